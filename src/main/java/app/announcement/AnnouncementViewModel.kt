@@ -1,0 +1,41 @@
+package app.announcement
+
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.viewModelScope
+import app.data.BaseViewModel
+import app.data.JsonUtils
+import app.data.Resource
+import kotlinx.coroutines.launch
+
+class AnnouncementViewModel : BaseViewModel() {
+    val announcements = MutableLiveData<Resource<ArrayList<AnnouncementItem>>>()
+
+    fun fetchAnnouncementData() {
+        viewModelScope.launch {
+            try {
+                val response = apiService.fetchAnnouncements(
+                    JsonUtils.toJsonObject(
+                        "user_id" to session.userId,
+                        "project_id" to session.projectId,
+                        "user_structure_level" to session.userStructureLevel
+                    )
+                )
+
+                if (response.success) {
+                    // A successful response with null data returns without posting anything, so
+                    // the fragment's progress dialog stays up.
+                    announcements.postValue(Resource.Success(response.data ?: return@launch))
+                } else {
+                    // The server message becomes the error message that the fragment shows to the
+                    // user.
+                    announcements.postValue(Resource.Error(IllegalStateException(response.message)))
+                }
+            } catch (e: Exception) {
+                // Network and parsing failures are posted as Resource.Error rather than thrown out
+                // of the coroutine.
+                announcements.postValue(Resource.Error(e))
+            }
+        }
+    }
+
+}

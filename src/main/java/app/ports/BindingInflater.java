@@ -1,0 +1,32 @@
+package app.ports;
+
+import android.view.LayoutInflater;
+import android.view.ViewGroup;
+
+import fb.q_2;
+
+import gb.j_2;
+
+import app.ui.binding.DigitalPortSummaryFragmentBinding;
+
+/**
+ * Adapter that passes the layout inflater, parent and attach flag to the binding's static inflate
+ * method, so the base fragment can create the binding without knowing its type.
+ */
+final class BindingInflater extends j_2 implements q_2 {
+    public static final BindingInflater instance = new BindingInflater();
+
+    BindingInflater() {
+        // The arity 3 matches the three arguments forwarded by g to inflateBinding.
+        super(3, DigitalPortSummaryFragmentBinding.class, "inflate", "inflate(Landroid/view/LayoutInflater;Landroid/view/ViewGroup;Z)Lcom/taltator/flitrack/vts/databinding/DigitalPortSummaryFragmentBinding;", 0);
+    }
+
+    @Override
+    public Object g(Object o, Object o1, Object o2) {
+        return inflateBinding((LayoutInflater) o, (ViewGroup) o1, (Boolean) o2);
+    }
+
+    public final DigitalPortSummaryFragmentBinding inflateBinding(LayoutInflater p0, ViewGroup p1, boolean p2) {
+        return DigitalPortSummaryFragmentBinding.inflate(p0, p1, p2);
+    }
+}

@@ -1,0 +1,170 @@
+package app.report;
+
+import android.os.Bundle;
+import android.text.Editable;
+import android.text.TextWatcher;
+import android.view.View;
+import android.widget.Filter;
+
+import androidx.annotation.Nullable;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+
+import ba.b_2;
+
+import com.taltator.crystalgps.vts.R;
+import com.taltator.flitrack.vts.models.VehicleServiceBean;
+
+import adapters.VehicleServiceAdapter;
+
+import app.ui.binding.VehicleServiceInfoBinding;
+
+import java.util.ArrayList;
+
+import app.prefs.AppUtils;
+
+import app.ui.common.BaseFragment;
+
+import api.ApiResponse;
+
+import y9.j_2;
+
+import ua.t_2;
+
+/**
+ * This fragment is responsible for displaying vehicle info
+ */
+public final class VehicleServiceFragment
+        extends BaseFragment<VehicleServiceInfoBinding>
+        implements SwipeRefreshLayout.OnRefreshListener, TextWatcher {
+    private b_2 disposable;
+    private VehicleServiceAdapter adapter;
+
+    public VehicleServiceFragment() {
+        super(VehicleServiceFragment$Inflater.INSTANCE);
+    }
+
+    @Override
+    public void s1(View view, @Nullable Bundle savedInstanceState) {
+        super.s1(view, savedInstanceState);
+
+        adapter = new VehicleServiceAdapter(X1());
+        getBinding().recyclerView.setLayoutManager(new LinearLayoutManager(X1()));
+        getBinding().recyclerView.setAdapter(adapter);
+
+        setToolbarTitle(w0(R.string.vehicle_info));
+
+        getBinding().swipeRefresh.setOnRefreshListener(this);
+        getBinding().searchLayout.edSearch.addTextChangedListener(this);
+        loadVehicleServices();
+    }
+
+    private t_2 loadVehicleServices() {
+        if (isInternetAvailable()) {
+            // Clearing the search box first makes sure a stale filter is not applied to the new
+            // data.
+            getBinding().searchLayout.edSearch.setText("");
+
+            if (adapter != null) {
+                adapter.clearData();
+            }
+
+            getBinding().progressBar.setVisibility(View.VISIBLE);
+            getApiService()
+                    .getVehicleService(
+                            "getVehicleService",
+                            getSessionHelper().getUserId())
+                    .I(ra.a_2.c())
+                    .D(aa.a_2.a())
+                    .b(
+                            new j_2<ApiResponse<ArrayList<VehicleServiceBean>>>() {
+                                @Override
+                                public void a(b_2 d) {
+                                    // Kept so the request can be disposed when the view is
+                                    // destroyed.
+                                    disposable = d;
+                                }
+
+                                @Override
+                                public void h(ApiResponse<ArrayList<VehicleServiceBean>> response) {
+                                    try {
+                                        getBinding().progressBar.setVisibility(View.INVISIBLE);
+                                        if ("SUCCESS".equals(response.getResult())) {
+                                            ArrayList<VehicleServiceBean> list = response.getData();
+                                            // A null list leaves both the list and the no-data
+                                            // text unchanged.
+                                            if (list != null) {
+                                                if (list.size() > 0) {
+                                                    getBinding().noDataText.setVisibility(View.GONE);
+                                                    adapter.addData(list);
+                                                } else {
+                                                    getBinding().noDataText.setVisibility(View.VISIBLE);
+                                                }
+                                            }
+                                        } else {
+                                            showServerError();
+                                        }
+                                    } catch (Exception e1) {
+                                        e1.printStackTrace();
+                                        showServerError();
+                                    }
+                                }
+
+                                @Override
+                                public void c(Throwable e) {
+                                    showServerError();
+                                }
+
+                                @Override
+                                public void d() { }
+                            });
+        } else {
+            showNoInternetMessage();
+        }
+
+        return t_2.a;
+    }
+
+    @Override
+    public void onRefresh() {
+        AppUtils.Companion.hideKeyboard(X1(), getBinding().searchLayout.edSearch);
+        // The swipe spinner is stopped at once; the progress bar shows loading instead.
+        getBinding().swipeRefresh.setRefreshing(false);
+        loadVehicleServices();
+    }
+
+    @Override
+    public void a1() {
+        super.a1();
+        // Disposing stops results from touching the binding after the view is gone; it is null if
+        // no request was ever subscribed.
+        if (disposable != null) {
+            disposable.e();
+        }
+    }
+
+    @Override
+    public void beforeTextChanged(CharSequence s, int start, int count, int after) { }
+
+    @Override
+    public void onTextChanged(CharSequence s, int start, int before, int count) {
+        if (adapter != null) {
+            Filter filter = adapter.getFilter();
+            if (filter != null) {
+                // Filtering is done asynchronously; the callback shows the no-data text on zero
+                // matches, otherwise scrolls back to the top.
+                filter.filter(s, resultCount -> {
+                    if (resultCount == 0) {
+                        getBinding().noDataText.setVisibility(View.VISIBLE);
+                    } else {
+                        getBinding().noDataText.setVisibility(View.GONE);
+                        getBinding().recyclerView.l1(0);
+                    }
+                });
+            }
+        }
+    }
+
+    @Override
+    public void afterTextChanged(Editable s) { }
+}

@@ -1,0 +1,33 @@
+package app.ui.common;
+
+import android.content.Context;
+import android.graphics.drawable.ColorDrawable;
+import android.view.LayoutInflater;
+
+import com.taltator.crystalgps.vts.R;
+
+import f.h_2;
+
+/**
+ * Non-cancelable progress dialog with a transparent window background.
+ */
+public class ProgressDialog2 extends h_2 {
+
+
+    /**
+     * Constructor is package-private, so only classes in app.ui.common can create it.
+     */
+    ProgressDialog2(Context context, int themeResId) {
+        super(context, themeResId);
+        initView(context);
+    }
+
+    private void initView(Context context) {
+        setContentView(LayoutInflater.from(context).inflate(R.layout.lay_progress, null));
+        setCancelable(false);
+
+        // Color 0 is fully transparent, so only the progress layout shows, without the usual
+        // dialog frame.
+        getWindow().setBackgroundDrawable(new ColorDrawable(0));
+    }
+}

@@ -1,0 +1,34 @@
+package dashboard;
+
+import android.view.LayoutInflater;
+import android.view.ViewGroup;
+
+import fb.Function3;
+import gb.FunctionReferenceImpl;
+
+import app.ui.binding.DashboardBinding2;
+
+/**
+ * Adapts the binding's static three-argument inflate method to the function type that BaseFragment
+ * takes, so the fragment can build its binding without reflection.
+ */
+final class DashboardBindingInflater extends FunctionReferenceImpl implements Function3<LayoutInflater, ViewGroup, Boolean, DashboardBinding2> {
+    /**
+     * A single shared instance is used because the adapter holds no state.
+     */
+    public static final DashboardBindingInflater INSTANCE = new DashboardBindingInflater();
+
+    DashboardBindingInflater() {
+        super(3, DashboardBinding2.class, "inflate", "inflate(Landroid/view/LayoutInflater;Landroid/view/ViewGroup;Z)Lcom/taltator/flitrack/vts/databinding/AnsDashboardBinding;", 0);
+    }
+
+    @Override
+    public DashboardBinding2 invoke(LayoutInflater layoutInflater, ViewGroup viewGroup, Boolean bool) {
+        // Unboxes the attach flag. A null Boolean here would throw.
+        return inflate(layoutInflater, viewGroup, bool.booleanValue());
+    }
+
+    public final DashboardBinding2 inflate(LayoutInflater layoutInflater, ViewGroup viewGroup, boolean z) {
+        return DashboardBinding2.inflate(layoutInflater, viewGroup, z);
+    }
+}

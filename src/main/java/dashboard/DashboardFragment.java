@@ -1,0 +1,382 @@
+package dashboard;
+
+import android.content.Intent;
+import android.graphics.drawable.GradientDrawable;
+import android.os.Bundle;
+import android.util.Log;
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.core.content.ContextCompat;
+import androidx.fragment.app.Fragment;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+
+import app.ui.binding.DashboardBinding;
+import app.ui.common.BaseFragment;
+import app.prefs.ExtraKeys;
+
+import com.google.android.material.snackbar.Snackbar;
+import com.taltator.crystalgps.vts.R;
+import com.taltator.flitrack.vts.reports.AlertReport;
+
+import fd.b_2;
+import fd.d_2;
+import fd.t_2;
+
+import java.util.ArrayList;
+
+import model.ApiResult;
+import t6.o_2;
+import z.h_2;
+
+/**
+ * Home screen showing per-status vehicle counts and an alert count; tapping a tile with a non-zero
+ * count opens the matching list or the alert report.
+ */
+public final class DashboardFragment extends BaseFragment<DashboardBinding> implements View.OnClickListener, SwipeRefreshLayout.OnRefreshListener {
+    /**
+     * Counts are kept as the server's strings, not parsed, so they can be shown as-is; each starts
+     * at "0" until a response fills it.
+     */
+    private String running;
+    private String stop;
+    private String inactive;
+    private String idle;
+    private String noData;
+    private String total;
+    private String alerts;
+    // true until the first response arrives; the first request is sent as "Open"
+    private boolean firstLoad;
+
+    public DashboardFragment() {
+        super(BindingInflater.INSTANCE);
+        this.running = "0";
+        this.stop = "0";
+        this.inactive = "0";
+        this.idle = "0";
+        this.noData = "0";
+        this.total = "0";
+        this.alerts = "0";
+        this.firstLoad = true;
+    }
+
+    /**
+     * Sends one dashboard request and fills the seven count tiles from the first row of the
+     * result. Every failure path ends in the same server-error message.
+     */
+    private final void fetchDashboardData(String action, String userId, String screen, int offset, String companyId) {
+        ((DashboardBinding) this.getBinding()).progressBar.setVisibility(0);
+        try {
+            this.getApi().request("getDashboardData", this.getPrefs().getToken(), null, false, action, userId, screen, offset, companyId).u(new d_2<ApiResult>() {
+                @Override
+                public void a(b_2<ApiResult> call, Throwable t) {
+                    Log.e("getDashboardData", t.getMessage() + "");
+                    DashboardFragment.this.showError(DashboardFragment.this.getString(R.string.oops_something_wrong_server));
+                }
+
+                @Override
+                public void b(b_2<ApiResult> call, t_2<ApiResult> response) {
+                    // Cleared on any response, even a failed one, so later resumes send the
+                    // null-argument request instead of "Open".
+                    DashboardFragment.this.firstLoad = false;
+                    DashboardFragment.this.getPrefs().setPendingMessage("");
+                    ((DashboardBinding) DashboardFragment.this.getBinding()).progressBar.setVisibility(4);
+                    Log.e("getDashboardData", "" + (response.a()));
+                    try {
+                        ApiResult result = response.a();
+                        if(result != null) {
+                            if("SUCCESS".equals(result.getStatus())) {
+                                ArrayList<o_2> rows = result.getData();
+                                if(rows != null) {
+                                    DashboardFragment fragment = DashboardFragment.this;
+                                    // An empty row list leaves the previous counts in place; the
+                                    // tiles below are still rewritten with them.
+                                    if(rows.size() > 0) {
+                                        o_2 row = rows.get(0);
+                                        // Each key is read from the first row only; further rows
+                                        // are ignored.
+                                        String value = row.M("RUNNING").C();
+                                        fragment.running = value;
+                                        value = row.M("STOP").C();
+                                        fragment.stop = value;
+                                        value = row.M("INACTIVE").C();
+                                        fragment.inactive = value;
+                                        value = row.M("IDLE").C();
+                                        fragment.idle = value;
+                                        value = row.M("NODATA").C();
+                                        fragment.noData = value;
+                                        value = row.M("TOTAL").C();
+                                        fragment.total = value;
+                                        value = row.M("ALERTS").C();
+                                        fragment.alerts = value;
+                                    }
+                                }
+
+                                ((DashboardBinding) DashboardFragment.this.getBinding()).tvTotal.setText(DashboardFragment.this.total);
+                                ((DashboardBinding) DashboardFragment.this.getBinding()).tvRunning.setText(DashboardFragment.this.running);
+                                ((DashboardBinding) DashboardFragment.this.getBinding()).tvStop.setText(DashboardFragment.this.stop);
+                                ((DashboardBinding) DashboardFragment.this.getBinding()).tvIdle.setText(DashboardFragment.this.idle);
+                                ((DashboardBinding) DashboardFragment.this.getBinding()).tvInactive.setText(DashboardFragment.this.inactive);
+                                ((DashboardBinding) DashboardFragment.this.getBinding()).tvNoData.setText(DashboardFragment.this.noData);
+                                ((DashboardBinding) DashboardFragment.this.getBinding()).tvAlerts.setText(DashboardFragment.this.alerts);
+                                // Returning here skips the error message below, which covers both
+                                // a non-SUCCESS status and a null body.
+                                return;
+                            }
+
+                            DashboardFragment.this.showError(DashboardFragment.this.getString(R.string.oops_something_wrong_server));
+                            return;
+                        }
+
+                        DashboardFragment.this.showError(DashboardFragment.this.getString(R.string.oops_something_wrong_server));
+                    }
+                    catch(Exception e) {
+                        e.printStackTrace();
+                    }
+                }
+            });
+        }
+        catch(Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    private final void applyAlertBackground(View view) {
+        GradientDrawable drawable = new GradientDrawable();
+        // Only the alert tile gets rounded corners; the status counts use the circular shape set
+        // below.
+        drawable.setCornerRadius(8f);
+        drawable.setColor(ContextCompat.getColor(this.V1(), R.color.cAlert));
+        view.setBackground(drawable);
+    }
+
+    private final void applyStatusBackground(View view, int color) {
+        GradientDrawable drawable = new GradientDrawable();
+        // Shape 1 is GradientDrawable.OVAL, which draws each count inside a filled circle.
+        drawable.setShape(1);
+        drawable.setColor(color);
+        view.setBackground(drawable);
+    }
+
+    // Status tiles and the alert tile stay inert without the matching permission codes
+    public final void applyClickPermissions() {
+        if(!ExtraKeys.INSTANCE.getPermissions().contains("1243")) {
+            ((DashboardBinding) this.getBinding()).vgTotal.setOnClickListener(null);
+            ((DashboardBinding) this.getBinding()).vgRunning.setOnClickListener(null);
+            ((DashboardBinding) this.getBinding()).vgStop.setOnClickListener(null);
+            ((DashboardBinding) this.getBinding()).vgInactive.setOnClickListener(null);
+            ((DashboardBinding) this.getBinding()).vgIdle.setOnClickListener(null);
+            ((DashboardBinding) this.getBinding()).vgNoData.setOnClickListener(null);
+        }
+
+        if(!ExtraKeys.INSTANCE.getPermissions().contains("1212")) {
+            ((DashboardBinding) this.getBinding()).vgAlert.setOnClickListener(null);
+        }
+    }
+
+    /**
+     * Runs on every resume, so the counts are re-requested each time the screen comes back.
+     */
+    @Override
+    public void o1() {
+        super.o1();
+        if(this.isConnected()) {
+            if(this.firstLoad) {
+                // Only the first request carries the "Open" action with user, screen and company;
+                // later ones send nulls.
+                this.fetchDashboardData("Open", this.getPrefs().getUserId(), "Overview", 0, this.getPrefs().getCompanyId());
+            }
+            else {
+                this.fetchDashboardData(null, null, null, 0, null);
+            }
+
+            return;
+        }
+
+        this.showNoConnection();
+    }
+
+    @Override
+    public void onClick(View v) {
+        Fragment fragment = new StatusListFragment();
+        // Cleared on every tap, including taps that only show a snackbar.
+        this.getPrefs().setPendingMessage("");
+        Bundle bundle;
+        String message;
+        switch(v.getId()) {
+            // The alert count is trimmed before being compared with "0", so a padded "0" still
+            // counts as empty; the status tiles below compare untrimmed text.
+            case R.id.vgAlert: {
+                String text = ((DashboardBinding) this.getBinding()).tvAlerts.getText().toString();
+                int end = text.length() - 1;
+                int start = 0;
+                boolean startFound = false;
+                // strip characters up to ' ' from both ends
+                while(start <= end) {
+                    // Checks the front character until the first non-blank one is found, then
+                    // checks from the back.
+                    boolean blank = text.charAt(startFound ? end : start) <= ' ';
+                    if(!startFound) {
+                        if(!blank) {
+                            startFound = true;
+                        }
+                        else {
+                            ++start;
+                        }
+                    }
+                    else {
+                        if(!blank) {
+                            break;
+                        }
+
+                        --end;
+                    }
+                }
+
+                // An all-blank text leaves start past end, which gives an empty substring that is
+                // not "0", so it falls through to the connection check.
+                if(text.subSequence(start, end + 1).toString().equals("0")) {
+                    message = this.getString(R.string.nodata_available);
+                }
+                else if(this.isConnected()) {
+                    this.getPrefs().setPendingMessage("");
+                    // Opens a separate activity, unlike the status tiles, which replace the
+                    // fragment in frame_container.
+                    this.startActivity(new Intent(this.B(), AlertReport.class));
+                    return;
+                }
+                else {
+                    this.showNoConnection();
+                    return;
+                }
+
+                break;
+            }
+            case R.id.vgIdle: {
+                // Empty text and "0" both count as no data; any other text, even non-numeric,
+                // opens the list.
+                if(!((DashboardBinding) this.getBinding()).tvIdle.getText().toString().equals("") && !((DashboardBinding) this.getBinding()).tvIdle.getText().toString().equals("0")) {
+                    // The fragment is committed before its arguments are set; the commit is
+                    // asynchronous, so the bundle is attached before the transaction runs.
+                    this.j0().l().q(R.id.frame_container, fragment).g("11").i();
+                    bundle = new Bundle();
+                    bundle.putBoolean(ExtraKeys.INSTANCE.getFromDashboardKey(), true);
+                    // The "status" value tells StatusListFragment which group to list; it matches
+                    // the response key for this tile.
+                    bundle.putString("status", "IDLE");
+                    fragment.d2(bundle);
+                    return;
+                }
+
+                message = this.getString(R.string.nodata_available);
+                break;
+            }
+            case R.id.vgInactive: {
+                if(!((DashboardBinding) this.getBinding()).tvInactive.getText().toString().equals("") && !((DashboardBinding) this.getBinding()).tvInactive.getText().toString().equals("0")) {
+                    this.j0().l().q(R.id.frame_container, fragment).g("12").i();
+                    bundle = new Bundle();
+                    bundle.putBoolean(ExtraKeys.INSTANCE.getFromDashboardKey(), true);
+                    bundle.putString("status", "INACTIVE");
+                    fragment.d2(bundle);
+                    return;
+                }
+
+                message = this.getString(R.string.nodata_available);
+                break;
+            }
+            // This tile never opens a list, whatever its count.
+            case R.id.vgNoData: {
+                message = this.getString(R.string.no_data);
+                break;
+            }
+            case R.id.vgRunning: {
+                if(!((DashboardBinding) this.getBinding()).tvRunning.getText().toString().equals("") && !((DashboardBinding) this.getBinding()).tvRunning.getText().toString().equals("0")) {
+                    this.j0().l().q(R.id.frame_container, fragment).g("11").i();
+                    bundle = new Bundle();
+                    bundle.putBoolean(ExtraKeys.INSTANCE.getFromDashboardKey(), true);
+                    bundle.putString("status", "RUNNING");
+                    fragment.d2(bundle);
+                    return;
+                }
+
+                message = this.getString(R.string.nodata_available);
+                break;
+            }
+            case R.id.vgStop: {
+                if(!((DashboardBinding) this.getBinding()).tvStop.getText().toString().equals("") && !((DashboardBinding) this.getBinding()).tvStop.getText().toString().equals("0")) {
+                    this.j0().l().q(R.id.frame_container, fragment).g("14").i();
+                    bundle = new Bundle();
+                    bundle.putBoolean(ExtraKeys.INSTANCE.getFromDashboardKey(), true);
+                    bundle.putString("status", "STOP");
+                    fragment.d2(bundle);
+                    return;
+                }
+
+                message = this.getString(R.string.nodata_available);
+                break;
+            }
+            // Opens the full list without checking the count, so a zero total still navigates.
+            case R.id.vgTotal: {
+                this.j0().l().q(R.id.frame_container, fragment).g("11").i();
+                bundle = new Bundle();
+                bundle.putString("status", "TOTAL");
+                bundle.putBoolean(ExtraKeys.INSTANCE.getFromDashboardKey(), true);
+                fragment.d2(bundle);
+                return;
+            }
+            default: {
+                return;
+            }
+        }
+
+        // -1 is Snackbar.LENGTH_SHORT.
+        Snackbar.make(v, message, -1).P();
+    }
+
+    @Override
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+        // Turns off the options menu for this screen.
+        this.f2(false);
+        this.setScreenTitle(this.getString(R.string.DASHBOARD));
+        ((DashboardBinding) this.getBinding()).swipeRefreshLayout.setColorSchemeColors(h_2.d(this.p0(), R.color.mapBlue, null), h_2.d(this.p0(), R.color.mapGreen, null), h_2.d(this.p0(), R.color.mapYellow, null));
+        ((DashboardBinding) this.getBinding()).swipeRefreshLayout.setOnRefreshListener(this);
+        ((DashboardBinding) this.getBinding()).vgTotal.setOnClickListener(this);
+        ((DashboardBinding) this.getBinding()).vgRunning.setOnClickListener(this);
+        ((DashboardBinding) this.getBinding()).vgStop.setOnClickListener(this);
+        ((DashboardBinding) this.getBinding()).vgInactive.setOnClickListener(this);
+        ((DashboardBinding) this.getBinding()).vgIdle.setOnClickListener(this);
+        ((DashboardBinding) this.getBinding()).vgNoData.setOnClickListener(this);
+        ((DashboardBinding) this.getBinding()).vgAlert.setOnClickListener(this);
+        // Listeners are all set first and then removed by permission, so this call has to come
+        // after them.
+        this.applyClickPermissions();
+        TextView statusView = ((DashboardBinding) this.getBinding()).tvRunning;
+        this.applyStatusBackground(statusView, ContextCompat.getColor(this.V1(), R.color.cMoving));
+        statusView = ((DashboardBinding) this.getBinding()).tvStop;
+        this.applyStatusBackground(statusView, ContextCompat.getColor(this.V1(), R.color.cStop));
+        statusView = ((DashboardBinding) this.getBinding()).tvIdle;
+        this.applyStatusBackground(statusView, ContextCompat.getColor(this.V1(), R.color.cIdle));
+        statusView = ((DashboardBinding) this.getBinding()).tvInactive;
+        this.applyStatusBackground(statusView, ContextCompat.getColor(this.V1(), R.color.cInActive));
+        statusView = ((DashboardBinding) this.getBinding()).tvNoData;
+        this.applyStatusBackground(statusView, ContextCompat.getColor(this.V1(), R.color.cNoData));
+        statusView = ((DashboardBinding) this.getBinding()).tvTotal;
+        this.applyStatusBackground(statusView, ContextCompat.getColor(this.V1(), R.color.cTotal));
+        LinearLayout alertView = ((DashboardBinding) this.getBinding()).vgAlert;
+        this.applyAlertBackground(alertView);
+    }
+
+    @Override
+    public void onRefresh() {
+        if(this.isConnected()) {
+            this.fetchDashboardData("Reset", this.getPrefs().getUserId(), "Overview", 0, this.getPrefs().getCompanyId());
+        }
+        else {
+            this.showNoConnection();
+        }
+
+        ((DashboardBinding) this.getBinding()).swipeRefreshLayout.setRefreshing(false);
+    }
+}

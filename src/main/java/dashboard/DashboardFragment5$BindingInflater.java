@@ -1,0 +1,28 @@
+package dashboard;
+
+import android.view.LayoutInflater;
+import android.view.ViewGroup;
+
+import kotlin.jvm.functions.Function3;
+import kotlin.jvm.internal.FunctionReferenceImpl;
+
+import binding.DashboardBinding;
+
+/**
+ * Function reference to DashboardBinding.inflate, handed to BaseFragment so it can build the
+ * binding without knowing the concrete type.
+ */
+final class DashboardFragment5$BindingInflater extends FunctionReferenceImpl implements Function3<LayoutInflater, ViewGroup, Boolean, DashboardBinding> {
+    public static final DashboardFragment5$BindingInflater INSTANCE = new DashboardFragment5$BindingInflater();
+
+    DashboardFragment5$BindingInflater() {
+        // Arity 3 matches inflater, parent and attach flag; the descriptor string names the
+        // referenced static method.
+        super(3, DashboardBinding.class, "inflate", "inflate(Landroid/view/LayoutInflater;Landroid/view/ViewGroup;Z)Lcom/taltator/flitrack/vts/databinding/DashboardBinding;", 0);
+    }
+
+    @Override
+    public final DashboardBinding invoke(LayoutInflater layoutInflater, ViewGroup viewGroup, Boolean attachToParent) {
+        return DashboardBinding.inflate(layoutInflater, viewGroup, attachToParent);
+    }
+}

@@ -1,0 +1,273 @@
+package dashboard;
+
+import android.content.Context;
+import android.graphics.Color;
+import android.graphics.Typeface;
+import android.os.Bundle;
+import android.text.Editable;
+import android.text.Spannable;
+import android.text.TextWatcher;
+import android.text.style.ForegroundColorSpan;
+import android.text.style.StyleSpan;
+import android.util.Log;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.activity.result.ActivityResultLauncher;
+import androidx.activity.result.contract.ActivityResultContracts;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+
+import com.taltator.crystalgps.vts.R;
+import com.taltator.flitrack.vts.models.DriverBean;
+
+import adapters.DriverAdapter;
+
+import kotlin.jvm.internal.Intrinsics;
+
+import databinding.DriverInfoFragmentBinding;
+
+import java.util.ArrayList;
+
+import app.prefs.AppUtils;
+
+import app.ui.common.BaseAdapter;
+import app.ui.common.BaseFragment;
+
+import kotlin.Unit;
+
+import api.ApiResponse;
+
+/**
+ * Lists drivers with live search filtering and lets the user phone a driver, requesting the call
+ * permission when needed.
+ */
+public final class DriverInfoFragment extends BaseFragment<DriverInfoFragmentBinding> implements SwipeRefreshLayout.OnRefreshListener, TextWatcher, DriverAdapter.OnDriverCallListener {
+    private DriverAdapter adapter;
+    private int companyId;
+    /**
+     * Holds the current request's subscription so a1 can dispose it.
+     */
+    private ba.b_2 disposable;
+    private final ActivityResultLauncher<String> permissionLauncher;
+    private DriverBean selectedDriver;
+
+    public DriverInfoFragment() {
+        super(DriverInfoInflater.INSTANCE);
+        // Registered in the constructor because activity result launchers must be registered
+        // before the fragment is started.
+        ActivityResultLauncher<String> launcher = registerForActivityResult(
+                new ActivityResultContracts.RequestPermission(), granted -> onPermissionResult(this, granted));
+        Intrinsics.checkNotNullExpressionValue(launcher, "registerForActivityResul\u2026          }\n            }");
+        permissionLauncher = launcher;
+    }
+
+    /**
+     * Clears the list before fetching, so a failed or empty response leaves it empty.
+     */
+    private final Unit reloadDrivers() {
+        if (isNetworkAvailable()) {
+            BaseAdapter listAdapter = DriverInfoFragment.this.adapter;
+            Intrinsics.checkNotNull(listAdapter);
+            listAdapter.clearItems();
+            AppUtils.helper.hideKeyboard(requireContext(), ((DriverInfoFragmentBinding) DriverInfoFragment.this.getBinding()).searchBar.searchInput);
+            fetchDrivers();
+            return Unit.INSTANCE;
+        }
+        showNoInternet();
+        return Unit.INSTANCE;
+    }
+
+    private final Unit fetchDrivers() {
+        CharSequence searchText = ((DriverInfoFragmentBinding) getBinding()).searchBar.searchInput.getText();
+        Boolean hasSearchText;
+        if (searchText == null) {
+            hasSearchText = null;
+        } else {
+            hasSearchText = searchText.length() > 0;
+        }
+        Intrinsics.checkNotNull(hasSearchText);
+        // Clearing the search box fires onTextChanged and refilters with an empty query, which
+        // hides the no-match message.
+        if (hasSearchText.booleanValue()) {
+            ((DriverInfoFragmentBinding) getBinding()).searchBar.searchInput.setText((CharSequence)"");
+            ((DriverInfoFragmentBinding) getBinding()).searchBar.searchInput.clearFocus();
+            ((DriverInfoFragmentBinding) getBinding()).noMatchText.setVisibility(4);
+        }
+        if (((DriverInfoFragmentBinding) getBinding()).refreshLayout.isRefreshing()) {
+            ((DriverInfoFragmentBinding) getBinding()).progressBar.setVisibility(0);
+        }
+        Log.e("driver", "getDriverInfoFleetGraud\t" + this.companyId + "true");
+        getApi().getDriverInfo("getDriverInfoFleetGraud", this.companyId, true).f(ra.a_2.c()).d(aa.a_2.a()).a(new y9.m_2<ApiResponse<ArrayList<DriverBean>>>() {
+            @Override
+            public void a(ba.b_2 d) {
+                Intrinsics.checkNotNullParameter(d, "d");
+                DriverInfoFragment.this.disposable = d;
+            }
+
+            @Override
+            public void c(Throwable e) {
+                Intrinsics.checkNotNullParameter(e, "e");
+                if (((DriverInfoFragmentBinding) DriverInfoFragment.this.getBinding()).refreshLayout.isRefreshing()) {
+                    ((DriverInfoFragmentBinding) DriverInfoFragment.this.getBinding()).refreshLayout.setRefreshing(false);
+                }
+                ((DriverInfoFragmentBinding) DriverInfoFragment.this.getBinding()).progressBar.setVisibility(4);
+            }
+
+            @Override
+            public void b(ApiResponse<ArrayList<DriverBean>> response) {
+                Intrinsics.checkNotNullParameter(response, "response");
+                if (((DriverInfoFragmentBinding) DriverInfoFragment.this.getBinding()).refreshLayout.isRefreshing()) {
+                    ((DriverInfoFragmentBinding) DriverInfoFragment.this.getBinding()).refreshLayout.setRefreshing(false);
+                }
+                ((DriverInfoFragmentBinding) DriverInfoFragment.this.getBinding()).progressBar.setVisibility(4);
+                if (Intrinsics.areEqual(response.getStatus(), "SUCCESS")) {
+                    ArrayList<DriverBean> drivers = response.getData();
+                    if (drivers != null) {
+                        // An empty successful list leaves the adapter untouched; only a
+                        // non-SUCCESS status shows an error.
+                        if (drivers.size() > 0) {
+                            BaseAdapter listAdapter = DriverInfoFragment.this.adapter;
+                            Intrinsics.checkNotNull(listAdapter);
+                            listAdapter.setItems(drivers);
+                        }
+                    }
+                    return;
+                }
+                showDefaultError();
+            }
+        });
+        return Unit.INSTANCE;
+    }
+
+    /**
+     * Marks the query part of the no-match message in red and bold, from start up to end.
+     */
+    private final void highlightMatch(String originalText, int start, int end) {
+        Spannable spannable = Spannable.Factory.getInstance().newSpannable((CharSequence) originalText);
+        StyleSpan styleSpan = new StyleSpan(Typeface.BOLD);
+        ForegroundColorSpan colorSpan = new ForegroundColorSpan(Color.RED);
+        spannable.setSpan(colorSpan, start, end, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        spannable.setSpan(styleSpan, start, end, Spannable.SPAN_INCLUSIVE_INCLUSIVE);
+        ((DriverInfoFragmentBinding) getBinding()).noMatchText.setText((CharSequence) spannable, TextView.BufferType.SPANNABLE);
+    }
+
+    private static final void updateNoMatchVisibility(CharSequence s, DriverInfoFragment fragment, int count) {
+        Intrinsics.checkNotNullParameter(s, "$s");
+        Intrinsics.checkNotNullParameter(fragment, "this$0");
+        // Shown only when the filter matched nothing and the query is non-empty.
+        if ((count == 0) && (!Intrinsics.areEqual(s.toString(), ""))) {
+            String prefix = fragment.getString(R.string.no_match_found_for);
+            Intrinsics.checkNotNullExpressionValue(prefix, "getString(R.string.no_match_found_for)");
+            String message = Intrinsics.stringPlus(prefix, ((DriverInfoFragmentBinding) fragment.getBinding()).searchBar.searchInput.getText());
+            // For a prefix of length 16 and a query of length 3, the span covers characters 16 to
+            // 19, which is just the query.
+            int start = prefix.length();
+            Editable searchText = ((DriverInfoFragmentBinding) fragment.getBinding()).searchBar.searchInput.getText();
+            Integer searchLength;
+            if (searchText == null) {
+                searchLength = null;
+            } else {
+                searchLength = searchText.length();
+            }
+            Intrinsics.checkNotNull(searchLength);
+            fragment.highlightMatch(message, start, searchLength.intValue() + prefix.length());
+            ((DriverInfoFragmentBinding) fragment.getBinding()).noMatchText.setVisibility(View.VISIBLE);
+            return;
+        }
+        ((DriverInfoFragmentBinding) fragment.getBinding()).noMatchText.setVisibility(View.INVISIBLE);
+    }
+
+    private static final void onPermissionResult(DriverInfoFragment fragment, Boolean permissions) {
+        Intrinsics.checkNotNullParameter(fragment, "this$0");
+        Intrinsics.checkNotNullExpressionValue(permissions, "permissions");
+        // Calls only if a driver was stored before the prompt; a grant alone does nothing
+        // otherwise.
+        if (permissions.booleanValue()) {
+            DriverBean driver = fragment.selectedDriver;
+            if (driver != null) {
+                fragment.callDriver(driver);
+            }
+        } else {
+            fragment.showError(fragment.getString(R.string.permission_application));
+        }
+    }
+
+    @Override
+    public void a1() {
+        super.a1();
+        // Disposes the pending driver request so its callbacks do not touch views after teardown.
+        if (this.disposable != null) {
+            ba.b_2 currentDisposable = this.disposable;
+            Intrinsics.checkNotNull(currentDisposable);
+            currentDisposable.e();
+        }
+    }
+
+    @Override
+    public void afterTextChanged(Editable s) {
+        Intrinsics.checkNotNullParameter(s, "s");
+    }
+
+    @Override
+    public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+        Intrinsics.checkNotNullParameter(s, "s");
+    }
+
+    @Override
+    public void callDriver(DriverBean item) {
+        Intrinsics.checkNotNullParameter(item, "item");
+        requireActivity().getWindow().setSoftInputMode(3);
+        String contactNo = item.getContactNo1();
+        // Both "" and "--" mean there is no number to dial.
+        if ((Intrinsics.areEqual(contactNo, "")) || (Intrinsics.areEqual(contactNo, "--"))) {
+            showError(getString(R.string.no_number_found));
+            return;
+        }
+        if (AppUtils.helper.hasPermissions(requireContext(), new String[]{"android.permission.CALL_PHONE"})) {
+            AppUtils.helper.dialNumber(requireContext(), item.getContactNo1());
+            return;
+        }
+        // Kept so the call can be placed once the permission is granted.
+        selectedDriver = item;
+        permissionLauncher.launch("android.permission.CALL_PHONE");
+    }
+
+    @Override
+    public void onRefresh() {
+        // Pull-to-refresh only hides the no-match message; it starts no request here.
+        if (((DriverInfoFragmentBinding) getBinding()).noMatchText.getVisibility() == 0) {
+            ((DriverInfoFragmentBinding) getBinding()).noMatchText.setVisibility(4);
+        }
+    }
+
+    @Override
+    public void onTextChanged(CharSequence s, int start, int before, int count) {
+        Intrinsics.checkNotNullParameter(s, "s");
+        BaseAdapter listAdapter = this.adapter;
+        Intrinsics.checkNotNull(listAdapter);
+        // The count arrives after filtering, and the no-match message is updated from that result.
+        listAdapter.getFilter().filter((CharSequence) s.toString(),
+                resultCount -> updateNoMatchVisibility(s, this, resultCount));
+    }
+
+    @Override
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        Intrinsics.checkNotNullParameter(view, "view");
+        super.onViewCreated(view, savedInstanceState);
+        Context context = requireContext();
+        Intrinsics.checkNotNullExpressionValue(context, "requireContext()");
+        this.adapter = new DriverAdapter(context, this);
+        ((DriverInfoFragmentBinding) getBinding()).driverList.setLayoutManager((RecyclerView.LayoutManager) new LinearLayoutManager(requireContext()));
+        ((DriverInfoFragmentBinding) getBinding()).driverList.setAdapter((RecyclerView.Adapter) this.adapter);
+        // Throws if the stored company id is not an integer.
+        this.companyId = Integer.parseInt(getPrefs().getCompanyId());
+        ((DriverInfoFragmentBinding) getBinding()).refreshLayout.setColorSchemeResources(R.color.blue, R.color.green, R.color.yellow, R.color.red);
+        ((DriverInfoFragmentBinding) getBinding()).refreshLayout.setOnRefreshListener(this);
+        ((DriverInfoFragmentBinding) getBinding()).searchBar.searchInput.addTextChangedListener((TextWatcher) this);
+        setToolbarTitle(getString(R.string.driver_info));
+        // Called last, since it needs the adapter and the search listener set up above.
+        reloadDrivers();
+    }
+}
