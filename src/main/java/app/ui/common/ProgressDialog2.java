@@ -6,12 +6,12 @@ import android.view.LayoutInflater;
 
 import com.taltator.crystalgps.vts.R;
 
-import f.h_2;
+import androidx.appcompat.app.AppCompatDialog;
 
 /**
  * Non-cancelable progress dialog with a transparent window background.
  */
-public class ProgressDialog2 extends h_2 {
+public class ProgressDialog2 extends AppCompatDialog {
 
 
     /**

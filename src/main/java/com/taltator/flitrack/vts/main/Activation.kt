@@ -14,7 +14,7 @@ import com.taltator.crystalgps.vts.R
 import com.taltator.flitrack.vts.databinding.ActivationPageBinding
 import config.BuildConfig
 import errors.ErrorHandler
-import network.RetrofitClient
+import api.RetrofitClient
 import org.json.JSONException
 import resource.Resource
 import app.prefs.AppUtils
@@ -87,9 +87,9 @@ class Activation : BaseActivity<ActivationPageBinding>(ActivationPageBinding::in
             }
             is Resource.Error -> {
 
-                // Both type checks must hold for the invalid-server message; any other error falls
+                // Either type means the server did not know the name; any other error falls
                 // through to the URL retry.
-                val msg: String = if (result.exception is JSONException && result.exception is IllegalStateException) {
+                val msg: String = if (result.exception is JSONException || result.exception is IllegalStateException) {
                     showLoading(false)
                     RetrofitClient.reset()
                     getString(R.string.invalid_server_name)

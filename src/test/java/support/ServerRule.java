@@ -1,0 +1,49 @@
+package support;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import api.RetrofitClient;
+import config.BuildConfig;
+
+import java.util.function.BooleanSupplier;
+
+import org.junit.rules.ExternalResource;
+
+import server.TrackingServer;
+
+/**
+ * Starts the tracking server stand-in on a free port and points the app's server list at it.
+ */
+public class ServerRule extends ExternalResource {
+    public TrackingServer server;
+
+    @Override
+    protected void before() throws Throwable {
+        server = new TrackingServer(0);
+        BuildConfig.SERVER_URL_ARRAY = new String[] {server.url()};
+        RetrofitClient.Companion.reset();
+    }
+
+    @Override
+    protected void after() {
+        server.stop();
+    }
+
+    /** Runs the main looper until the condition holds: answers arrive on other threads. */
+    public static void waitFor(BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 10_000;
+        while (!condition.getAsBoolean() && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue("timed out", condition.getAsBoolean());
+    }
+}

@@ -1,0 +1,171 @@
+// Stand-in for the tracking server, which cannot be had here: a small working replacement that
+// answers the app's commands from the data in data.json, held in memory.
+package server;
+
+import com.google.gson.Gson;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.InputStreamReader;
+import java.io.OutputStream;
+import java.net.InetSocketAddress;
+import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.UUID;
+
+/**
+ * Listens on 127.0.0.1 at the given port (0: any free one). Each request is a form POST to /api
+ * with the command in the field "action".
+ */
+public final class TrackingServer {
+    private final HttpServer http;
+    private final JsonObject data;
+    private final List<String> actions = Collections.synchronizedList(new ArrayList<>());
+
+    public TrackingServer(int port) throws IOException {
+        try (InputStream in = TrackingServer.class.getResourceAsStream("data.json")) {
+            data = JsonParser.parseReader(new InputStreamReader(in, StandardCharsets.UTF_8))
+                    .getAsJsonObject();
+        }
+        http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
+        http.createContext("/api", this::handle);
+        http.start();
+    }
+
+    /** The base URL the app is to use. */
+    public String url() {
+        return "http://127.0.0.1:" + http.getAddress().getPort() + "/";
+    }
+
+    /** The data the server answers from, for a test to change or read back. */
+    public JsonObject data() {
+        return data;
+    }
+
+    /** The commands received so far, in order. */
+    public List<String> actions() {
+        return actions;
+    }
+
+    public void stop() {
+        http.stop(0);
+    }
+
+    private void handle(HttpExchange exchange) throws IOException {
+        Map<String, String> form = parseForm(exchange.getRequestBody());
+        actions.add(form.getOrDefault("action", ""));
+        JsonObject answer;
+        synchronized (data) {
+            answer = answer(form.getOrDefault("action", ""), form);
+        }
+        byte[] body = new Gson().toJson(answer).getBytes(StandardCharsets.UTF_8);
+        exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
+        exchange.sendResponseHeaders(200, body.length);
+        try (OutputStream out = exchange.getResponseBody()) {
+            out.write(body);
+        }
+    }
+
+    private JsonObject answer(String action, Map<String, String> form) {
+        switch (action) {
+            case "activateServer":
+                return activate(form.get("serverName"));
+            case "login":
+                return login(form);
+            default:
+                return fail("Unknown command: " + action);
+        }
+    }
+
+    private JsonObject activate(String serverName) {
+        JsonObject server = data.getAsJsonObject("servers").getAsJsonObject(serverName == null ? "" : serverName.toLowerCase());
+        if (server == null) {
+            return fail("Invalid server name");
+        }
+        JsonObject result = new JsonObject();
+        result.addProperty("serverName", serverName);
+        result.add("activationKey", server.get("activationKey"));
+        return success(result);
+    }
+
+    private JsonObject login(Map<String, String> form) {
+        if (!isActivationKey(form.get("activationKey"))) {
+            return fail("This device is not activated");
+        }
+        JsonObject account = account(form.get("userName"));
+        if (account == null || !account.get("password").getAsString().equals(form.get("password"))) {
+            return fail("Invalid user name or password");
+        }
+        String session = UUID.randomUUID().toString();
+        account.addProperty("sessionUserId", session);
+        JsonObject user = account.deepCopy();
+        user.remove("password");
+        user.addProperty("token", session);
+        JsonArray rows = new JsonArray();
+        rows.add(user);
+        return success(rows);
+    }
+
+    private boolean isActivationKey(String key) {
+        for (Map.Entry<String, JsonElement> server : data.getAsJsonObject("servers").entrySet()) {
+            if (server.getValue().getAsJsonObject().get("activationKey").getAsString().equals(key)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    private JsonObject account(String userName) {
+        for (JsonElement element : data.getAsJsonArray("accounts")) {
+            JsonObject account = element.getAsJsonObject();
+            if (account.get("userName").getAsString().equalsIgnoreCase(userName)) {
+                return account;
+            }
+        }
+        return null;
+    }
+
+    private static JsonObject success(JsonElement result) {
+        JsonObject answer = new JsonObject();
+        answer.addProperty("status", "SUCCESS");
+        answer.add("data", result);
+        return answer;
+    }
+
+    private static JsonObject fail(String message) {
+        JsonObject answer = new JsonObject();
+        answer.addProperty("status", "FAIL");
+        answer.addProperty("message", message);
+        return answer;
+    }
+
+    private static Map<String, String> parseForm(InputStream in) throws IOException {
+        Map<String, String> form = new HashMap<>();
+        String body = new String(in.readAllBytes(), StandardCharsets.UTF_8);
+        for (String pair : body.split("&")) {
+            int eq = pair.indexOf('=');
+            if (eq > 0) {
+                form.put(URLDecoder.decode(pair.substring(0, eq), StandardCharsets.UTF_8),
+                        URLDecoder.decode(pair.substring(eq + 1), StandardCharsets.UTF_8));
+            }
+        }
+        return form;
+    }
+
+    /** Runs the stand-in on its own: java server.TrackingServer [port]. */
+    public static void main(String[] args) throws IOException {
+        TrackingServer server = new TrackingServer(args.length > 0 ? Integer.parseInt(args[0]) : 8080);
+        System.out.println("Tracking server stand-in at " + server.url());
+    }
+}
