@@ -83,6 +83,12 @@ public final class TrackingServer {
                 return activate(form.get("serverName"));
             case "login":
                 return login(form);
+            case "doLogout":
+                return logout(form);
+            case "changePassword":
+                return changePassword(form);
+            case "getGeofenceData":
+                return geofences(form.get("userId"));
             default:
                 return fail("Unknown command: " + action);
         }
@@ -111,10 +117,67 @@ public final class TrackingServer {
         account.addProperty("sessionUserId", session);
         JsonObject user = account.deepCopy();
         user.remove("password");
+        user.remove("geofences");
         user.addProperty("token", session);
         JsonArray rows = new JsonArray();
         rows.add(user);
         return success(rows);
+    }
+
+    /** Ends the session of the account. */
+    private JsonObject logout(Map<String, String> form) {
+        JsonObject account = accountBySession(form.get("sessionUserId"));
+        if (account == null || !account.get("accountId").getAsString().equals(form.get("accountId"))) {
+            return fail("No such session");
+        }
+        account.remove("sessionUserId");
+        JsonObject answer = success(new JsonArray());
+        answer.addProperty("message", "Logged out");
+        return answer;
+    }
+
+    /** The old password must be the account's; the signed-in session must be the caller's. */
+    private JsonObject changePassword(Map<String, String> form) {
+        JsonObject account = accountBySession(form.get("token"));
+        if (account == null || !account.get("userId").getAsString().equals(form.get("userId"))) {
+            return fail("Session expired, please log in again");
+        }
+        if (!account.get("password").getAsString().equals(form.get("oldPassword"))) {
+            return fail("The old password is wrong");
+        }
+        account.addProperty("password", form.get("newPassword"));
+        JsonObject answer = success(new JsonArray());
+        answer.addProperty("message", "Password changed");
+        answer.add("language", account.get("language"));
+        return answer;
+    }
+
+    private JsonObject geofences(String userId) {
+        JsonObject account = accountById(userId);
+        if (account == null) {
+            return fail("No such user");
+        }
+        JsonArray geofences = account.getAsJsonArray("geofences");
+        return success(geofences == null ? new JsonArray() : geofences);
+    }
+
+    private JsonObject accountBySession(String session) {
+        for (JsonElement element : data.getAsJsonArray("accounts")) {
+            JsonElement id = element.getAsJsonObject().get("sessionUserId");
+            if (id != null && id.getAsString().equals(session)) {
+                return element.getAsJsonObject();
+            }
+        }
+        return null;
+    }
+
+    private JsonObject accountById(String userId) {
+        for (JsonElement element : data.getAsJsonArray("accounts")) {
+            if (element.getAsJsonObject().get("userId").getAsString().equals(userId)) {
+                return element.getAsJsonObject();
+            }
+        }
+        return null;
     }
 
     private boolean isActivationKey(String key) {

@@ -4,7 +4,11 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.os.Looper;
 import android.view.View;
+import android.widget.ImageButton;
+
+import androidx.appcompat.widget.Toolbar;
 
 import app.ui.binding.ActivityLoginBinding;
 
@@ -88,7 +92,17 @@ public class Start {
             binding.btnLogin.performClick();
 
             MainActivity main = Robolectric.buildActivity(MainActivity.class, next(login)).setup().get();
+            shadowOf(Looper.getMainLooper()).idle();
             screenshot(main, "3-main");
+
+            Toolbar toolbar = main.getBinding().appBar.toolbar;
+            for (int i = 0; i < toolbar.getChildCount(); i++) {
+                if (toolbar.getChildAt(i) instanceof ImageButton) {
+                    toolbar.getChildAt(i).performClick();
+                }
+            }
+            shadowOf(Looper.getMainLooper()).idle();
+            screenshot(main, "4-drawer");
         }
     }
 }

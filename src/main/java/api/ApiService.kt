@@ -1,7 +1,10 @@
 package api
 
+import com.taltator.flitrack.vts.models.GeofenceDataBean
+import io.reactivex.Observable
 import io.reactivex.Single
 import okhttp3.ResponseBody
+import retrofit2.Call
 import retrofit2.http.Field
 import retrofit2.http.FormUrlEncoded
 import retrofit2.http.POST
@@ -25,6 +28,47 @@ interface ApiService {
         @Field("password") password: String,
         @Field("activationKey") activationKey: String
     ): Single<ApiResult>
+
+    @FormUrlEncoded
+    @POST(ENDPOINT)
+    fun getGeofenceData(
+        @Field("action") action: String,
+        @Field("userId") userId: String,
+        @Field("geofenceId") geofenceId: String,
+        @Field("geofenceName") geofenceName: String,
+        @Field("geofenceType") geofenceType: String,
+        @Field("index") index: Int,
+        @Field("tagName") tagName: String
+    ): Observable<ApiResponse<ArrayList<GeofenceDataBean>>>
+
+    @FormUrlEncoded
+    @POST(ENDPOINT)
+    fun changePassword(
+        @Field("action") action: String,
+        @Field("userId") userId: String,
+        @Field("userName") userName: String?,
+        @Field("oldPassword") oldPassword: String,
+        @Field("newPassword") newPassword: String,
+        @Field("uniqueId") uniqueId: String,
+        @Field("index") index: String,
+        @Field("tagName") tagName: String,
+        @Field("updatedBy") updatedBy: String,
+        @Field("token") token: String
+    ): Call<ApiResult>
+
+    @FormUrlEncoded
+    @POST(ENDPOINT)
+    fun logout(
+        @Field("action") action: String,
+        @Field("accountId") accountId: String,
+        @Field("appName") appName: String,
+        @Field("sessionUserId") sessionUserId: String,
+        @Field("uniqueId") uniqueId: String,
+        @Field("reportCode") reportCode: String,
+        @Field("tagName") tagName: String,
+        @Field("index") index: Int,
+        @Field("token") token: String
+    ): Call<ApiResult>
 
     companion object {
         const val ENDPOINT = "api"

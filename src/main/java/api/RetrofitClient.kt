@@ -1,5 +1,7 @@
 package api
 
+import android.os.Handler
+import android.os.Looper
 import okhttp3.OkHttpClient
 import retrofit2.Retrofit
 import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory
@@ -34,6 +36,8 @@ class RetrofitClient private constructor(private val retrofit: Retrofit) {
             val retrofit = Retrofit.Builder()
                 .baseUrl(baseUrl)
                 .client(http)
+                // Callbacks of enqueued calls run on the main thread, where the screens are.
+                .callbackExecutor { Handler(Looper.getMainLooper()).post(it) }
                 .addConverterFactory(GsonConverterFactory.create())
                 .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
                 .build()

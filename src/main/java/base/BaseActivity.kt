@@ -1,18 +1,23 @@
 package base
 
+import android.app.NotificationChannel
+import android.app.NotificationManager
 import android.content.Context
 import android.content.Intent
 import android.graphics.Color
 import android.net.ConnectivityManager
+import android.os.Build
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.widget.Toast
 import androidx.appcompat.app.AppCompatActivity
+import androidx.appcompat.widget.Toolbar
 import androidx.viewbinding.ViewBinding
 import api.ApiService
 import api.RetrofitClient
 import app.prefs.AppPreferences
 import app.ui.common.ProgressDialog
+import com.google.firebase.iid.FirebaseInstanceId
 import com.taltator.crystalgps.vts.R
 
 /**
@@ -55,11 +60,15 @@ abstract class BaseActivity<VB : ViewBinding>(private val inflate: (LayoutInflat
         return cm.activeNetworkInfo?.isConnected == true
     }
 
+    fun isOnline(): Boolean = isNetworkAvailable()
+
     fun showMessage(msg: String?) {
         Toast.makeText(this, msg, Toast.LENGTH_LONG).show()
     }
 
     fun showNoInternet() = showMessage(getString(R.string.no_internet))
+
+    fun showNoInternetMessage() = showNoInternet()
 
     fun showLoading(show: Boolean) {
         if (show) {
@@ -71,9 +80,37 @@ abstract class BaseActivity<VB : ViewBinding>(private val inflate: (LayoutInflat
         }
     }
 
+    fun showProgress(show: Boolean) = showLoading(show)
+
+    fun hideSplitProgress() = showLoading(false)
+
     fun openActivity(cls: Class<*>) = startActivity(Intent(this, cls))
 
     fun setStatusBarColor(color: String) {
         window.statusBarColor = Color.parseColor(color)
+    }
+
+    /** The screen's own toolbar becomes its action bar. */
+    fun initDefaults() {
+        findViewById<Toolbar>(R.id.appBar)?.let { setSupportActionBar(it) }
+    }
+
+    /** Keeps this install's push id for the server's logout. */
+    fun initFirebase() {
+        prefs.fcmToken = FirebaseInstanceId.getInstance().id
+    }
+
+    /** The channel that the server's alerts are shown in. */
+    fun initServices() {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+            val manager = getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
+            manager.createNotificationChannel(
+                NotificationChannel(ALERT_CHANNEL, getString(R.string.ALERT), NotificationManager.IMPORTANCE_HIGH)
+            )
+        }
+    }
+
+    companion object {
+        const val ALERT_CHANNEL = "alerts"
     }
 }

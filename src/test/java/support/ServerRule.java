@@ -3,14 +3,20 @@ package support;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.content.Intent;
 import android.os.Looper;
 
 import api.RetrofitClient;
 import config.BuildConfig;
 
+import com.taltator.flitrack.vts.main.Activation;
+import com.taltator.flitrack.vts.main.LoginActivity;
+
 import java.util.function.BooleanSupplier;
 
 import org.junit.rules.ExternalResource;
+import org.robolectric.Robolectric;
 
 import server.TrackingServer;
 
@@ -30,6 +36,22 @@ public class ServerRule extends ExternalResource {
     @Override
     protected void after() {
         server.stop();
+    }
+
+    /** The next screen the activity started, once it has started one. */
+    public static Intent next(Activity activity) {
+        waitFor(() -> shadowOf(activity).peekNextStartedActivity() != null);
+        return shadowOf(activity).getNextStartedActivity();
+    }
+
+    /** From the app's start: activates, then signs in on the login screen it opens. */
+    public static LoginActivity signIn(String userName, String password) {
+        Activation activation = Robolectric.buildActivity(Activation.class).setup().get();
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class, next(activation)).setup().get();
+        login.getBinding().edUsername.setText(userName);
+        login.getBinding().edPassword.setText(password);
+        login.getBinding().btnLogin.performClick();
+        return login;
     }
 
     /** Runs the main looper until the condition holds: answers arrive on other threads. */

@@ -69,6 +69,40 @@ class AppPreferences(context: Context) {
 
     fun setAdmin(admin: Boolean) = sp.edit().putBoolean(KEY_ADMIN, admin).apply()
 
+    /** Whether the account is a special group (100) or a plain user. */
+    var userType: Int
+        get() = sp.getInt(KEY_USER_TYPE, 0)
+        set(value) = sp.edit().putInt(KEY_USER_TYPE, value).apply()
+
+    /** The numeric id of the screen to start on. */
+    val defaultScreenId: String
+        get() = sp.getString(KEY_START_SCREEN, null) ?: ""
+
+    fun saveDefaultScreenId(id: String) = put(KEY_START_SCREEN, id)
+
+    val deviceType: String
+        get() = sp.getString(KEY_DEVICE_TYPE, null) ?: ""
+
+    fun saveDeviceType(type: String) = put(KEY_DEVICE_TYPE, type)
+
+    /** Whether a screen was opened from the drawer ("From Tree") or from another screen (""). */
+    fun saveFromTree(from: String) = put(KEY_FROM_TREE, from)
+
+    /** Drops the users picked on the live-tracking screen. */
+    fun resetUserIds() = sp.edit().remove(KEY_SELECTED_USER_IDS).apply()
+
+    fun saveGeofenceData(json: String) = put(KEY_GEOFENCES, json)
+
+    fun geofenceJson(): String = sp.getString(KEY_GEOFENCES, null) ?: "[]"
+
+    /** The cached geofence list: "[]" until the account's geofences are fetched. */
+    val userTokenList: String
+        get() = geofenceJson()
+
+    var fcmToken: String
+        get() = sp.getString(KEY_FCM_TOKEN, null) ?: ""
+        set(value) = put(KEY_FCM_TOKEN, value)
+
     var loginCount: Int
         get() = sp.getInt(KEY_LOGIN_COUNT, 0)
         set(value) = sp.edit().putInt(KEY_LOGIN_COUNT, value).apply()
@@ -96,10 +130,18 @@ class AppPreferences(context: Context) {
         private const val KEY_USER_IDS = "user_ids"
         private const val KEY_ADMIN = "admin"
         private const val KEY_LOGIN_COUNT = "login_count"
+        private const val KEY_USER_TYPE = "user_type"
+        private const val KEY_START_SCREEN = "start_screen"
+        private const val KEY_DEVICE_TYPE = "device_type"
+        private const val KEY_FROM_TREE = "from_tree"
+        private const val KEY_SELECTED_USER_IDS = "selected_user_ids"
+        private const val KEY_GEOFENCES = "geofences"
+        private const val KEY_FCM_TOKEN = "fcm_token"
 
         private val ACCOUNT_KEYS = listOf(
             KEY_USER_ID, KEY_USER_NAME, KEY_ACCOUNT_ID, KEY_SESSION_USER_ID, KEY_DEVICE_TOKEN,
-            KEY_PROJECT_ID, KEY_LANGUAGE, KEY_USER_IDS, KEY_ADMIN
+            KEY_PROJECT_ID, KEY_LANGUAGE, KEY_USER_IDS, KEY_ADMIN, KEY_USER_TYPE, KEY_FROM_TREE,
+            KEY_SELECTED_USER_IDS, KEY_GEOFENCES
         )
 
         fun getInstance(context: Context): AppPreferences =

@@ -1,15 +1,55 @@
 package app.prefs
 
+import android.app.Activity
+import android.content.ActivityNotFoundException
 import android.content.Context
+import android.content.Intent
+import android.net.Uri
 import android.view.View
 import android.view.inputmethod.InputMethodManager
+import android.widget.EditText
+import androidx.appcompat.app.AlertDialog
+import com.taltator.crystalgps.vts.R
 
 class AppUtils(private val context: Context) {
+
+    /** Leaves the launch background behind once the first screen is set up. */
+    fun initSplash() {
+        (context as? Activity)?.window?.setBackgroundDrawableResource(android.R.color.white)
+    }
 
     companion object {
         fun hideKeyboard(context: Context?, view: View) {
             val imm = context?.getSystemService(Context.INPUT_METHOD_SERVICE) as? InputMethodManager
             imm?.hideSoftInputFromWindow(view.windowToken, 0)
+        }
+
+        /** Hides the keyboard of the field; its text stays, as it is read right after. */
+        fun clearField(context: Context, field: EditText) = hideKeyboard(context, field)
+
+        /** A password may not hold a space. */
+        fun isPasswordInvalid(field: EditText): Boolean = field.text.toString().contains(" ")
+
+        /** Whether a regional language (not English) is chosen. */
+        fun isLanguageSet(language: String): Boolean =
+            language.isNotEmpty() && !language.equals("en", ignoreCase = true)
+
+        /** Asks the user to rate the app in the store. */
+        fun showRatingDialog(activity: Activity) {
+            AlertDialog.Builder(activity)
+                .setTitle(R.string.rate_title)
+                .setMessage(R.string.rate_message)
+                .setPositiveButton(R.string.rate_now) { _, _ ->
+                    try {
+                        activity.startActivity(
+                            Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + activity.packageName))
+                        )
+                    } catch (e: ActivityNotFoundException) {
+                        e.printStackTrace()
+                    }
+                }
+                .setNegativeButton(R.string.cancel, null)
+                .show()
         }
     }
 }

@@ -60,7 +60,7 @@ import com.yarolegovich.slidingrootnav.SlidingRootNav
 import com.yarolegovich.slidingrootnav.SlidingRootNavBuilder
 import adapter.DrawerAdapter
 import app.announcement.AnnouncementFragment
-import api.Api
+import api.RetrofitClient
 import api.ApiResponse
 import api.ApiResult
 import base.BaseActivity
@@ -110,7 +110,7 @@ import tripsummary.TripSummaryFragment
 import app.prefs.AppUtils
 import utils.Constants
 import app.prefs.LocateMeViewModel
-import utils.PrefsHelper
+import utils.LocaleHelper as PrefsHelper
 import java.io.IOException
 import java.text.SimpleDateFormat
 import java.util.Collections
@@ -185,6 +185,15 @@ class MainActivity : BaseActivity<ActivityMainBinding>(ActivityMainBinding::infl
     companion object {
         @SuppressLint("StaticFieldLeak")
         lateinit var instance: MainActivity
+
+        /** The latest main screen, for the Java screens' two ways of asking. */
+        @JvmField
+        val instanceHolder = InstanceHolder()
+    }
+
+    class InstanceHolder {
+        fun get(): MainActivity = instance
+        fun getInstance(): MainActivity = instance
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -395,7 +404,7 @@ class MainActivity : BaseActivity<ActivityMainBinding>(ActivityMainBinding::infl
                     override fun onSuccess(response: ApiResponse<ArrayList<GeofenceDataBean>>) {
                         // The response list is re-serialized with Gson and cached in prefs as a
                         // JSON string.
-                        val gson = GsonBuilder().c().create()
+                        val gson = GsonBuilder().serializeNulls().create()
                         val geofenceData = gson.toJson(response.data)
                         prefs.saveGeofenceData(geofenceData)
                     }
@@ -470,7 +479,7 @@ class MainActivity : BaseActivity<ActivityMainBinding>(ActivityMainBinding::infl
             changePasswordDialog?.setCancelable(false)
             // The dialog and its binding are inflated fresh on each call, so the fields start
             // empty. This reset only matters if the layout preloads text.
-            if (changePasswordBinding.txtOldPass.length() > 0 || changePasswordBinding.txtNewPass.length() > 0 || changePasswordBinding.txtNewPass.length() > 0) {
+            if (changePasswordBinding.txtOldPass.length() > 0 || changePasswordBinding.txtNewPass.length() > 0 || changePasswordBinding.reyTypeNewPass.length() > 0) {
                 changePasswordBinding.txtOldPass.isCursorVisible = true
                 changePasswordBinding.txtOldPass.setText("")
                 changePasswordBinding.txtNewPass.setText("")
@@ -1269,9 +1278,9 @@ class MainActivity : BaseActivity<ActivityMainBinding>(ActivityMainBinding::infl
             // only when the type actually changes, so the next calls use the new type.
             if (prefs.deviceType != "16") {
                 prefs.saveDeviceType("16")
-                // Api.clear() is called here so that any previously built client tied to the old
+                // The client is reset here so that any previously built client tied to the old
                 // device type is discarded.
-                Api.clear()
+                RetrofitClient.reset()
             }
             // Drawer items are matched by their displayed, localized title, so titles from the
             // string arrays must equal these resources exactly.
@@ -1511,8 +1520,12 @@ class MainActivity : BaseActivity<ActivityMainBinding>(ActivityMainBinding::infl
                 this.fragment = FuelGraphFragment()
             } else if (screenId == Constants.TEMPERATURE_REPORT) {
                 this.fragment = TemperatureReportFragment()
+                if (bundle != null) {
+                    this.fragment.arguments = bundle
+                }
             } else if (screenId == Constants.MACHINE_SUMMARY) {
                 openActivity(MachineSummary::class.java)
+                return
             } else if (screenId == Constants.DIGITAL_PORT_SUMMARY) {
                 this.fragment = DigitalPortSummaryFragment()
             } else if (screenId == Constants.RAILWAY_EMPLOYEE_REPORT) {

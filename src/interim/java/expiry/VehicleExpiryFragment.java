@@ -1,0 +1,9 @@
+package expiry;
+
+import androidx.fragment.app.Fragment;
+
+/**
+ * Placeholder of this screen until its own class joins the build.
+ */
+public class VehicleExpiryFragment extends Fragment {
+}

@@ -1,0 +1,37 @@
+package callback
+
+import android.app.Activity
+import android.widget.Toast
+import com.taltator.crystalgps.vts.R
+import io.reactivex.Observer
+import io.reactivex.disposables.Disposable
+
+/**
+ * Observes one request for a screen: hands the answer to onSuccess, tells of a failure, and
+ * drops the request when the screen is gone.
+ */
+abstract class ApiCallback<T : Any>(private val activity: Activity) : Observer<T> {
+    private var disposable: Disposable? = null
+
+    abstract fun onSuccess(response: T)
+
+    override fun onSubscribe(d: Disposable) {
+        disposable = d
+    }
+
+    override fun onNext(t: T) {
+        if (activity.isFinishing) {
+            disposable?.dispose()
+        } else {
+            onSuccess(t)
+        }
+    }
+
+    override fun onError(e: Throwable) {
+        if (!activity.isFinishing) {
+            Toast.makeText(activity, R.string.oops_something_wrong_server, Toast.LENGTH_LONG).show()
+        }
+    }
+
+    override fun onComplete() {}
+}
