@@ -89,6 +89,8 @@ public final class TrackingServer {
                 return changePassword(form);
             case "getGeofenceData":
                 return geofences(form.get("userId"));
+            case "getDashboardData":
+                return dashboard(form);
             default:
                 return fail("Unknown command: " + action);
         }
@@ -159,6 +161,39 @@ public final class TrackingServer {
         }
         JsonArray geofences = account.getAsJsonArray("geofences");
         return success(geofences == null ? new JsonArray() : geofences);
+    }
+
+    /** The signed-in account's vehicles counted by status, and its alerts. */
+    private JsonObject dashboard(Map<String, String> form) {
+        JsonObject account = accountBySession(form.get("token"));
+        if (account == null || !account.get("userId").getAsString().equals(form.get("userId"))) {
+            return fail("Session expired, please log in again");
+        }
+        String accountId = account.get("accountId").getAsString();
+        Map<String, Integer> counts = new HashMap<>();
+        List<Integer> vehicleIds = new ArrayList<>();
+        for (JsonElement element : data.getAsJsonArray("vehicles")) {
+            JsonObject vehicle = element.getAsJsonObject();
+            if (vehicle.get("accountId").getAsString().equals(accountId)) {
+                counts.merge(vehicle.get("status").getAsString(), 1, Integer::sum);
+                vehicleIds.add(vehicle.get("vehicleId").getAsInt());
+            }
+        }
+        int alerts = 0;
+        for (JsonElement alert : data.getAsJsonArray("alerts")) {
+            if (vehicleIds.contains(alert.getAsJsonObject().get("vehicleId").getAsInt())) {
+                alerts++;
+            }
+        }
+        JsonObject row = new JsonObject();
+        for (String status : new String[] {"RUNNING", "IDLE", "STOP", "INACTIVE", "NODATA"}) {
+            row.addProperty(status, String.valueOf(counts.getOrDefault(status, 0)));
+        }
+        row.addProperty("TOTAL", String.valueOf(vehicleIds.size()));
+        row.addProperty("ALERTS", String.valueOf(alerts));
+        JsonArray rows = new JsonArray();
+        rows.add(row);
+        return success(rows);
     }
 
     private JsonObject accountBySession(String session) {

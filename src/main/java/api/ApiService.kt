@@ -1,5 +1,6 @@
 package api
 
+import com.taltator.flitrack.vts.models.DashboardItem
 import com.taltator.flitrack.vts.models.GeofenceDataBean
 import io.reactivex.Observable
 import io.reactivex.Single
@@ -69,6 +70,17 @@ interface ApiService {
         @Field("index") index: Int,
         @Field("token") token: String
     ): Call<ApiResult>
+
+    @FormUrlEncoded
+    @POST(ENDPOINT)
+    fun getDashboardData(
+        @Field("action") action: String,
+        @Field("userId") userId: String,
+        @Field("uniqueId") uniqueId: String,
+        @Field("tagName") tagName: String,
+        @Field("index") index: Int,
+        @Field("token") token: String
+    ): Single<ApiResponse<ArrayList<DashboardItem>>>
 
     companion object {
         const val ENDPOINT = "api"

@@ -4,7 +4,7 @@ import android.view.LayoutInflater;
 import android.view.ViewGroup;
 
 import kotlin.jvm.functions.Function3;
-import kotlin.jvm.internal.FunctionReferenceImpl;
+import kotlin.jvm.internal.Lambda;
 
 import binding.DashboardBinding;
 
@@ -12,13 +12,12 @@ import binding.DashboardBinding;
  * Function reference to DashboardBinding.inflate, handed to BaseFragment so it can build the
  * binding without knowing the concrete type.
  */
-final class DashboardFragment5$BindingInflater extends FunctionReferenceImpl implements Function3<LayoutInflater, ViewGroup, Boolean, DashboardBinding> {
+final class DashboardFragment5$BindingInflater extends Lambda<DashboardBinding> implements Function3<LayoutInflater, ViewGroup, Boolean, DashboardBinding> {
     public static final DashboardFragment5$BindingInflater INSTANCE = new DashboardFragment5$BindingInflater();
 
     DashboardFragment5$BindingInflater() {
-        // Arity 3 matches inflater, parent and attach flag; the descriptor string names the
-        // referenced static method.
-        super(3, DashboardBinding.class, "inflate", "inflate(Landroid/view/LayoutInflater;Landroid/view/ViewGroup;Z)Lcom/taltator/flitrack/vts/databinding/DashboardBinding;", 0);
+        // Arity 3 matches inflater, parent and attach flag.
+        super(3);
     }
 
     @Override

@@ -12,7 +12,7 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentViewModelLazyKt;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-import data.Resource;
+import resource.Resource;
 import app.prefs.AppUtils;
 import app.prefs.ExtraKeys;
 import app.prefs.GpsUtils;
@@ -42,10 +42,9 @@ public final class DashboardFragment5 extends BaseFragment<DashboardBinding> imp
      */
     private final Lazy viewModel = FragmentViewModelLazyKt.createViewModelLazy(this, Reflection.getOrCreateKotlinClass(DashboardViewModel.class), new DashboardFragment5$ActivityViewModelStore(this), new DashboardFragment5$ActivityViewModelFactory(this));
     /**
-     * Placeholder until the first successful fetch; the 127 mask selects constructor defaults for
-     * the seven nullable fields.
+     * Placeholder until the first successful fetch: the seven nullable fields at their defaults.
      */
-    private DashboardItem dashboardItem = new DashboardItem(null, null, null, null, null, null, null, 127, null);
+    private DashboardItem dashboardItem = new DashboardItem();
     private boolean loading;
 
     public DashboardFragment5() {

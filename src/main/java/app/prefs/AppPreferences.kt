@@ -52,6 +52,13 @@ class AppPreferences(context: Context) {
         get() = sp.getString(KEY_DEVICE_TOKEN, null) ?: ""
         set(value) = put(KEY_DEVICE_TOKEN, value)
 
+    /** The session's token, as the screens name it. */
+    val authToken: String
+        get() = deviceToken
+
+    /** The list filter a screen left for the next one; "" when none. */
+    fun setFilter(filter: String) = put(KEY_FILTER, filter)
+
     var projectId: String
         get() = sp.getString(KEY_PROJECT_ID, null) ?: "0"
         set(value) = put(KEY_PROJECT_ID, value)
@@ -137,11 +144,12 @@ class AppPreferences(context: Context) {
         private const val KEY_SELECTED_USER_IDS = "selected_user_ids"
         private const val KEY_GEOFENCES = "geofences"
         private const val KEY_FCM_TOKEN = "fcm_token"
+        private const val KEY_FILTER = "filter"
 
         private val ACCOUNT_KEYS = listOf(
             KEY_USER_ID, KEY_USER_NAME, KEY_ACCOUNT_ID, KEY_SESSION_USER_ID, KEY_DEVICE_TOKEN,
             KEY_PROJECT_ID, KEY_LANGUAGE, KEY_USER_IDS, KEY_ADMIN, KEY_USER_TYPE, KEY_FROM_TREE,
-            KEY_SELECTED_USER_IDS, KEY_GEOFENCES
+            KEY_SELECTED_USER_IDS, KEY_GEOFENCES, KEY_FILTER
         )
 
         fun getInstance(context: Context): AppPreferences =

@@ -9,6 +9,7 @@ import android.view.View
 import android.view.inputmethod.InputMethodManager
 import android.widget.EditText
 import androidx.appcompat.app.AlertDialog
+import com.google.android.material.snackbar.Snackbar
 import com.taltator.crystalgps.vts.R
 
 class AppUtils(private val context: Context) {
@@ -22,6 +23,10 @@ class AppUtils(private val context: Context) {
         fun hideKeyboard(context: Context?, view: View) {
             val imm = context?.getSystemService(Context.INPUT_METHOD_SERVICE) as? InputMethodManager
             imm?.hideSoftInputFromWindow(view.windowToken, 0)
+        }
+
+        fun showMessage(view: View, message: String) {
+            Snackbar.make(view, message, Snackbar.LENGTH_LONG).show()
         }
 
         /** Hides the keyboard of the field; its text stays, as it is read right after. */

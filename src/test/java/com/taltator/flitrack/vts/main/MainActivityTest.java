@@ -93,7 +93,7 @@ public class MainActivityTest {
     public void theDrawerListsTheGrantedScreensInTableOrderThenTheFixedEntries() {
         MainActivity main = open("fleetadmin", "fleet@123");
 
-        assertEquals(Arrays.asList("Dashboard", "Live Tracking", "Vehicle Status",
+        assertEquals(Arrays.asList("Dashboard", "Live Tracking", "Vehicle Status", "Alert",
                 "Digital Port Summary", "Fuel Graph", "RF-ID Report", "GPS Device",
                 "Announcements", "Vehicle Expiry", "Settings", "Privacy Policy"), drawerTitles(main));
         assertEquals("fleetadmin", ((android.widget.TextView) main.findViewById(R.id.tvUserName)).getText().toString());

@@ -1,0 +1,50 @@
+package app.ui.common
+
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.appcompat.app.AppCompatActivity
+import androidx.fragment.app.Fragment
+import androidx.viewbinding.ViewBinding
+import app.prefs.AppPreferences
+import base.BaseActivity
+
+/**
+ * Base of the screens shown in the main screen: inflates the binding as the view, and reaches
+ * the prefs, the network check and the messages of the activity.
+ */
+abstract class BaseFragment<VB : ViewBinding>(
+    private val inflate: (LayoutInflater, ViewGroup?, Boolean) -> VB
+) : Fragment() {
+
+    lateinit var binding: VB
+        private set
+
+    val session: AppPreferences
+        get() = AppPreferences.getInstance(requireContext())
+
+    override fun onCreateView(
+        inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?
+    ): View {
+        binding = inflate(inflater, container, false)
+        return binding.root
+    }
+
+    private val host: BaseActivity<*>?
+        get() = activity as? BaseActivity<*>
+
+    fun isNetworkAvailable(): Boolean = host?.isNetworkAvailable() == true
+
+    fun showNoNetwork() {
+        host?.showNoInternet()
+    }
+
+    fun showError(message: String?) {
+        host?.showMessage(message)
+    }
+
+    fun setToolbarTitle(title: String) {
+        (activity as? AppCompatActivity)?.supportActionBar?.title = title
+    }
+}
