@@ -163,13 +163,30 @@ public final class TrackingServer {
         return success(geofences == null ? new JsonArray() : geofences);
     }
 
-    /** The signed-in account's vehicles counted by status, and its alerts. */
+    /**
+     * The signed-in account's vehicles counted by status, and its alerts; with a status, the
+     * account's vehicles of that status ("TOTAL": all).
+     */
     private JsonObject dashboard(Map<String, String> form) {
         JsonObject account = accountBySession(form.get("token"));
         if (account == null || !account.get("userId").getAsString().equals(form.get("userId"))) {
             return fail("Session expired, please log in again");
         }
         String accountId = account.get("accountId").getAsString();
+        String status = form.get("status");
+        if (status != null) {
+            JsonArray rows = new JsonArray();
+            for (JsonElement element : data.getAsJsonArray("vehicles")) {
+                JsonObject vehicle = element.getAsJsonObject();
+                if (vehicle.get("accountId").getAsString().equals(accountId)
+                        && (status.equals("TOTAL") || vehicle.get("status").getAsString().equals(status))) {
+                    JsonObject row = vehicle.deepCopy();
+                    row.add("vehicleStatus", row.remove("status"));
+                    rows.add(row);
+                }
+            }
+            return success(rows);
+        }
         Map<String, Integer> counts = new HashMap<>();
         List<Integer> vehicleIds = new ArrayList<>();
         for (JsonElement element : data.getAsJsonArray("vehicles")) {
@@ -186,8 +203,8 @@ public final class TrackingServer {
             }
         }
         JsonObject row = new JsonObject();
-        for (String status : new String[] {"RUNNING", "IDLE", "STOP", "INACTIVE", "NODATA"}) {
-            row.addProperty(status, String.valueOf(counts.getOrDefault(status, 0)));
+        for (String each : new String[] {"RUNNING", "IDLE", "STOP", "INACTIVE", "NODATA"}) {
+            row.addProperty(each, String.valueOf(counts.getOrDefault(each, 0)));
         }
         row.addProperty("TOTAL", String.valueOf(vehicleIds.size()));
         row.addProperty("ALERTS", String.valueOf(alerts));

@@ -9,6 +9,7 @@ import android.view.View;
 import android.widget.ImageButton;
 
 import androidx.appcompat.widget.Toolbar;
+import androidx.recyclerview.widget.RecyclerView;
 
 import app.ui.binding.ActivityLoginBinding;
 
@@ -103,6 +104,13 @@ public class Start {
             }
             shadowOf(Looper.getMainLooper()).idle();
             screenshot(main, "4-drawer");
+
+            main.onBackPressed();
+            main.findViewById(com.taltator.crystalgps.vts.R.id.layRunning).performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+            View list = main.findViewById(com.taltator.crystalgps.vts.R.id.rvDashboardDetail);
+            ServerRule.waitFor(() -> ((RecyclerView) list).getAdapter().getItemCount() > 0);
+            screenshot(main, "5-status-list");
         }
     }
 }

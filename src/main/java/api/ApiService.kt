@@ -2,6 +2,7 @@ package api
 
 import com.taltator.flitrack.vts.models.DashboardItem
 import com.taltator.flitrack.vts.models.GeofenceDataBean
+import com.taltator.flitrack.vts.models.ObjectStatusItem
 import io.reactivex.Observable
 import io.reactivex.Single
 import okhttp3.ResponseBody
@@ -81,6 +82,23 @@ interface ApiService {
         @Field("index") index: Int,
         @Field("token") token: String
     ): Single<ApiResponse<ArrayList<DashboardItem>>>
+
+    /** The same command with a status: the vehicles of that status instead of the counts. */
+    @FormUrlEncoded
+    @POST(ENDPOINT)
+    fun getStatusList(
+        @Field("action") action: String,
+        @Field("userId") userId: String,
+        @Field("status") status: String,
+        @Field("tempReport") tempReport: Boolean,
+        @Field("sortTag") sortTag: String,
+        @Field("uniqueId") uniqueId: String?,
+        @Field("reportCode") reportCode: String?,
+        @Field("tagName") tagName: String?,
+        @Field("index") index: Int,
+        @Field("trackingDeviceSlots") trackingDeviceSlots: String?,
+        @Field("token") token: String
+    ): Single<ApiResponse<ArrayList<ObjectStatusItem>>>
 
     companion object {
         const val ENDPOINT = "api"

@@ -32,7 +32,7 @@ import com.taltator.flitrack.vts.main.MainActivity
 import com.taltator.flitrack.vts.main.SingleVehicleActivity
 import com.taltator.flitrack.vts.models.LiveTrackingItem
 import com.taltator.flitrack.vts.models.ObjectStatusItem
-import z.ResourcesCompat
+import androidx.core.content.res.ResourcesCompat
 
 /**
  * Hosts the vehicle or temperature status list with a search filter and pull-to-refresh. It must

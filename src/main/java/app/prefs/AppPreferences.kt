@@ -59,6 +59,14 @@ class AppPreferences(context: Context) {
     /** The list filter a screen left for the next one; "" when none. */
     fun setFilter(filter: String) = put(KEY_FILTER, filter)
 
+    fun setPendingRequest(request: String) = setFilter(request)
+
+    /** The device slots the lists are narrowed to; null for all. */
+    fun trackingDeviceSlots(): String? = sp.getString(KEY_DEVICE_SLOTS, null)
+
+    /** Drops the vehicles picked on the map screens. */
+    fun resetSelection() = sp.edit().remove(KEY_SELECTED_VEHICLES).apply()
+
     var projectId: String
         get() = sp.getString(KEY_PROJECT_ID, null) ?: "0"
         set(value) = put(KEY_PROJECT_ID, value)
@@ -145,6 +153,8 @@ class AppPreferences(context: Context) {
         private const val KEY_GEOFENCES = "geofences"
         private const val KEY_FCM_TOKEN = "fcm_token"
         private const val KEY_FILTER = "filter"
+        private const val KEY_DEVICE_SLOTS = "tracking_device_slots"
+        private const val KEY_SELECTED_VEHICLES = "selected_vehicles"
 
         private val ACCOUNT_KEYS = listOf(
             KEY_USER_ID, KEY_USER_NAME, KEY_ACCOUNT_ID, KEY_SESSION_USER_ID, KEY_DEVICE_TOKEN,

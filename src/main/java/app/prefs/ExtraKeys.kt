@@ -14,8 +14,12 @@ object ExtraKeys {
     val allowedCodes: List<String>
         get() = Constants.ids()
 
+    fun rights(): List<String> = allowedCodes
+
     /** Argument flag: the screen was opened from a dashboard tile. */
     val statusKey: String = "fromDashboard"
+
+    fun backArrowKey(): String = statusKey
 
     /** The screen a dashboard tile opens: the vehicle status list. */
     val dashboardTarget: String = Constants.VEHICLE_STATUS

@@ -24,6 +24,9 @@ abstract class BaseFragment<VB : ViewBinding>(
     val session: AppPreferences
         get() = AppPreferences.getInstance(requireContext())
 
+    val sessionData: AppPreferences
+        get() = session
+
     override fun onCreateView(
         inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?
     ): View {
@@ -36,9 +39,14 @@ abstract class BaseFragment<VB : ViewBinding>(
 
     fun isNetworkAvailable(): Boolean = host?.isNetworkAvailable() == true
 
+    val isConnected: Boolean
+        get() = isNetworkAvailable()
+
     fun showNoNetwork() {
         host?.showNoInternet()
     }
+
+    fun showNoInternet() = showNoNetwork()
 
     fun showError(message: String?) {
         host?.showMessage(message)
