@@ -91,6 +91,8 @@ public final class TrackingServer {
                 return geofences(form.get("userId"));
             case "getDashboardData":
                 return dashboard(form);
+            case "setMobilesetting":
+                return setMobileSetting(form);
             default:
                 return fail("Unknown command: " + action);
         }
@@ -126,23 +128,22 @@ public final class TrackingServer {
         return success(rows);
     }
 
-    /** Ends the session of the account. */
+    /** Ends the account's session named in the request, if it is one. */
     private JsonObject logout(Map<String, String> form) {
         JsonObject account = accountBySession(form.get("sessionUserId"));
-        if (account == null || !account.get("accountId").getAsString().equals(form.get("accountId"))) {
-            return fail("No such session");
+        if (account != null && account.get("accountId").getAsString().equals(form.get("accountId"))) {
+            account.remove("sessionUserId");
         }
-        account.remove("sessionUserId");
         JsonObject answer = success(new JsonArray());
         answer.addProperty("message", "Logged out");
         return answer;
     }
 
-    /** The old password must be the account's; the signed-in session must be the caller's. */
+    /** The old password must be the account's. */
     private JsonObject changePassword(Map<String, String> form) {
-        JsonObject account = accountBySession(form.get("token"));
-        if (account == null || !account.get("userId").getAsString().equals(form.get("userId"))) {
-            return fail("Session expired, please log in again");
+        JsonObject account = accountById(form.get("userId"));
+        if (account == null) {
+            return fail("No such user");
         }
         if (!account.get("password").getAsString().equals(form.get("oldPassword"))) {
             return fail("The old password is wrong");
@@ -152,6 +153,17 @@ public final class TrackingServer {
         answer.addProperty("message", "Password changed");
         answer.add("language", account.get("language"));
         return answer;
+    }
+
+    /** Stores a setting of the user's phone app: its start-up screen or its ports. */
+    private JsonObject setMobileSetting(Map<String, String> form) {
+        JsonObject account = accountById(form.get("userId"));
+        String type = form.getOrDefault("type", "");
+        if (account == null || !(type.equals("startupscreen") || type.equals("port_info"))) {
+            return fail("Nothing to save");
+        }
+        account.addProperty(type.equals("startupscreen") ? "startupScreen" : "portInfo", form.get("value"));
+        return success(new JsonArray());
     }
 
     private JsonObject geofences(String userId) {

@@ -100,6 +100,35 @@ interface ApiService {
         @Field("token") token: String
     ): Single<ApiResponse<ArrayList<ObjectStatusItem>>>
 
+    /** The settings' logout: the device's push id instead of the session. */
+    @FormUrlEncoded
+    @POST(ENDPOINT)
+    fun doLogout(
+        @Field("action") action: String,
+        @Field("accountId") accountId: String,
+        @Field("appName") appName: String,
+        @Field("sessionUserId") fcmToken: String,
+        @Field("uniqueId") uniqueId: String,
+        @Field("reportCode") reportCode: String,
+        @Field("tagName") tagName: String,
+        @Field("index") index: Int,
+        @Field("token") token: String
+    ): Call<ApiResult?>
+
+    @FormUrlEncoded
+    @POST(ENDPOINT)
+    fun setMobileSetting(
+        @Field("action") action: String,
+        @Field("userId") userId: String,
+        @Field("type") type: String,
+        @Field("value") value: String,
+        @Field("uniqueId") uniqueId: String,
+        @Field("index") index: String,
+        @Field("tagName") tagName: String,
+        @Field("updatedBy") updatedBy: String,
+        @Field("token") token: String
+    ): Call<ApiResult?>
+
     companion object {
         const val ENDPOINT = "api"
     }

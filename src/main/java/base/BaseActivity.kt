@@ -62,9 +62,14 @@ abstract class BaseActivity<VB : ViewBinding>(private val inflate: (LayoutInflat
 
     fun isOnline(): Boolean = isNetworkAvailable()
 
+    val isInternetAvailable: Boolean
+        get() = isNetworkAvailable()
+
     fun showMessage(msg: String?) {
         Toast.makeText(this, msg, Toast.LENGTH_LONG).show()
     }
+
+    fun showToast(msg: String?) = showMessage(msg)
 
     fun showNoInternet() = showMessage(getString(R.string.no_internet))
 
@@ -86,6 +91,8 @@ abstract class BaseActivity<VB : ViewBinding>(private val inflate: (LayoutInflat
 
     fun openActivity(cls: Class<*>) = startActivity(Intent(this, cls))
 
+    fun navigateTo(cls: Class<*>) = openActivity(cls)
+
     fun setStatusBarColor(color: String) {
         window.statusBarColor = Color.parseColor(color)
     }
@@ -93,6 +100,13 @@ abstract class BaseActivity<VB : ViewBinding>(private val inflate: (LayoutInflat
     /** The screen's own toolbar becomes its action bar. */
     fun initDefaults() {
         findViewById<Toolbar>(R.id.appBar)?.let { setSupportActionBar(it) }
+    }
+
+    /** A screen of its own: its toolbar is the action bar, whose arrow goes back. */
+    fun setupBase() {
+        initDefaults()
+        supportActionBar?.setDisplayHomeAsUpEnabled(true)
+        findViewById<Toolbar>(R.id.appBar)?.setNavigationOnClickListener { onBackPressed() }
     }
 
     /** Keeps this install's push id for the server's logout. */

@@ -2,6 +2,7 @@ package app.prefs
 
 import android.content.Context
 import android.content.SharedPreferences
+import android.provider.Settings
 import config.BuildConfig
 
 /**
@@ -95,6 +96,104 @@ class AppPreferences(context: Context) {
 
     fun saveDefaultScreenId(id: String) = put(KEY_START_SCREEN, id)
 
+    /** The start-up screen as the settings show it: its id, or 1 when none is chosen. */
+    val startUpPosition: Int
+        get() = defaultScreenId.toIntOrNull() ?: 1
+
+    fun saveStartUpPosition(id: String) = saveDefaultScreenId(id)
+
+    fun clearStartUpPosition() = sp.edit().remove(KEY_START_SCREEN).apply()
+
+    /** The granted screen ids, as the settings name them. */
+    val screenInfo: List<String>
+        get() = userIds
+
+    var userGroupId: Int
+        get() = sp.getInt(KEY_USER_GROUP, 0)
+        set(value) = sp.edit().putInt(KEY_USER_GROUP, value).apply()
+
+    /** 2: may contact support; higher levels are the resellers'. */
+    var userLevelRights: Int
+        get() = sp.getInt(KEY_USER_LEVEL, 0)
+        set(value) = sp.edit().putInt(KEY_USER_LEVEL, value).apply()
+
+    var supportEmail: String
+        get() = sp.getString(KEY_SUPPORT_EMAIL, null) ?: ""
+        set(value) = put(KEY_SUPPORT_EMAIL, value)
+
+    var supportMobile: String
+        get() = sp.getString(KEY_SUPPORT_MOBILE, null) ?: ""
+        set(value) = put(KEY_SUPPORT_MOBILE, value)
+
+    var isShowSupportDetail: Boolean
+        get() = sp.getBoolean(KEY_SHOW_SUPPORT, false)
+        set(value) = sp.edit().putBoolean(KEY_SHOW_SUPPORT, value).apply()
+
+    /** Admins change no password here. */
+    val isShowChangePassword: Boolean
+        get() = !isAdmin()
+
+    /** The ports shown for each vehicle (see adapters.PortAdapter). */
+    val portInfo: String?
+        get() = sp.getString(KEY_PORT_INFO, null)
+
+    fun savePortInfo(info: String) = put(KEY_PORT_INFO, info)
+
+    /** Alert notifications: on at all, with sound, vibration, and a sound of the user's own. */
+    var swState: Boolean
+        get() = sp.getBoolean(KEY_NOTIFY, true)
+        set(value) = sp.edit().putBoolean(KEY_NOTIFY, value).apply()
+
+    var isSound: Boolean
+        get() = sp.getBoolean(KEY_SOUND, true)
+        set(value) = sp.edit().putBoolean(KEY_SOUND, value).apply()
+
+    var isVibrate: Boolean
+        get() = sp.getBoolean(KEY_VIBRATE, true)
+        set(value) = sp.edit().putBoolean(KEY_VIBRATE, value).apply()
+
+    var isCustomSound: Boolean
+        get() = sp.getBoolean(KEY_CUSTOM_SOUND, false)
+        set(value) = sp.edit().putBoolean(KEY_CUSTOM_SOUND, value).apply()
+
+    var customSound: String
+        get() = sp.getString(KEY_SOUND_URI, null) ?: Settings.System.DEFAULT_NOTIFICATION_URI.toString()
+        set(value) = put(KEY_SOUND_URI, value)
+
+    var isTrafficLayer: Boolean
+        get() = sp.getBoolean(KEY_TRAFFIC, false)
+        set(value) = sp.edit().putBoolean(KEY_TRAFFIC, value).apply()
+
+    /** The account's map providers, a JSON list (see models.MapTypeBean). */
+    var mapProviderData: String?
+        get() = sp.getString(KEY_MAP_PROVIDERS, null)
+        set(value) = put(KEY_MAP_PROVIDERS, value)
+
+    /** The provider in use, JSON of one MapTypeBean. */
+    var mapProvider: String
+        get() = sp.getString(KEY_MAP_PROVIDER, null) ?: ""
+        set(value) = put(KEY_MAP_PROVIDER, value)
+
+    /** The map engine in use (extra.MapProvider). */
+    var mapProviderType: Int
+        get() = sp.getInt(KEY_MAP_ENGINE, com.taltator.flitrack.vts.extra.MapProvider.MAP_PROVIDER_GOOGLE)
+        set(value) = sp.edit().putInt(KEY_MAP_ENGINE, value).apply()
+
+    var mapTypePosition: Int
+        get() = sp.getInt(KEY_MAP_TYPE_POSITION, 1)
+        set(value) = sp.edit().putInt(KEY_MAP_TYPE_POSITION, value).apply()
+
+    /** A value the settings' requests send; the screen clears it when it opens. */
+    var subAction: String
+        get() = sp.getString(KEY_SUB_ACTION, null) ?: ""
+        set(value) = put(KEY_SUB_ACTION, value)
+
+    /** After a password change: the session ends, as at logout. */
+    fun resetServerSettings() = clear()
+
+    /** Deactivation: everything goes, the activation too. */
+    fun resetSession() = sp.edit().clear().apply()
+
     val deviceType: String
         get() = sp.getString(KEY_DEVICE_TYPE, null) ?: ""
 
@@ -153,13 +252,32 @@ class AppPreferences(context: Context) {
         private const val KEY_GEOFENCES = "geofences"
         private const val KEY_FCM_TOKEN = "fcm_token"
         private const val KEY_FILTER = "filter"
+        private const val KEY_USER_GROUP = "user_group"
+        private const val KEY_USER_LEVEL = "user_level_rights"
+        private const val KEY_SUPPORT_EMAIL = "support_email"
+        private const val KEY_SUPPORT_MOBILE = "support_mobile"
+        private const val KEY_SHOW_SUPPORT = "show_support"
+        private const val KEY_PORT_INFO = "port_info"
+        private const val KEY_NOTIFY = "notify"
+        private const val KEY_SOUND = "sound"
+        private const val KEY_VIBRATE = "vibrate"
+        private const val KEY_CUSTOM_SOUND = "custom_sound"
+        private const val KEY_SOUND_URI = "sound_uri"
+        private const val KEY_TRAFFIC = "traffic"
+        private const val KEY_MAP_PROVIDERS = "map_providers"
+        private const val KEY_MAP_PROVIDER = "map_provider"
+        private const val KEY_MAP_ENGINE = "map_engine"
+        private const val KEY_MAP_TYPE_POSITION = "map_type_position"
+        private const val KEY_SUB_ACTION = "sub_action"
         private const val KEY_DEVICE_SLOTS = "tracking_device_slots"
         private const val KEY_SELECTED_VEHICLES = "selected_vehicles"
 
         private val ACCOUNT_KEYS = listOf(
             KEY_USER_ID, KEY_USER_NAME, KEY_ACCOUNT_ID, KEY_SESSION_USER_ID, KEY_DEVICE_TOKEN,
             KEY_PROJECT_ID, KEY_LANGUAGE, KEY_USER_IDS, KEY_ADMIN, KEY_USER_TYPE, KEY_FROM_TREE,
-            KEY_SELECTED_USER_IDS, KEY_GEOFENCES, KEY_FILTER
+            KEY_SELECTED_USER_IDS, KEY_GEOFENCES, KEY_FILTER, KEY_START_SCREEN, KEY_USER_GROUP,
+            KEY_USER_LEVEL, KEY_SUPPORT_EMAIL, KEY_SUPPORT_MOBILE, KEY_SHOW_SUPPORT, KEY_PORT_INFO,
+            KEY_MAP_PROVIDERS, KEY_MAP_PROVIDER, KEY_SUB_ACTION
         )
 
         fun getInstance(context: Context): AppPreferences =

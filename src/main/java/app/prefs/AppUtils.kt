@@ -35,6 +35,24 @@ class AppUtils(private val context: Context) {
         /** A password may not hold a space. */
         fun isPasswordInvalid(field: EditText): Boolean = field.text.toString().contains(" ")
 
+        fun containsSpace(field: EditText): Boolean = isPasswordInvalid(field)
+
+        fun isHindi(language: String): Boolean = language.equals("hi", ignoreCase = true)
+
+        /**
+         * Whether this build is the given client's own app, for its plain users, its admins or
+         * its super admins; only those clients' builds are listed here, and this build is none.
+         */
+        fun isClient(packageName: String): Boolean = packageName in CLIENT_APPS
+
+        fun isClientAdmin(packageName: String): Boolean = packageName in CLIENT_ADMIN_APPS
+
+        fun isClientSAdmin(packageName: String): Boolean = packageName in CLIENT_SUPER_ADMIN_APPS
+
+        private val CLIENT_APPS = emptySet<String>()
+        private val CLIENT_ADMIN_APPS = emptySet<String>()
+        private val CLIENT_SUPER_ADMIN_APPS = emptySet<String>()
+
         /** Whether a regional language (not English) is chosen. */
         fun isLanguageSet(language: String): Boolean =
             language.isNotEmpty() && !language.equals("en", ignoreCase = true)

@@ -16,6 +16,17 @@ object ExtraKeys {
 
     fun rights(): List<String> = allowedCodes
 
+    /** The granted screen ids, as the settings read and fill them. */
+    var screenIds: ArrayList<String>
+        get() = ArrayList(Constants.ids())
+        set(value) = Constants.saveIds(value)
+
+    /** Extra of the support screen: whether it is the reseller's contact. */
+    const val supportTypeKey = "supportType"
+
+    /** The parking screen was opened from the settings. */
+    var parkingFromSetting = false
+
     /** Argument flag: the screen was opened from a dashboard tile. */
     val statusKey: String = "fromDashboard"
 

@@ -62,6 +62,12 @@ class LoginActivity : BaseActivity<ActivityLoginBinding>(ActivityLoginBinding::i
         prefs.language = account.get("language").asString
         prefs.userIds = account.getAsJsonArray("screenIds").map { it.asString }
         prefs.setAdmin(account.get("admin").asBoolean)
+        account.get("startupScreen")?.let { prefs.saveDefaultScreenId(it.asString) }
+        account.get("portInfo")?.let { prefs.savePortInfo(it.asString) }
+        account.get("mapProviders")?.let { prefs.mapProviderData = it.toString() }
+        account.get("userLevelRights")?.let { prefs.userLevelRights = it.asInt }
+        account.get("supportEmail")?.let { prefs.supportEmail = it.asString }
+        account.get("supportMobile")?.let { prefs.supportMobile = it.asString }
         prefs.loginCount = prefs.loginCount + 1
     }
 

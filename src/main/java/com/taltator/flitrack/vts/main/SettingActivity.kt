@@ -394,8 +394,7 @@ class SettingActivity : BaseActivity<ActivitySettingBinding>(ActivitySettingBind
             binding.panelSupportContact.visibility = View.VISIBLE
             binding.lineSupport.visibility = View.VISIBLE
         }
-        prefs.isShowChangePassword
-        binding.tvChangePass.visibility = View.GONE
+        binding.tvChangePass.visibility = if (prefs.isShowChangePassword) View.VISIBLE else View.GONE
         binding.viewDivider.visibility = View.GONE
 
         binding.panelSupportContact.setOnClickListener(this)
@@ -756,17 +755,17 @@ class SettingActivity : BaseActivity<ActivitySettingBinding>(ActivitySettingBind
             portDialog!!.setContentView(portBinding.root)
             portBinding.toolbar.title = getString(R.string.port)
             // Fixed size is allowed because item changes do not alter the list's own dimensions.
-            portBinding.rvPort.setHasFixedSize(true)
-            portBinding.rvPort.adapter = portAdapter
-            portBinding.rvPort.layoutManager = LinearLayoutManager(this)
+            portBinding.portList.setHasFixedSize(true)
+            portBinding.portList.adapter = portAdapter
+            portBinding.portList.layoutManager = LinearLayoutManager(this)
             val callback: ItemTouchHelper.Callback =
                 SwipeCallback(portAdapter)
             // The helper is kept in a field because onStartDrag, called from the adapter, starts
             // drags through it.
             itemTouchHelper = ItemTouchHelper(callback)
-            itemTouchHelper!!.attachToRecyclerView(portBinding.rvPort)
+            itemTouchHelper!!.attachToRecyclerView(portBinding.portList)
             if (!ExtraKeys.screenIds.contains("1243")) {
-                portBinding.tvNote.visibility = View.GONE
+                portBinding.portNote.visibility = View.GONE
             }
             portBinding.toolbar.setNavigationOnClickListener { portDialog!!.dismiss() }
             portBinding.toolbar.inflateMenu(R.menu.menu_apply)
@@ -869,16 +868,16 @@ class SettingActivity : BaseActivity<ActivitySettingBinding>(ActivitySettingBind
         disconnectBinding = DialogDisconnectBinding.inflate(LayoutInflater.from(this))
         disconnectDialog!!.setContentView(disconnectBinding.root)
         disconnectDialog!!.setCancelable(false)
-        disconnectBinding.btnDismiss.setOnClickListener {
+        disconnectBinding.btnCancel.setOnClickListener {
             disconnectDialog!!.dismiss()
             binding.swDeactivate.setChecked(false)
         }
-        // Local state is reset before the logout request is sent, so the request uses whatever
-        // prefs values remain after resetSession.
-        disconnectBinding.btnConfirm.setOnClickListener {
+        // The logout request is sent before local state is reset, so it still carries the
+        // account's values.
+        disconnectBinding.btnApply.setOnClickListener {
             if (isInternetAvailable) {
-                resetAndExit()
                 logout()
+                resetAndExit()
             } else {
                 showNoInternet()
                 // The switch is turned back off so the user can trigger the dialog again;
@@ -962,11 +961,11 @@ class SettingActivity : BaseActivity<ActivitySettingBinding>(ActivitySettingBind
                 changePasswordBinding.txtNewPass.setText("")
                 changePasswordBinding.reyTypeNewPass.setText("")
             }
-            changePasswordBinding.btnClose.setOnClickListener {
+            changePasswordBinding.btnCancel.setOnClickListener {
                 AppUtils.hideKeyboard(this, changePasswordBinding.txtOldPass)
                 changePasswordDialog!!.dismiss()
             }
-            changePasswordBinding.btnChange.setOnClickListener { submitChangePassword() }
+            changePasswordBinding.btnSubmit.setOnClickListener { submitChangePassword() }
             changePasswordDialog!!.show()
         } catch (e: Exception) {
             e.printStackTrace()

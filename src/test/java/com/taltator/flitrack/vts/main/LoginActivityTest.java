@@ -62,7 +62,7 @@ public class LoginActivityTest {
         assertEquals("fleetadmin", prefs.getUserName());
         assertEquals("11", prefs.getAccountId());
         assertEquals("16", prefs.getProjectId());
-        assertEquals(Arrays.asList("1258", "1475", "1243", "1212", "1285", "1453", "1785", "1137"),
+        assertEquals(Arrays.asList("1258", "1475", "1243", "1212", "1285", "1453", "1785", "1137", "1824"),
                 prefs.getUserIds());
         assertFalse(prefs.isAdmin());
         assertEquals(1, prefs.getLoginCount());

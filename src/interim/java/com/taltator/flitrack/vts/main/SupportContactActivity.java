@@ -5,5 +5,5 @@ import androidx.appcompat.app.AppCompatActivity;
 /**
  * Placeholder of this screen until its own class joins the build.
  */
-public class SettingActivity extends AppCompatActivity {
+public class SupportContactActivity extends AppCompatActivity {
 }

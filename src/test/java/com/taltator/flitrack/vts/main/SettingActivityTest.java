@@ -1,0 +1,193 @@
+package com.taltator.flitrack.vts.main;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Looper;
+import android.view.View;
+import android.widget.CompoundButton;
+import android.widget.EditText;
+
+import androidx.appcompat.widget.Toolbar;
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.prefs.AppPreferences;
+
+import com.google.gson.JsonObject;
+import com.taltator.crystalgps.vts.R;
+import com.taltator.flitrack.vts.extra.MapProvider;
+
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
+import org.robolectric.shadows.ShadowToast;
+
+import support.ServerRule;
+
+@RunWith(RobolectricTestRunner.class)
+public class SettingActivityTest {
+    @Rule
+    public final ServerRule rule = new ServerRule();
+
+    private final AppPreferences prefs =
+            AppPreferences.Companion.getInstance(RuntimeEnvironment.getApplication());
+    private MainActivity main;
+    private SettingActivity settings;
+
+    /** From the app's start to the settings, through the drawer. */
+    @Before
+    public void openSettings() {
+        LoginActivity login = ServerRule.signIn("fleetadmin", "fleet@123");
+        main = Robolectric.buildActivity(MainActivity.class, ServerRule.next(login)).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        RecyclerView rv = main.findViewById(R.id.rv_drawer);
+        rv.measure(0, 0);
+        rv.layout(0, 0, 600, 2000);
+        rv.findViewHolderForAdapterPosition(rv.getAdapter().getItemCount() - 2).itemView.performClick();
+        Intent intent = shadowOf(main).getNextStartedActivity();
+        settings = Robolectric.buildActivity(SettingActivity.class, intent).setup().get();
+        rule.server.actions().clear();
+        // The phone's notification sound, which the alert settings show by name.
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(settings, Uri.parse(prefs.getCustomSound())),
+                new ShadowMediaPlayer.MediaInfo(1000, 0));
+    }
+
+    private JsonObject account() {
+        return rule.server.data().getAsJsonArray("accounts").get(0).getAsJsonObject();
+    }
+
+    private static void menu(Dialog dialog, int item) {
+        Toolbar toolbar = dialog.findViewById(R.id.toolbar);
+        toolbar.getMenu().performIdentifierAction(item, 0);
+    }
+
+    private static RecyclerView laidOut(Dialog dialog, int id) {
+        RecyclerView rv = dialog.findViewById(id);
+        rv.measure(0, 0);
+        rv.layout(0, 0, 600, 2000);
+        return rv;
+    }
+
+    @Test
+    public void theStartUpScreenIsSavedOnTheServerAndTheMainScreenStartsOnIt() {
+        settings.findViewById(R.id.tvStartUp).performClick();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        ((CompoundButton) dialog.findViewById(R.id.rbLiveTracking)).setChecked(true);
+        menu(dialog, R.id.menu_save);
+
+        ServerRule.waitFor(() -> settings.getString(R.string.startup_screen_changed_successfully)
+                .equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("1475", account().get("startupScreen").getAsString());
+        assertEquals("1475", prefs.getDefaultScreenId());
+        assertFalse(dialog.isShowing());
+
+        MainActivity next = Robolectric.buildActivity(MainActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("Live Tracking",
+                next.getSupportFragmentManager().findFragmentById(R.id.frame_container).getTag());
+    }
+
+    @Test
+    public void portsAreShownFromTheAccountAndSavedInTheirNewOrder() {
+        settings.findViewById(R.id.tvPort).performClick();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        RecyclerView rv = laidOut(dialog, R.id.rv_ports);
+        assertEquals(7, rv.getAdapter().getItemCount());
+
+        CompoundButton door = rv.findViewHolderForAdapterPosition(5).itemView.findViewById(R.id.checkbox);
+        assertFalse(door.isChecked());
+        door.setChecked(true);
+        ((adapters.PortAdapter) rv.getAdapter()).moveItem(5, 0);
+        menu(dialog, R.id.menu_apply);
+
+        String expected = "door:1,ac:1,power:1,gps:1,ignition:1,fuel:1,seatbelt:0";
+        ServerRule.waitFor(() -> expected.equals(prefs.getPortInfo()));
+        assertEquals(expected, account().get("portInfo").getAsString());
+    }
+
+    @Test
+    public void alertSwitchesAreKeptAndTheMasterSwitchTurnsTheOthersOff() {
+        settings.findViewById(R.id.tvAlert).performClick();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue(((CompoundButton) dialog.findViewById(R.id.swSound)).isChecked());
+
+        ((CompoundButton) dialog.findViewById(R.id.swNotification)).setChecked(false);
+
+        assertFalse(prefs.getSwState());
+        assertFalse(prefs.isSound());
+        assertFalse(prefs.isVibrate());
+        assertFalse(dialog.findViewById(R.id.swSound).isEnabled());
+    }
+
+    @Test
+    public void aMapProviderBecomesTheDefaultAndTheMainScreenIsTold() {
+        settings.findViewById(R.id.vg_map_Setting).performClick();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        RecyclerView rv = laidOut(dialog, R.id.rvMapType);
+
+        rv.findViewHolderForAdapterPosition(1).itemView.performClick();
+
+        assertEquals(MapProvider.MAP_PROVIDER_OSM, prefs.getMapProviderType());
+        assertTrue(prefs.getMapProvider().contains("OpenStreetMap"));
+        assertTrue(prefs.getMapProviderData().contains("\"mapId\":2,\"mapName\":\"OpenStreetMap\",\"defaultMap\":true"));
+        assertEquals(Activity.RESULT_OK, shadowOf(settings).getResultCode());
+    }
+
+    @Test
+    public void changePasswordHereEndsTheSessionAndTheNewPasswordLogsIn() {
+        assertEquals(View.VISIBLE, settings.findViewById(R.id.tvChangePass).getVisibility());
+        settings.findViewById(R.id.tvChangePass).performClick();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        ((EditText) dialog.findViewById(R.id.txtOldPass)).setText("fleet@123");
+        ((EditText) dialog.findViewById(R.id.txtNewPass)).setText("pass 1");
+        ((EditText) dialog.findViewById(R.id.reyTypeNewPass)).setText("pass 1");
+        dialog.findViewById(R.id.btnSubmit).performClick();
+        assertEquals(settings.getString(R.string.space_not_allowed_in_password), ShadowToast.getTextOfLatestToast());
+
+        ((EditText) dialog.findViewById(R.id.txtNewPass)).setText("pass@1");
+        ((EditText) dialog.findViewById(R.id.reyTypeNewPass)).setText("pass@1");
+        dialog.findViewById(R.id.btnSubmit).performClick();
+
+        assertEquals(LoginActivity.class.getName(), ServerRule.next(settings).getComponent().getClassName());
+        assertTrue(main.isFinishing());
+        assertEquals("pass@1", account().get("password").getAsString());
+        assertEquals("0", prefs.getUserId());
+    }
+
+    @Test
+    public void deactivateTellsTheServerAndGoesBackToActivation() {
+        ((CompoundButton) settings.findViewById(R.id.swDeactivate)).setChecked(true);
+        ShadowDialog.getLatestDialog().findViewById(R.id.btnApply).performClick();
+
+        assertEquals(Activation.class.getName(), shadowOf(settings).getNextStartedActivity().getComponent().getClassName());
+        assertTrue(main.isFinishing());
+        assertFalse(prefs.hasActivationKey());
+        ServerRule.waitFor(() -> rule.server.actions().contains("doLogout"));
+    }
+
+    @Test
+    public void backClosesAnOpenDialogBeforeLeaving() {
+        settings.findViewById(R.id.tvAlert).performClick();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+
+        settings.onBackPressed();
+        assertFalse(dialog.isShowing());
+        assertFalse(settings.isFinishing());
+
+        settings.onBackPressed();
+        assertTrue(settings.isFinishing());
+    }
+}
