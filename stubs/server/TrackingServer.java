@@ -63,7 +63,20 @@ public final class TrackingServer {
     }
 
     private void handle(HttpExchange exchange) throws IOException {
-        Map<String, String> form = parseForm(exchange.getRequestBody());
+        Map<String, String> form;
+        String path = exchange.getRequestURI().getPath();
+        if (path.startsWith("/api/")) {
+            // A JSON body: the command is the path's last part.
+            form = new HashMap<>();
+            JsonObject body = JsonParser.parseReader(new InputStreamReader(
+                    exchange.getRequestBody(), StandardCharsets.UTF_8)).getAsJsonObject();
+            for (Map.Entry<String, JsonElement> field : body.entrySet()) {
+                form.put(field.getKey(), field.getValue().isJsonNull() ? null : field.getValue().getAsString());
+            }
+            form.put("action", path.substring("/api/".length()));
+        } else {
+            form = parseForm(exchange.getRequestBody());
+        }
         actions.add(form.getOrDefault("action", ""));
         JsonObject answer;
         synchronized (data) {
@@ -93,6 +106,8 @@ public final class TrackingServer {
                 return dashboard(form);
             case "setMobilesetting":
                 return setMobileSetting(form);
+            case "fetchAnnouncements":
+                return announcements(form.get("project_id"));
             default:
                 return fail("Unknown command: " + action);
         }
@@ -164,6 +179,17 @@ public final class TrackingServer {
         }
         account.addProperty(type.equals("startupscreen") ? "startupScreen" : "portInfo", form.get("value"));
         return success(new JsonArray());
+    }
+
+    /** The announcements to the project's users, newest first as stored. */
+    private JsonObject announcements(String projectId) {
+        JsonArray rows = new JsonArray();
+        for (JsonElement element : data.getAsJsonArray("announcements")) {
+            if (element.getAsJsonObject().get("projectId").getAsString().equals(projectId)) {
+                rows.add(element);
+            }
+        }
+        return success(rows);
     }
 
     private JsonObject geofences(String userId) {

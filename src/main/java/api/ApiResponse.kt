@@ -7,4 +7,7 @@ class ApiResponse<T> {
     var status: String? = null
     var message: String? = null
     var data: T? = null
+
+    val success: Boolean
+        get() = status == "SUCCESS"
 }

@@ -1,5 +1,7 @@
 package api
 
+import app.announcement.AnnouncementItem
+import com.google.gson.JsonObject
 import com.taltator.flitrack.vts.models.DashboardItem
 import com.taltator.flitrack.vts.models.GeofenceDataBean
 import com.taltator.flitrack.vts.models.ObjectStatusItem
@@ -7,6 +9,7 @@ import io.reactivex.Observable
 import io.reactivex.Single
 import okhttp3.ResponseBody
 import retrofit2.Call
+import retrofit2.http.Body
 import retrofit2.http.Field
 import retrofit2.http.FormUrlEncoded
 import retrofit2.http.POST
@@ -128,6 +131,10 @@ interface ApiService {
         @Field("updatedBy") updatedBy: String,
         @Field("token") token: String
     ): Call<ApiResult?>
+
+    /** A JSON body instead of a form: the command is the path's last part. */
+    @POST("$ENDPOINT/fetchAnnouncements")
+    suspend fun fetchAnnouncements(@Body body: JsonObject): ApiResponse<ArrayList<AnnouncementItem>>
 
     companion object {
         const val ENDPOINT = "api"

@@ -18,7 +18,7 @@ import app.ui.common.BaseFragment
 import app.ui.common.ProgressDialog
 import com.taltator.crystalgps.vts.R
 import app.ui.adapter.AnnouncementAdapter
-import app.data.Resource
+import resource.Resource
 
 class AnnouncementFragment :
     BaseFragment<AnnouncementFragmentBinding>(AnnouncementFragmentBinding::inflate) {
@@ -152,6 +152,7 @@ class AnnouncementFragment :
 
     override fun onViewCreated(view: android.view.View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
+        setHasOptionsMenu(true)
         setTitle(getString(R.string.announcement))
 
         // Scoped to the activity, so the last posted result is delivered again to a recreated

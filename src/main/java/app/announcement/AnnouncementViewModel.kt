@@ -4,7 +4,7 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
 import app.data.BaseViewModel
 import app.data.JsonUtils
-import app.data.Resource
+import resource.Resource
 import kotlinx.coroutines.launch
 
 class AnnouncementViewModel : BaseViewModel() {

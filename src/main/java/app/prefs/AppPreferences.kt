@@ -108,6 +108,11 @@ class AppPreferences(context: Context) {
     val screenInfo: List<String>
         get() = userIds
 
+    /** The level of the user in the account's company tree. */
+    var userStructureLevel: String
+        get() = sp.getString(KEY_STRUCTURE_LEVEL, null) ?: ""
+        set(value) = put(KEY_STRUCTURE_LEVEL, value)
+
     var userGroupId: Int
         get() = sp.getInt(KEY_USER_GROUP, 0)
         set(value) = sp.edit().putInt(KEY_USER_GROUP, value).apply()
@@ -253,6 +258,7 @@ class AppPreferences(context: Context) {
         private const val KEY_FCM_TOKEN = "fcm_token"
         private const val KEY_FILTER = "filter"
         private const val KEY_USER_GROUP = "user_group"
+        private const val KEY_STRUCTURE_LEVEL = "user_structure_level"
         private const val KEY_USER_LEVEL = "user_level_rights"
         private const val KEY_SUPPORT_EMAIL = "support_email"
         private const val KEY_SUPPORT_MOBILE = "support_mobile"
@@ -275,7 +281,7 @@ class AppPreferences(context: Context) {
         private val ACCOUNT_KEYS = listOf(
             KEY_USER_ID, KEY_USER_NAME, KEY_ACCOUNT_ID, KEY_SESSION_USER_ID, KEY_DEVICE_TOKEN,
             KEY_PROJECT_ID, KEY_LANGUAGE, KEY_USER_IDS, KEY_ADMIN, KEY_USER_TYPE, KEY_FROM_TREE,
-            KEY_SELECTED_USER_IDS, KEY_GEOFENCES, KEY_FILTER, KEY_START_SCREEN, KEY_USER_GROUP,
+            KEY_SELECTED_USER_IDS, KEY_GEOFENCES, KEY_FILTER, KEY_START_SCREEN, KEY_USER_GROUP, KEY_STRUCTURE_LEVEL,
             KEY_USER_LEVEL, KEY_SUPPORT_EMAIL, KEY_SUPPORT_MOBILE, KEY_SHOW_SUPPORT, KEY_PORT_INFO,
             KEY_MAP_PROVIDERS, KEY_MAP_PROVIDER, KEY_SUB_ACTION
         )

@@ -27,6 +27,10 @@ abstract class BaseFragment<VB : ViewBinding>(
     val sessionData: AppPreferences
         get() = session
 
+    /** Where the server is. */
+    val appConfig: AppPreferences
+        get() = session
+
     override fun onCreateView(
         inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?
     ): View {
@@ -48,6 +52,8 @@ abstract class BaseFragment<VB : ViewBinding>(
 
     fun showNoInternet() = showNoNetwork()
 
+    fun showNoNetworkError() = showNoNetwork()
+
     fun showError(message: String?) {
         host?.showMessage(message)
     }
@@ -55,4 +61,6 @@ abstract class BaseFragment<VB : ViewBinding>(
     fun setToolbarTitle(title: String) {
         (activity as? AppCompatActivity)?.supportActionBar?.title = title
     }
+
+    fun setTitle(title: String) = setToolbarTitle(title)
 }

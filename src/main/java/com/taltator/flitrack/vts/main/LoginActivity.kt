@@ -62,6 +62,7 @@ class LoginActivity : BaseActivity<ActivityLoginBinding>(ActivityLoginBinding::i
         prefs.language = account.get("language").asString
         prefs.userIds = account.getAsJsonArray("screenIds").map { it.asString }
         prefs.setAdmin(account.get("admin").asBoolean)
+        account.get("userStructureLevel")?.let { prefs.userStructureLevel = it.asString }
         account.get("startupScreen")?.let { prefs.saveDefaultScreenId(it.asString) }
         account.get("portInfo")?.let { prefs.savePortInfo(it.asString) }
         account.get("mapProviders")?.let { prefs.mapProviderData = it.toString() }
