@@ -77,6 +77,8 @@ public final class TrackingServer {
         } else {
             form = parseForm(exchange.getRequestBody());
         }
+        // The client names the account's project in a header.
+        form.putIfAbsent("projectId", exchange.getRequestHeaders().getFirst("projectId"));
         actions.add(form.getOrDefault("action", ""));
         JsonObject answer;
         synchronized (data) {
@@ -106,6 +108,10 @@ public final class TrackingServer {
                 return dashboard(form);
             case "setMobilesetting":
                 return setMobileSetting(form);
+            case "getVTSProjectData":
+                return projects(form);
+            case "getGpsDeviceData":
+                return devices(form);
             case "fetchAnnouncements":
                 return announcements(form.get("project_id"));
             default:
@@ -179,6 +185,37 @@ public final class TrackingServer {
         }
         account.addProperty(type.equals("startupscreen") ? "startupScreen" : "portInfo", form.get("value"));
         return success(new JsonArray());
+    }
+
+    /** The projects of the signed-in account. */
+    private JsonObject projects(Map<String, String> form) {
+        JsonObject account = accountBySession(form.get("token"));
+        if (account == null) {
+            return fail("Session expired, please log in again");
+        }
+        return success(ofAccount("projects", account, null));
+    }
+
+    /** The GPS devices of the signed-in account in the project the request names. */
+    private JsonObject devices(Map<String, String> form) {
+        JsonObject account = accountBySession(form.get("token"));
+        if (account == null) {
+            return fail("Session expired, please log in again");
+        }
+        return success(ofAccount("devices", account, form.get("projectId")));
+    }
+
+    /** The rows of a list that belong to the account (and to the project, when one is given). */
+    private JsonArray ofAccount(String list, JsonObject account, String projectId) {
+        JsonArray rows = new JsonArray();
+        for (JsonElement element : data.getAsJsonArray(list)) {
+            JsonObject row = element.getAsJsonObject();
+            if (row.get("accountId").getAsString().equals(account.get("accountId").getAsString())
+                    && (projectId == null || row.get("projectId").getAsString().equals(projectId))) {
+                rows.add(row);
+            }
+        }
+        return rows;
     }
 
     /** The announcements to the project's users, newest first as stored. */

@@ -5,6 +5,7 @@ import com.google.gson.JsonObject
 import com.taltator.flitrack.vts.models.DashboardItem
 import com.taltator.flitrack.vts.models.GeofenceDataBean
 import com.taltator.flitrack.vts.models.ObjectStatusItem
+import com.taltator.flitrack.vts.models.ProjectFilterItem
 import io.reactivex.Observable
 import io.reactivex.Single
 import okhttp3.ResponseBody
@@ -135,6 +136,26 @@ interface ApiService {
     /** A JSON body instead of a form: the command is the path's last part. */
     @POST("$ENDPOINT/fetchAnnouncements")
     suspend fun fetchAnnouncements(@Body body: JsonObject): ApiResponse<ArrayList<AnnouncementItem>>
+
+    /** The GPS devices of the account's project (the projectId header). */
+    @FormUrlEncoded
+    @POST(ENDPOINT)
+    suspend fun request(
+        @Field("action") action: String,
+        @Field("token") token: String,
+        @Field("uniqueId") activeStatus: String?,
+        @Field("screenId") activeTypeId: String?,
+        @Field("tagName") deviceFilter: String?,
+        @Field("index") index: Int,
+        @Field("designation") designationName: String?
+    ): ApiResponse<ArrayList<JsonObject>>
+
+    @FormUrlEncoded
+    @POST(ENDPOINT)
+    fun rxRequest(
+        @Field("action") action: String,
+        @Field("token") token: String
+    ): Observable<ApiResponse<ArrayList<ProjectFilterItem>>>
 
     companion object {
         const val ENDPOINT = "api"

@@ -2,6 +2,7 @@ package api
 
 import android.os.Handler
 import android.os.Looper
+import app.prefs.AppPreferences
 import okhttp3.OkHttpClient
 import retrofit2.Retrofit
 import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory
@@ -46,6 +47,11 @@ class RetrofitClient private constructor(private val retrofit: Retrofit) {
                 clientKey = key
             }
         }
+
+        /** The service for the stored server address and account. */
+        fun service(prefs: AppPreferences): ApiService =
+            create(prefs.baseUrl, prefs.userId.toIntOrNull() ?: 0, prefs.projectId.toIntOrNull() ?: 0)
+                .createService(ApiService::class.java)
 
         @Synchronized
         fun reset() {

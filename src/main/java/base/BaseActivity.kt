@@ -37,9 +37,7 @@ abstract class BaseActivity<VB : ViewBinding>(private val inflate: (LayoutInflat
 
     /** The service for the stored server address and account. */
     val apiService: ApiService
-        get() = RetrofitClient.create(
-            prefs.baseUrl, prefs.userId.toIntOrNull() ?: 0, prefs.projectId.toIntOrNull() ?: 0
-        ).createService(ApiService::class.java)
+        get() = RetrofitClient.service(prefs)
 
     private var progressDialog: ProgressDialog? = null
 

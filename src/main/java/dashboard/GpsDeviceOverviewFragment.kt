@@ -62,11 +62,7 @@ class GpsDeviceOverviewFragment : BaseFragment<FragmentGpsDeviceBinding>(Fragmen
 
     private var deviceAdapter = GpsDeviceAdapter()
     private var useOverviewTab = true
-    /**
-     * devices is never cleared here, only appended to in fetchGpsDevices; deviceAdapter.clear() in
-     * loadDevices empties the adapter but not this list, so each reload passes the earlier rows
-     * back to setItems along with the new ones.
-     */
+    /** The devices of the last response, handed to the adapter. */
     private var devices = arrayListOf<GpsDeviceItem>()
 
     private fun loadDevices() {
@@ -116,6 +112,7 @@ class GpsDeviceOverviewFragment : BaseFragment<FragmentGpsDeviceBinding>(Fragmen
                         if (response.isSuccess()) {
                             val data = response.data
                             if (data != null) {
+                                devices.clear()
                                 for (i in 0 until data.size) {
                                     val jsonObject = data[i]
                                     // Each field is read with get(...).asString, so a missing key
@@ -168,9 +165,6 @@ class GpsDeviceOverviewFragment : BaseFragment<FragmentGpsDeviceBinding>(Fragmen
                                         VehicleName, SimNumber, CreatedDate, ActivationDate, Status, TotalPort,
                                         PortSpecification, ExpireDate, TimeZoneName)
                                     deviceItem.documents = documents
-                                    // Rows accumulate across calls because devices outlives each
-                                    // request; a second load with the same data shows every device
-                                    // twice.
                                     devices.add(deviceItem)
                                 }
                                 deviceAdapter.setItems(devices)

@@ -3,7 +3,6 @@ package viewmodel
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
-import api.ApiService
 import api.RetrofitClient
 import app.prefs.AppPreferences
 import com.taltator.flitrack.vts.extra.VTSApplication
@@ -24,8 +23,7 @@ class DashboardViewModel : ViewModel() {
 
     fun fetchData(action: String, userId: String, screen: String, index: Int, authToken: String) {
         val prefs = AppPreferences.getInstance(VTSApplication.instance)
-        val service = RetrofitClient.create(prefs.baseUrl, userId.toIntOrNull() ?: 0, prefs.projectId.toIntOrNull() ?: 0)
-            .createService(ApiService::class.java)
+        val service = RetrofitClient.service(prefs)
         disposables.add(
             service.getDashboardData("getDashboardData", userId, action, screen, index, authToken)
                 .subscribeOn(Schedulers.io())

@@ -3,7 +3,6 @@ package viewmodel
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
-import api.ApiService
 import api.RetrofitClient
 import app.prefs.AppPreferences
 import com.taltator.crystalgps.vts.R
@@ -27,7 +26,7 @@ class LoginViewModel : ViewModel() {
     val loginResult: LiveData<Resource<*>> = result
 
     fun login(serverName: String) {
-        val service = RetrofitClient.create(prefs.baseUrl, 0, 0).createService(ApiService::class.java)
+        val service = RetrofitClient.service(prefs)
         disposables.add(
             service.activate("activateServer", serverName)
                 .map { body ->

@@ -10,8 +10,14 @@ import android.os.Looper;
 import api.RetrofitClient;
 import config.BuildConfig;
 
+import adapter.DrawerAdapter;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.taltator.crystalgps.vts.R;
 import com.taltator.flitrack.vts.main.Activation;
 import com.taltator.flitrack.vts.main.LoginActivity;
+import com.taltator.flitrack.vts.main.MainActivity;
 
 import java.util.function.BooleanSupplier;
 
@@ -52,6 +58,28 @@ public class ServerRule extends ExternalResource {
         login.getBinding().edPassword.setText(password);
         login.getBinding().btnLogin.performClick();
         return login;
+    }
+
+    /** Signs in and opens the main screen it leads to. */
+    public static MainActivity openMain(String userName, String password) {
+        LoginActivity login = signIn(userName, password);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, next(login)).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        return main;
+    }
+
+    /** Taps the drawer entry of this title. */
+    public static void tapDrawer(MainActivity main, String title) {
+        RecyclerView rv = main.findViewById(R.id.rv_drawer);
+        rv.measure(0, 0);
+        rv.layout(0, 0, 600, 2000);
+        DrawerAdapter adapter = (DrawerAdapter) rv.getAdapter();
+        for (int i = 0; i < adapter.getItemCount(); i++) {
+            if (title.equals(adapter.getItem(i))) {
+                rv.findViewHolderForAdapterPosition(i).itemView.performClick();
+            }
+        }
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** Runs the main looper until the condition holds: answers arrive on other threads. */

@@ -11,7 +11,5 @@ open class BaseViewModel : ViewModel() {
     val session: AppPreferences = AppPreferences.getInstance(VTSApplication.instance)
 
     val apiService: ApiService
-        get() = RetrofitClient.create(
-            session.baseUrl, session.userId.toIntOrNull() ?: 0, session.projectId.toIntOrNull() ?: 0
-        ).createService(ApiService::class.java)
+        get() = RetrofitClient.service(session)
 }

@@ -57,6 +57,28 @@ class AppPreferences(context: Context) {
     val authToken: String
         get() = deviceToken
 
+    fun getSessionToken(): String = deviceToken
+
+    /** The user's role in the account, such as "company admin". */
+    fun getUserRole(): String = sp.getString(KEY_USER_ROLE, null) ?: ""
+
+    fun setUserRole(role: String) = put(KEY_USER_ROLE, role)
+
+    /** Per screen id, what the user may do there: JSON of models.ScreenRightsItem by id. */
+    var screenRights: String
+        get() = sp.getString(KEY_SCREEN_RIGHTS, null) ?: "{}"
+        set(value) = put(KEY_SCREEN_RIGHTS, value)
+
+    /** The project that the device screens show. */
+    fun setSelectedProjectId(id: String) {
+        projectId = id
+    }
+
+    /** The device being edited, "" for a new one, and the new device's unsaved form. */
+    fun setEditDeviceId(id: String) = put(KEY_EDIT_DEVICE, id)
+
+    fun clearDeviceDraft() = sp.edit().remove(KEY_DEVICE_DRAFT).apply()
+
     /** The list filter a screen left for the next one; "" when none. */
     fun setFilter(filter: String) = put(KEY_FILTER, filter)
 
@@ -258,6 +280,10 @@ class AppPreferences(context: Context) {
         private const val KEY_FCM_TOKEN = "fcm_token"
         private const val KEY_FILTER = "filter"
         private const val KEY_USER_GROUP = "user_group"
+        private const val KEY_USER_ROLE = "user_role"
+        private const val KEY_SCREEN_RIGHTS = "screen_rights"
+        private const val KEY_EDIT_DEVICE = "edit_device"
+        private const val KEY_DEVICE_DRAFT = "device_draft"
         private const val KEY_STRUCTURE_LEVEL = "user_structure_level"
         private const val KEY_USER_LEVEL = "user_level_rights"
         private const val KEY_SUPPORT_EMAIL = "support_email"
@@ -281,7 +307,8 @@ class AppPreferences(context: Context) {
         private val ACCOUNT_KEYS = listOf(
             KEY_USER_ID, KEY_USER_NAME, KEY_ACCOUNT_ID, KEY_SESSION_USER_ID, KEY_DEVICE_TOKEN,
             KEY_PROJECT_ID, KEY_LANGUAGE, KEY_USER_IDS, KEY_ADMIN, KEY_USER_TYPE, KEY_FROM_TREE,
-            KEY_SELECTED_USER_IDS, KEY_GEOFENCES, KEY_FILTER, KEY_START_SCREEN, KEY_USER_GROUP, KEY_STRUCTURE_LEVEL,
+            KEY_SELECTED_USER_IDS, KEY_GEOFENCES, KEY_FILTER, KEY_START_SCREEN, KEY_USER_GROUP, KEY_STRUCTURE_LEVEL, KEY_USER_ROLE, KEY_SCREEN_RIGHTS,
+            KEY_EDIT_DEVICE, KEY_DEVICE_DRAFT,
             KEY_USER_LEVEL, KEY_SUPPORT_EMAIL, KEY_SUPPORT_MOBILE, KEY_SHOW_SUPPORT, KEY_PORT_INFO,
             KEY_MAP_PROVIDERS, KEY_MAP_PROVIDER, KEY_SUB_ACTION
         )

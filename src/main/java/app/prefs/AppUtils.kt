@@ -10,9 +10,19 @@ import android.view.inputmethod.InputMethodManager
 import android.widget.EditText
 import androidx.appcompat.app.AlertDialog
 import com.google.android.material.snackbar.Snackbar
+import com.google.gson.Gson
+import com.google.gson.JsonParser
+import com.taltator.flitrack.vts.models.ScreenRightsItem
 import com.taltator.crystalgps.vts.R
 
 class AppUtils(private val context: Context) {
+
+    /** What the user may do on the screen of this id. */
+    fun getScreenRights(screenId: Int): ScreenRightsItem {
+        val rights = JsonParser.parseString(AppPreferences.getInstance(context).screenRights).asJsonObject
+        return rights.get(screenId.toString())?.let { Gson().fromJson(it, ScreenRightsItem::class.java) }
+            ?: ScreenRightsItem()
+    }
 
     /** Leaves the launch background behind once the first screen is set up. */
     fun initSplash() {

@@ -3,7 +3,6 @@ package app.viewmodel
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
-import api.ApiService
 import api.RetrofitClient
 import app.data.StatusResult
 import app.prefs.AppPreferences
@@ -26,8 +25,7 @@ class StatusViewModel : ViewModel() {
         tab: String?, openListSize: Int, trackingDeviceSlots: String?
     ) {
         val prefs = AppPreferences.getInstance(VTSApplication.instance)
-        val service = RetrofitClient.create(prefs.baseUrl, prefs.userId.toIntOrNull() ?: 0, prefs.projectId.toIntOrNull() ?: 0)
-            .createService(ApiService::class.java)
+        val service = RetrofitClient.service(prefs)
         disposables.add(
             service.getStatusList(
                 "getDashboardData", prefs.userId, status, tempReport, sortTag, sort, reportCode, tab,

@@ -7,8 +7,11 @@ import android.view.ViewGroup
 import androidx.appcompat.app.AppCompatActivity
 import androidx.fragment.app.Fragment
 import androidx.viewbinding.ViewBinding
+import api.ApiService
+import api.RetrofitClient
 import app.prefs.AppPreferences
 import base.BaseActivity
+import com.taltator.crystalgps.vts.R
 
 /**
  * Base of the screens shown in the main screen: inflates the binding as the view, and reaches
@@ -26,6 +29,12 @@ abstract class BaseFragment<VB : ViewBinding>(
 
     val sessionData: AppPreferences
         get() = session
+
+    val prefs: AppPreferences
+        get() = session
+
+    val apiService: ApiService
+        get() = RetrofitClient.service(session)
 
     /** Where the server is. */
     val appConfig: AppPreferences
@@ -46,6 +55,10 @@ abstract class BaseFragment<VB : ViewBinding>(
     val isConnected: Boolean
         get() = isNetworkAvailable()
 
+    fun isSessionValid(): Boolean = isNetworkAvailable()
+
+    fun handleSessionExpired() = showNoNetwork()
+
     fun showNoNetwork() {
         host?.showNoInternet()
     }
@@ -57,6 +70,8 @@ abstract class BaseFragment<VB : ViewBinding>(
     fun showError(message: String?) {
         host?.showMessage(message)
     }
+
+    fun showError() = showError(getString(R.string.oops_something_wrong_server))
 
     fun setToolbarTitle(title: String) {
         (activity as? AppCompatActivity)?.supportActionBar?.title = title

@@ -62,6 +62,8 @@ class LoginActivity : BaseActivity<ActivityLoginBinding>(ActivityLoginBinding::i
         prefs.language = account.get("language").asString
         prefs.userIds = account.getAsJsonArray("screenIds").map { it.asString }
         prefs.setAdmin(account.get("admin").asBoolean)
+        account.get("userRole")?.let { prefs.setUserRole(it.asString) }
+        account.get("screenRights")?.let { prefs.screenRights = it.toString() }
         account.get("userStructureLevel")?.let { prefs.userStructureLevel = it.asString }
         account.get("startupScreen")?.let { prefs.saveDefaultScreenId(it.asString) }
         account.get("portInfo")?.let { prefs.savePortInfo(it.asString) }
