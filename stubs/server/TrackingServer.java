@@ -112,6 +112,8 @@ public final class TrackingServer {
                 return projects(form);
             case "getGpsDeviceData":
                 return devices(form);
+            case "getRFIDData":
+                return rfidReads(form);
             case "fetchAnnouncements":
                 return announcements(form.get("project_id"));
             default:
@@ -216,6 +218,41 @@ public final class TrackingServer {
             }
         }
         return rows;
+    }
+
+    /** The RF-ID reads of the user's vehicles between the two times, oldest first. */
+    private JsonObject rfidReads(Map<String, String> form) {
+        JsonObject account = accountById(form.get("userId"));
+        if (account == null) {
+            return fail("No such user");
+        }
+        java.time.format.DateTimeFormatter format =
+                java.time.format.DateTimeFormatter.ofPattern("dd-MM-yyyy HH:mm:ss");
+        java.time.LocalDateTime from = java.time.LocalDateTime.parse(form.get("fromDate"), format);
+        java.time.LocalDateTime to = java.time.LocalDateTime.parse(form.get("toDate"), format);
+        JsonArray rows = new JsonArray();
+        for (JsonElement element : data.getAsJsonArray("rfidReads")) {
+            JsonObject read = element.getAsJsonObject();
+            JsonObject vehicle = vehicle(read.get("vehicleId").getAsInt());
+            java.time.LocalDateTime at = java.time.LocalDateTime.parse(read.get("DATETIME").getAsString(), format);
+            if (vehicle != null && vehicle.get("accountId").equals(account.get("accountId"))
+                    && !at.isBefore(from) && !at.isAfter(to)) {
+                JsonObject row = read.deepCopy();
+                // The report's vehicle column.
+                row.add("VEHICLE_ID", vehicle.get("vehicleNumber"));
+                rows.add(row);
+            }
+        }
+        return success(rows);
+    }
+
+    private JsonObject vehicle(int vehicleId) {
+        for (JsonElement element : data.getAsJsonArray("vehicles")) {
+            if (element.getAsJsonObject().get("vehicleId").getAsInt() == vehicleId) {
+                return element.getAsJsonObject();
+            }
+        }
+        return null;
     }
 
     /** The announcements to the project's users, newest first as stored. */

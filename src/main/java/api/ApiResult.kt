@@ -12,4 +12,8 @@ class ApiResult {
     var regionalMessage: String? = null
     var language: String? = null
     var data: ArrayList<JsonObject>? = null
+
+    /** The status, as some screens name it. */
+    val result: String?
+        get() = status
 }

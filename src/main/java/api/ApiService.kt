@@ -157,6 +157,20 @@ interface ApiService {
         @Field("token") token: String
     ): Observable<ApiResponse<ArrayList<ProjectFilterItem>>>
 
+    @FormUrlEncoded
+    @POST(ENDPOINT)
+    fun getRfidData(
+        @Field("action") action: String,
+        @Field("userId") userId: String,
+        @Field("fromDate") fromDate: String,
+        @Field("toDate") toDate: String,
+        @Field("uniqueId") uniqueId: String,
+        @Field("reportCode") reportCode: String,
+        @Field("tagName") tagName: String,
+        @Field("index") index: Int,
+        @Field("projectId") projectId: String
+    ): Call<ApiResult>
+
     companion object {
         const val ENDPOINT = "api"
     }

@@ -59,6 +59,15 @@ class AppPreferences(context: Context) {
 
     fun getSessionToken(): String = deviceToken
 
+    /** How the user reads dates and times: a date pattern, and a time pattern to append. */
+    var dateFormat: String
+        get() = sp.getString(KEY_DATE_FORMAT, null) ?: "dd-MM-yyyy"
+        set(value) = put(KEY_DATE_FORMAT, value)
+
+    var timeFormat: String
+        get() = sp.getString(KEY_TIME_FORMAT, null) ?: " HH:mm"
+        set(value) = put(KEY_TIME_FORMAT, value)
+
     /** The user's role in the account, such as "company admin". */
     fun getUserRole(): String = sp.getString(KEY_USER_ROLE, null) ?: ""
 
@@ -281,6 +290,8 @@ class AppPreferences(context: Context) {
         private const val KEY_FILTER = "filter"
         private const val KEY_USER_GROUP = "user_group"
         private const val KEY_USER_ROLE = "user_role"
+        private const val KEY_DATE_FORMAT = "date_format"
+        private const val KEY_TIME_FORMAT = "time_format"
         private const val KEY_SCREEN_RIGHTS = "screen_rights"
         private const val KEY_EDIT_DEVICE = "edit_device"
         private const val KEY_DEVICE_DRAFT = "device_draft"

@@ -13,6 +13,10 @@ import com.google.android.material.snackbar.Snackbar
 import com.google.gson.Gson
 import com.google.gson.JsonParser
 import com.taltator.flitrack.vts.models.ScreenRightsItem
+import java.text.SimpleDateFormat
+import java.util.Calendar
+import java.util.Date
+import java.util.Locale
 import com.taltator.crystalgps.vts.R
 
 class AppUtils(private val context: Context) {
@@ -34,6 +38,19 @@ class AppUtils(private val context: Context) {
             val imm = context?.getSystemService(Context.INPUT_METHOD_SERVICE) as? InputMethodManager
             imm?.hideSoftInputFromWindow(view.windowToken, 0)
         }
+
+        /** Now. */
+        fun getCalendar(context: Context): Calendar = Calendar.getInstance()
+
+        fun getSimpleDateFormat(context: Context, pattern: String): SimpleDateFormat =
+            SimpleDateFormat(pattern, Locale.US)
+
+        /** The earliest day the reports reach back to. */
+        fun getMinDate(context: Context): Date =
+            getCalendar(context).apply { add(Calendar.DAY_OF_YEAR, -REPORT_DAYS) }.time
+
+        /** How many days of history the server keeps for the reports. */
+        private const val REPORT_DAYS = 90
 
         fun showMessage(view: View, message: String) {
             Snackbar.make(view, message, Snackbar.LENGTH_LONG).show()

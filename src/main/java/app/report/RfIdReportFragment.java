@@ -13,15 +13,16 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import com.taltator.crystalgps.vts.R;
 import com.taltator.flitrack.vts.models.RfIdItem;
 
-import fd.b_2;
-import fd.d_2;
-import fd.t_2;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 import adapters.RfIdReportAdapter;
 
 import databinding.FragmentRfIdReportBinding;
 
-import j9.c_2;
+import datepicker.DatePickerBuilder;
+import datepicker.DatePickerCallback;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -32,9 +33,9 @@ import app.prefs.AppUtils;
 
 import app.ui.common.BaseFragment;
 
-import ob.h_2;
+import kotlin.text.StringsKt;
 
-import t6.o_2;
+import com.google.gson.JsonObject;
 
 import api.ApiResult;
 
@@ -46,7 +47,7 @@ public final class RfIdReportFragment
         implements View.OnClickListener {
     private Calendar fromDate, toDate;
     private SimpleDateFormat apiDateFormat, displayDateFormat;
-    private c_2 fromDateListener, toDateListener;
+    private DatePickerCallback fromDateListener, toDateListener;
     private ArrayList<RfIdItem> items;
     private RfIdReportAdapter adapter;
 
@@ -55,25 +56,25 @@ public final class RfIdReportFragment
     }
 
     @Override
-    public void s1(View view, @Nullable Bundle savedInstanceState) {
-        super.s1(view, savedInstanceState);
+    public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
 
-        setToolbarTitle(w0(R.string.RF_ID_REPORT));
+        setToolbarTitle(getString(R.string.RF_ID_REPORT));
 
-        adapter = new RfIdReportAdapter(X1());
+        adapter = new RfIdReportAdapter(requireContext());
         items = new ArrayList<>();
-        LinearLayoutManager layoutManager = new LinearLayoutManager(X1());
+        LinearLayoutManager layoutManager = new LinearLayoutManager(requireContext());
         getBinding().recyclerRfId.setLayoutManager(layoutManager);
-        getBinding().recyclerRfId.h(new DividerItemDecoration(getBinding().recyclerRfId.getContext(),
-                layoutManager.r2()));
+        getBinding().recyclerRfId.addItemDecoration(new DividerItemDecoration(getBinding().recyclerRfId.getContext(),
+                layoutManager.getOrientation()));
         getBinding().recyclerRfId.setAdapter(adapter);
 
-        fromDate = AppUtils.Companion.getCalendar(X1());
-        toDate = AppUtils.Companion.getCalendar(X1());
-        apiDateFormat = AppUtils.Companion.getSimpleDateFormat(X1(), "dd-MM-yyyy HH:mm:ss");
+        fromDate = AppUtils.Companion.getCalendar(requireContext());
+        toDate = AppUtils.Companion.getCalendar(requireContext());
+        apiDateFormat = AppUtils.Companion.getSimpleDateFormat(requireContext(), "dd-MM-yyyy HH:mm:ss");
 
         String dateFormat = getSessionHelper().getDateFormat() + getSessionHelper().getTimeFormat();
-        displayDateFormat = AppUtils.Companion.getSimpleDateFormat(X1(), h_2.f(dateFormat));
+        displayDateFormat = AppUtils.Companion.getSimpleDateFormat(requireContext(), StringsKt.trimIndent(dateFormat));
 
         //from date set 00:00:00
         fromDate.set(Calendar.SECOND, 0);
@@ -83,17 +84,17 @@ public final class RfIdReportFragment
         getBinding().layoutDate.btnFromDate.setText(displayDateFormat.format(fromDate.getTime()));
         getBinding().layoutDate.btnToDate.setText(displayDateFormat.format(toDate.getTime()));
 
-        toDateListener = new c_2() {
+        toDateListener = new DatePickerCallback() {
             @Override
-            public void b(Date date) {
+            public void onDateSelected(Date date) {
                 toDate.setTime(date);
                 getBinding().layoutDate.btnToDate.setText(displayDateFormat.format(date));
             }
         };
 
-        fromDateListener = new c_2() {
+        fromDateListener = new DatePickerCallback() {
             @Override
-            public void b(Date date) {
+            public void onDateSelected(Date date) {
                 fromDate.setTime(date);
                 getBinding().layoutDate.btnFromDate.setText(displayDateFormat.format(date));
             }
@@ -115,7 +116,7 @@ public final class RfIdReportFragment
 
             getBinding().loadProgress.setVisibility(View.VISIBLE);
             try {
-                b_2<ApiResult> call = getApiService().getRfidData(
+                Call<ApiResult> call = getApiService().getRfidData(
                         "getRFIDData",
                         getSessionHelper().getUserId(),
                         fromDateApi,
@@ -125,20 +126,20 @@ public final class RfIdReportFragment
                         "Overview",
                         0,
                         getSessionHelper().getProjectId());
-                call.u(new d_2<ApiResult>() {
+                call.enqueue(new Callback<ApiResult>() {
                     @Override
-                    public void b(b_2<ApiResult> call, t_2<ApiResult> response) {
+                    public void onResponse(Call<ApiResult> call, Response<ApiResult> response) {
 
                         try {
                             getBinding().loadProgress.setVisibility(View.INVISIBLE);
                             // A null body is treated as a server error, and the list is left as it
                             // was.
-                            if (response.a() == null) {
-                                showMessage(w0(R.string.oops_something_wrong_server));
+                            if (response.body() == null) {
+                                showMessage(getString(R.string.oops_something_wrong_server));
                                 return;
                             }
 
-                            ApiResult apiResult = response.a();
+                            ApiResult apiResult = response.body();
 
                             if ("SUCCESS".equals(apiResult.getResult())) {
 
@@ -148,7 +149,7 @@ public final class RfIdReportFragment
                                     adapter.clearData();
                                 }
 
-                                ArrayList<o_2> apiItems = apiResult.getData();
+                                ArrayList<JsonObject> apiItems = apiResult.getData();
 
                                 // With null data the old rows are already cleared but the no-data
                                 // text is not shown, so the screen stays empty.
@@ -158,16 +159,16 @@ public final class RfIdReportFragment
 
                                 if (apiItems.size() > 0) {
                                     for (int i = 0; i < apiItems.size(); i++) {
-                                        o_2 row = apiItems.get(i);
+                                        JsonObject row = apiItems.get(i);
 
                                         // Each column is read by name; a row missing one of these
                                         // keys may throw, and the outer catch then shows "error".
-                                        String vehicleNo = row.M("VEHICLE_ID").C();
-                                        String company = row.M("COMPANYNAME").C();
-                                        String branchName = row.M("BRANCHNAME").C();
-                                        String rfidNo = row.M("RFID").C();
-                                        String weapon = row.M("WEAPONTYPE").C();
-                                        String date = row.M("DATETIME").C();
+                                        String vehicleNo = row.get("VEHICLE_ID").getAsString();
+                                        String company = row.get("COMPANYNAME").getAsString();
+                                        String branchName = row.get("BRANCHNAME").getAsString();
+                                        String rfidNo = row.get("RFID").getAsString();
+                                        String weapon = row.get("WEAPONTYPE").getAsString();
+                                        String date = row.get("DATETIME").getAsString();
 
                                         items.add(new RfIdItem(
                                                 vehicleNo,
@@ -181,12 +182,12 @@ public final class RfIdReportFragment
                                     getBinding().txtNoData.setVisibility(View.GONE);
                                     adapter.addData(items);
                                 } else {
-                                    getBinding().txtNoData.setText(w0(R.string.no_data));
+                                    getBinding().txtNoData.setText(getString(R.string.no_data));
                                     getBinding().txtNoData.setVisibility(View.VISIBLE);
                                 }
 
                             } else {
-                                showMessage(w0(R.string.oops_something_wrong_server));
+                                showMessage(getString(R.string.oops_something_wrong_server));
                             }
                         } catch (Exception ex) {
                             showMessage("error");
@@ -195,9 +196,9 @@ public final class RfIdReportFragment
                     }
 
                     @Override
-                    public void a(b_2<ApiResult> call, Throwable t) {
+                    public void onFailure(Call<ApiResult> call, Throwable t) {
                         getBinding().loadProgress.setVisibility(View.INVISIBLE);
-                        showMessage(w0(R.string.oops_something_wrong_server));
+                        showMessage(getString(R.string.oops_something_wrong_server));
                     }
                 });
             } catch (Exception e) {
@@ -217,13 +218,13 @@ public final class RfIdReportFragment
         long days = diff / (1000 * 60 * 60 * 24);
 
         if (minutes < 0) {
-            Toast.makeText(X1(), w0(R.string.to_date_must_be_grater_then_from_date), Toast.LENGTH_LONG).show();
+            Toast.makeText(requireContext(), getString(R.string.to_date_must_be_grater_then_from_date), Toast.LENGTH_LONG).show();
             return false;
         }
 
         // Ranges longer than seven whole days are rejected before any request is made.
         if (days > 7) {
-            Toast.makeText(X1(), w0(R.string.date_difference_not_allow_more_then_seven_day), Toast.LENGTH_LONG).show();
+            Toast.makeText(requireContext(), getString(R.string.date_difference_not_allow_more_then_seven_day), Toast.LENGTH_LONG).show();
             return false;
         }
 
@@ -244,25 +245,25 @@ public final class RfIdReportFragment
             case R.id.btnFromDate:
                 // The picker starts at the current from date and is bounded by the app minimum
                 // date and the present moment.
-                new j9.d_2.a_2(V1().m0())
-                        .f(fromDateListener)
-                        .d(fromDate.getTime())
-                        .h(1)
-                        .e(AppUtils.Companion.getMinDate(X1()))
-                        .g(AppUtils.Companion.getCalendar(X1()).getTime())
-                        .c(Color.parseColor("#1B9FCF"))
-                        .a().k();
+                new DatePickerBuilder.Builder(requireActivity().getSupportFragmentManager())
+                        .setListener(fromDateListener)
+                        .setSelectedDate(fromDate.getTime())
+                        .setViewMode(1)
+                        .setMinDate(AppUtils.Companion.getMinDate(requireContext()))
+                        .setMaxDate(AppUtils.Companion.getCalendar(requireContext()).getTime())
+                        .setAccentColor(Color.parseColor("#1B9FCF"))
+                        .build().show();
                 break;
             case R.id.btnToDate:
-                new j9.d_2.a_2(V1().m0())
-                        .f(toDateListener)
-                        .d(toDate.getTime())
-                        .h(1)
-                        .e(AppUtils.Companion.getMinDate(X1()))
-                        .g(AppUtils.Companion.getCalendar(X1()).getTime())
-                        .c(Color.parseColor("#1B9FCF"))
-                        .a()
-                        .k();
+                new DatePickerBuilder.Builder(requireActivity().getSupportFragmentManager())
+                        .setListener(toDateListener)
+                        .setSelectedDate(toDate.getTime())
+                        .setViewMode(1)
+                        .setMinDate(AppUtils.Companion.getMinDate(requireContext()))
+                        .setMaxDate(AppUtils.Companion.getCalendar(requireContext()).getTime())
+                        .setAccentColor(Color.parseColor("#1B9FCF"))
+                        .build()
+                        .show();
                 break;
         }
     }

@@ -30,6 +30,9 @@ abstract class BaseFragment<VB : ViewBinding>(
     val sessionData: AppPreferences
         get() = session
 
+    val sessionHelper: AppPreferences
+        get() = session
+
     val prefs: AppPreferences
         get() = session
 
@@ -55,6 +58,8 @@ abstract class BaseFragment<VB : ViewBinding>(
     val isConnected: Boolean
         get() = isNetworkAvailable()
 
+    fun isInternetAvailable(): Boolean = isNetworkAvailable()
+
     fun isSessionValid(): Boolean = isNetworkAvailable()
 
     fun handleSessionExpired() = showNoNetwork()
@@ -66,6 +71,10 @@ abstract class BaseFragment<VB : ViewBinding>(
     fun showNoInternet() = showNoNetwork()
 
     fun showNoNetworkError() = showNoNetwork()
+
+    fun showNoInternetMessage() = showNoNetwork()
+
+    fun showMessage(message: String?) = showError(message)
 
     fun showError(message: String?) {
         host?.showMessage(message)
