@@ -112,6 +112,8 @@ public final class TrackingServer {
                 return projects(form);
             case "getGpsDeviceData":
                 return devices(form);
+            case "getDigitalPortSummary":
+                return portSummary(form);
             case "getRFIDData":
                 return rfidReads(form);
             case "fetchAnnouncements":
@@ -244,6 +246,81 @@ public final class TrackingServer {
             }
         }
         return success(rows);
+    }
+
+    /**
+     * Per vehicle of the user and per port: the port's opens and closes between the two times,
+     * how long it stayed open and closed after each, and the changes themselves.
+     */
+    private JsonObject portSummary(Map<String, String> form) {
+        JsonObject account = accountById(form.get("userId"));
+        if (account == null) {
+            return fail("No such user");
+        }
+        java.time.format.DateTimeFormatter format =
+                java.time.format.DateTimeFormatter.ofPattern("dd-MM-yyyy HH:mm:ss");
+        java.time.LocalDateTime from = java.time.LocalDateTime.parse(form.get("fromDate"), format);
+        java.time.LocalDateTime to = java.time.LocalDateTime.parse(form.get("toDate"), format);
+        Map<Integer, JsonObject> rows = new java.util.LinkedHashMap<>();
+        Map<String, JsonObject> ports = new java.util.LinkedHashMap<>();
+        Map<String, long[]> minutes = new HashMap<>();
+        Map<String, JsonObject> previous = new HashMap<>();
+        for (JsonElement element : data.getAsJsonArray("portEvents")) {
+            JsonObject event = element.getAsJsonObject();
+            JsonObject vehicle = vehicle(event.get("vehicleId").getAsInt());
+            java.time.LocalDateTime at = java.time.LocalDateTime.parse(event.get("time").getAsString(), format);
+            if (vehicle == null || !vehicle.get("accountId").equals(account.get("accountId"))
+                    || at.isBefore(from) || at.isAfter(to)) {
+                continue;
+            }
+            JsonObject row = rows.computeIfAbsent(vehicle.get("vehicleId").getAsInt(), id -> {
+                JsonObject r = new JsonObject();
+                r.addProperty("vehicleId", id);
+                r.add("vehicleNo", vehicle.get("vehicleNumber"));
+                r.add("ports", new JsonArray());
+                return r;
+            });
+            String key = row.get("vehicleId").getAsString() + "/" + event.get("portNo").getAsString();
+            JsonObject port = ports.computeIfAbsent(key, k -> {
+                JsonObject p = new JsonObject();
+                p.add("port", event.get("port"));
+                p.add("portNo", event.get("portNo"));
+                p.add("events", new JsonArray());
+                row.getAsJsonArray("ports").add(p);
+                return p;
+            });
+            JsonObject change = new JsonObject();
+            change.add("status", event.get("status"));
+            change.add("time", event.get("time"));
+            port.getAsJsonArray("events").add(change);
+            long[] spent = minutes.computeIfAbsent(key, k -> new long[2]);
+            JsonObject last = previous.put(key, change);
+            if (last != null) {
+                long gap = java.time.Duration.between(
+                        java.time.LocalDateTime.parse(last.get("time").getAsString(), format), at).toMinutes();
+                spent[last.get("status").getAsString().equals("OPEN") ? 0 : 1] += gap;
+            }
+        }
+        for (Map.Entry<String, JsonObject> entry : ports.entrySet()) {
+            JsonObject port = entry.getValue();
+            long[] spent = minutes.get(entry.getKey());
+            JsonObject last = previous.get(entry.getKey());
+            // The last change lasts until the end of the range.
+            long tail = java.time.Duration.between(
+                    java.time.LocalDateTime.parse(last.get("time").getAsString(), format), to).toMinutes();
+            spent[last.get("status").getAsString().equals("OPEN") ? 0 : 1] += tail;
+            int opens = 0;
+            for (JsonElement change : port.getAsJsonArray("events")) {
+                opens += change.getAsJsonObject().get("status").getAsString().equals("OPEN") ? 1 : 0;
+            }
+            port.addProperty("noOfOpen", String.valueOf(opens));
+            port.addProperty("noOfClose", String.valueOf(port.getAsJsonArray("events").size() - opens));
+            port.addProperty("openDuration", String.format("%d:%02d h", spent[0] / 60, spent[0] % 60));
+            port.addProperty("closeDuration", String.format("%d:%02d h", spent[1] / 60, spent[1] % 60));
+        }
+        JsonArray result = new JsonArray();
+        rows.values().forEach(result::add);
+        return success(result);
     }
 
     private JsonObject vehicle(int vehicleId) {

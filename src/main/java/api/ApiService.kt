@@ -3,6 +3,7 @@ package api
 import app.announcement.AnnouncementItem
 import com.google.gson.JsonObject
 import com.taltator.flitrack.vts.models.DashboardItem
+import com.taltator.flitrack.vts.models.DigitalPortSummaryItem
 import com.taltator.flitrack.vts.models.GeofenceDataBean
 import com.taltator.flitrack.vts.models.ObjectStatusItem
 import com.taltator.flitrack.vts.models.ProjectFilterItem
@@ -170,6 +171,22 @@ interface ApiService {
         @Field("index") index: Int,
         @Field("projectId") projectId: String
     ): Call<ApiResult>
+
+    @FormUrlEncoded
+    @POST(ENDPOINT)
+    fun request(
+        @Field("action") action: String,
+        @Field("userId") userId: Int,
+        @Field("fromDate") fromDate: String,
+        @Field("toDate") toDate: String,
+        @Field("vehicleIds") vehicleIds: String?,
+        @Field("uniqueId") uniqueId: String,
+        @Field("reportCode") reportCode: String,
+        @Field("tagName") tagName: String,
+        @Field("index") index: Int,
+        @Field("timeZone") timeZone: String,
+        @Field("projectId") projectId: String
+    ): Single<ApiResponse<ArrayList<DigitalPortSummaryItem>>>
 
     companion object {
         const val ENDPOINT = "api"

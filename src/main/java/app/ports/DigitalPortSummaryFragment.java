@@ -27,8 +27,15 @@ import app.prefs.ExtraKeys;
 
 import adapters.DigitalPortSummaryAdapter;
 
-import j9.c_2;
-import j9.d_2;
+import datepicker.DatePickerBuilder;
+import datepicker.DatePickerCallback;
+
+import io.reactivex.SingleObserver;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
+
+import kotlin.text.StringsKt;
 
 import listeners.OnPortClickListener;
 
@@ -49,8 +56,8 @@ public final class DigitalPortSummaryFragment
     private Calendar fromCalendar;
     private Calendar toCalendar;
     private SimpleDateFormat apiDateFormat, displayDateFormat;
-    private ba.b_2 disposable;
-    private c_2 fromDateListener, toDateListener;
+    private Disposable disposable;
+    private DatePickerCallback fromDateListener, toDateListener;
     private DateRangePicker dateRangePicker;
 
     public DigitalPortSummaryFragment() {
@@ -64,7 +71,7 @@ public final class DigitalPortSummaryFragment
         fromCalendar = AppUtils.helper.getCurrentCalendar(requireContext());
         toCalendar = AppUtils.helper.getCurrentCalendar(requireContext());
         apiDateFormat = AppUtils.helper.getSimpleDateFormat(requireContext(), "dd-MM-yyyy HH:mm:ss");
-        displayDateFormat = AppUtils.helper.getSimpleDateFormat(requireContext(), ob.h_2.f(getPreferences().getDateFormat() + getPreferences().getTimeFormat()));
+        displayDateFormat = AppUtils.helper.getSimpleDateFormat(requireContext(), StringsKt.trimIndent(getPreferences().getDateFormat() + getPreferences().getTimeFormat()));
         // The start of the default range is midnight of the current day, while the end stays at
         // the current time, so the first load covers today up to now.
         fromCalendar.set(Calendar.SECOND, 0);
@@ -86,17 +93,17 @@ public final class DigitalPortSummaryFragment
 
         // The date-button pickers write straight into the calendars; nothing reloads until Apply
         // is pressed.
-        toDateListener = new c_2() {
+        toDateListener = new DatePickerCallback() {
             @Override
-            public void b(Date date) {
+            public void onDateSelected(Date date) {
                 toCalendar.setTime(date);
                 ((DigitalPortSummaryFragmentBinding) getBinding()).layoutDate.btnToDate.setText(displayDateFormat.format(date));
             }
         };
 
-        fromDateListener = new c_2() {
+        fromDateListener = new DatePickerCallback() {
             @Override
-            public void b(Date date) {
+            public void onDateSelected(Date date) {
                 fromCalendar.setTime(date);
                 ((DigitalPortSummaryFragmentBinding) getBinding()).layoutDate.btnFromDate.setText(displayDateFormat.format(date));
             }
@@ -122,7 +129,7 @@ public final class DigitalPortSummaryFragment
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        f2(true);
+        setHasOptionsMenu(true);
         setToolbarTitle(getString(R.string.DIGITAL_PORT_SUMMARY));
         setupViews();
     }
@@ -132,12 +139,12 @@ public final class DigitalPortSummaryFragment
     }
 
     @Override
-    public void a1() {
-        super.a1();
+    public void onDestroyView() {
+        super.onDestroyView();
         // Disposing the stored subscription stops a response that arrives late from touching the
         // binding of a view that no longer exists.
         if (disposable != null)
-            disposable.e();
+            disposable.dispose();
     }
 
     @Override
@@ -245,15 +252,15 @@ public final class DigitalPortSummaryFragment
 
     @Override
     public void onClick(View v) {
-        d_2.a_2 datePickerBuilder;
+        DatePickerBuilder.Builder datePickerBuilder;
         Calendar selectedDate;
 
         int id = v.getId();
         if (id == R.id.btnFromDate) {
-            datePickerBuilder = new d_2.a_2(V1().m0()).f(fromDateListener);
+            datePickerBuilder = new DatePickerBuilder.Builder(requireActivity().getSupportFragmentManager()).setListener(fromDateListener);
             selectedDate = fromCalendar;
         } else if (id == R.id.btnToDate) {
-            datePickerBuilder = new d_2.a_2(V1().m0()).f(toDateListener);
+            datePickerBuilder = new DatePickerBuilder.Builder(requireActivity().getSupportFragmentManager()).setListener(toDateListener);
             selectedDate = toCalendar;
         } else if (id == R.id.btnApply) {
             // Nothing is loaded when the range is invalid; the arguments are passed with the end
@@ -274,13 +281,13 @@ public final class DigitalPortSummaryFragment
         // The picker opens on the current value of the chosen calendar and is limited to dates
         // between the app's minimum date and the present moment.
         datePickerBuilder
-                .d(selectedDate.getTime())
-                .h(1)
-                .e(AppUtils.helper.getMinimumDate(requireContext()))
-                .g(AppUtils.helper.getCurrentCalendar(requireContext()).getTime())
-                .c(Color.parseColor("#1B9FCF"))
-                .a()
-                .k();
+                .setSelectedDate(selectedDate.getTime())
+                .setViewMode(1)
+                .setMinDate(AppUtils.helper.getMinimumDate(requireContext()))
+                .setMaxDate(AppUtils.helper.getCurrentCalendar(requireContext()).getTime())
+                .setAccentColor(Color.parseColor("#1B9FCF"))
+                .build()
+                .show();
     }
 
     /**
@@ -307,23 +314,23 @@ public final class DigitalPortSummaryFragment
                 adapter.clear();
             getApiService().request("getDigitalPortSummary", Integer.parseInt(spUserId), apiDateFormat.format(fromCalendar.getTime()), apiDateFormat.format(toCalendar.getTime()),
                     null, clickEvent, "1285", "Overview",
-                    0, getPreferences().getTimeZone(), "16").f(ra.a_2.b())
-                    .d(aa.a_2.a()).a(new y9.m_2<ApiResponse<ArrayList<DigitalPortSummaryItem>>>() {
+                    0, getPreferences().getTimeZone(), "16").subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread()).subscribe(new SingleObserver<ApiResponse<ArrayList<DigitalPortSummaryItem>>>() {
                         @Override
-                        public void a(ba.b_2 d) {
+                        public void onSubscribe(Disposable d) {
                             // Keeps the subscription so that it can be disposed when the view is
                             // torn down.
                             disposable = d;
                         }
 
                         @Override
-                        public void c(Throwable e) {
+                        public void onError(Throwable e) {
                             progressDialog.dismiss();
                             showErrorMessage();
                         }
 
                         @Override
-                        public void b(ApiResponse<ArrayList<DigitalPortSummaryItem>> response) {
+                        public void onSuccess(ApiResponse<ArrayList<DigitalPortSummaryItem>> response) {
                             // Clears the shared vehicle selection whenever a response arrives,
                             // successful or not.
                             getPreferences().setSelectedVehicles("");
@@ -344,6 +351,8 @@ public final class DigitalPortSummaryFragment
                         }
                     });
         } else {
+            // The dialog that setupViews showed would otherwise stay up over the screen.
+            progressDialog.dismiss();
             showNoInternetMessage();
         }
     }

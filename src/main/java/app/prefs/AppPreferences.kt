@@ -99,6 +99,14 @@ class AppPreferences(context: Context) {
     /** Drops the vehicles picked on the map screens. */
     fun resetSelection() = sp.edit().remove(KEY_SELECTED_VEHICLES).apply()
 
+    /** The vehicles picked on the report screens; "" for all. */
+    fun setSelectedVehicles(vehicles: String) = put(KEY_SELECTED_VEHICLES, vehicles)
+
+    /** The user's time zone, which the reports are sent in. */
+    var timeZone: String
+        get() = sp.getString(KEY_TIME_ZONE, null) ?: java.util.TimeZone.getDefault().id
+        set(value) = put(KEY_TIME_ZONE, value)
+
     var projectId: String
         get() = sp.getString(KEY_PROJECT_ID, null) ?: "0"
         set(value) = put(KEY_PROJECT_ID, value)
@@ -291,6 +299,7 @@ class AppPreferences(context: Context) {
         private const val KEY_USER_GROUP = "user_group"
         private const val KEY_USER_ROLE = "user_role"
         private const val KEY_DATE_FORMAT = "date_format"
+        private const val KEY_TIME_ZONE = "time_zone"
         private const val KEY_TIME_FORMAT = "time_format"
         private const val KEY_SCREEN_RIGHTS = "screen_rights"
         private const val KEY_EDIT_DEVICE = "edit_device"

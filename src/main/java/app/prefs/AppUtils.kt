@@ -7,7 +7,15 @@ import android.content.Intent
 import android.net.Uri
 import android.view.View
 import android.view.inputmethod.InputMethodManager
+import android.graphics.Color
+import android.graphics.Typeface
+import android.text.SpannableString
+import android.text.Spanned
+import android.text.style.ForegroundColorSpan
+import android.text.style.StyleSpan
 import android.widget.EditText
+import android.widget.TextView
+import android.widget.Toast
 import androidx.appcompat.app.AlertDialog
 import com.google.android.material.snackbar.Snackbar
 import com.google.gson.Gson
@@ -34,6 +42,10 @@ class AppUtils(private val context: Context) {
     }
 
     companion object {
+        /** The helpers, as the Java screens reach them. */
+        @JvmField
+        val helper: Companion = this
+
         fun hideKeyboard(context: Context?, view: View) {
             val imm = context?.getSystemService(Context.INPUT_METHOD_SERVICE) as? InputMethodManager
             imm?.hideSoftInputFromWindow(view.windowToken, 0)
@@ -42,12 +54,43 @@ class AppUtils(private val context: Context) {
         /** Now. */
         fun getCalendar(context: Context): Calendar = Calendar.getInstance()
 
+        fun getCurrentCalendar(context: Context): Calendar = getCalendar(context)
+
+        /** "from - to" in the user's date and time formats. */
+        fun getDateRangeText(context: Context, from: Calendar, to: Calendar): String {
+            val prefs = AppPreferences.getInstance(context)
+            val format = getSimpleDateFormat(context, prefs.dateFormat + prefs.timeFormat)
+            return format.format(from.time) + " - " + format.format(to.time)
+        }
+
+        /** A range may not end before it starts, nor be longer than seven days. */
+        fun isValidDateRange(to: Calendar, from: Calendar, context: Context): Boolean {
+            val days = (to.timeInMillis - from.timeInMillis) / (24 * 60 * 60 * 1000L)
+            val message = when {
+                to.before(from) -> R.string.to_date_must_be_grater_then_from_date
+                days > 7 -> R.string.date_difference_not_allow_more_then_seven_day
+                else -> return true
+            }
+            Toast.makeText(context, message, Toast.LENGTH_LONG).show()
+            return false
+        }
+
+        /** Shows the text with the part from start to end in bold red. */
+        fun highlightText(text: String, start: Int, end: Int, view: TextView) {
+            val spannable = SpannableString(text)
+            spannable.setSpan(ForegroundColorSpan(Color.RED), start, end, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
+            spannable.setSpan(StyleSpan(Typeface.BOLD), start, end, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
+            view.text = spannable
+        }
+
         fun getSimpleDateFormat(context: Context, pattern: String): SimpleDateFormat =
             SimpleDateFormat(pattern, Locale.US)
 
         /** The earliest day the reports reach back to. */
         fun getMinDate(context: Context): Date =
             getCalendar(context).apply { add(Calendar.DAY_OF_YEAR, -REPORT_DAYS) }.time
+
+        fun getMinimumDate(context: Context): Date = getMinDate(context)
 
         /** How many days of history the server keeps for the reports. */
         private const val REPORT_DAYS = 90

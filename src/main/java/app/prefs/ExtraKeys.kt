@@ -21,6 +21,10 @@ object ExtraKeys {
         get() = ArrayList(Constants.ids())
         set(value) = Constants.saveIds(value)
 
+    /** Extras of the start and the end of a report's range, in milliseconds. */
+    val fromDateKey: String = "fromDate"
+    val toDateKey: String = "toDate"
+
     /** Extra of the support screen: whether it is the reseller's contact. */
     const val supportTypeKey = "supportType"
 

@@ -33,6 +33,9 @@ abstract class BaseFragment<VB : ViewBinding>(
     val sessionHelper: AppPreferences
         get() = session
 
+    val preferences: AppPreferences
+        get() = session
+
     val prefs: AppPreferences
         get() = session
 
@@ -87,4 +90,13 @@ abstract class BaseFragment<VB : ViewBinding>(
     }
 
     fun setTitle(title: String) = setToolbarTitle(title)
+
+    fun setToolbarSubtitle(subtitle: String) {
+        (activity as? AppCompatActivity)?.supportActionBar?.subtitle = subtitle
+    }
+
+    fun showErrorMessage() = showError()
+
+    /** The screen's reload; screens that reload on a pull override it. */
+    open fun onRefresh() {}
 }
