@@ -14,6 +14,13 @@ abstract class BaseAdapter<T, VH : RecyclerView.ViewHolder> : RecyclerView.Adapt
         fun getLabel(item: T): String?
     }
 
+    /** An item's label, as the lists of named items call it. */
+    interface ItemNameProvider<T> : ItemLabel<T> {
+        fun getItemName(item: T): String?
+
+        override fun getLabel(item: T): String? = getItemName(item)
+    }
+
     private val allItems = ArrayList<T>()
     protected val items = ArrayList<T>()
     private var labels: List<ItemLabel<T>> = emptyList()

@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import com.taltator.crystalgps.vts.R;
 import com.taltator.flitrack.vts.models.DefaultItem;
 
-import f.h_2;
+import androidx.appcompat.app.AppCompatDialog;
 
 import app.ui.binding.DialogSingleSelectionBinding;
 
@@ -18,18 +18,18 @@ import app.prefs.AppUtils;
 import java.util.ArrayList;
 import java.util.Hashtable;
 
-import fb.p_2;
-import ua.t_2;
+import kotlin.jvm.functions.Function2;
+import kotlin.Unit;
 
 /**
  * Single-choice list dialog with a search box; the chosen id and its name are passed to the
  * listener set through setOnItemSelected.
  */
-public final class SearchableItemDialog extends h_2 {
+public final class SearchableItemDialog extends AppCompatDialog {
 
     private final DialogSingleSelectionBinding binding;
     private ItemListAdapter adapter;
-    private p_2<? super Integer, ? super String, t_2> onItemSelected;
+    private Function2<? super Integer, ? super String, Unit> onItemSelected;
     private int selectedId;
     /**
      * Filled by setItems from each item's id and name; a repeated id keeps the last name seen.
@@ -73,7 +73,7 @@ public final class SearchableItemDialog extends h_2 {
         selectedId = adapter.getSelectedPosition();
         adapter.setSelectedPosition(selectedId);
         if (onItemSelected != null) {
-            onItemSelected.h(selectedId, adapter.getSelectedName());
+            onItemSelected.invoke(selectedId, adapter.getSelectedName());
         }
         dismiss();
     }
@@ -115,7 +115,7 @@ public final class SearchableItemDialog extends h_2 {
         dismiss();
     }
 
-    public final void setOnItemSelected(p_2<? super Integer, ? super String, t_2> listener) {
+    public final void setOnItemSelected(Function2<? super Integer, ? super String, Unit> listener) {
         this.onItemSelected = listener;
     }
 
