@@ -51,9 +51,10 @@ class ItemListAdapter : BaseAdapter<DefaultItem, ItemListAdapter.ViewHolder>() {
         holder.choice.text = item.name
         holder.choice.isChecked = item.id == selectedId
         holder.choice.setOnClickListener {
+            val index = holder.bindingAdapterPosition
             selectedId = item.id
             notifyDataSetChanged()
-            listener?.onItemClick(holder.bindingAdapterPosition)
+            listener?.onItemClick(index)
         }
     }
 

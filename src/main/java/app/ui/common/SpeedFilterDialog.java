@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import com.google.android.material.tabs.TabLayout;
 import com.taltator.crystalgps.vts.R;
 
-import f.h_2;
+import androidx.appcompat.app.AppCompatDialog;
 
 import adapter.SpeedListAdapter;
 
@@ -17,7 +17,7 @@ import app.ui.binding.PlaybackSpeedBinding;
 /**
  * Lets the user pick a speed from R.array.speed together with a ">=" or "<=" direction.
  */
-public final class SpeedFilterDialog extends h_2 implements SpeedListAdapter.OnSpeedSelectedListener {
+public final class SpeedFilterDialog extends AppCompatDialog implements SpeedListAdapter.OnSpeedSelectedListener {
     private final PlaybackSpeedBinding binding;
     private CheckListener checkListener;
     private int checkedIndex;

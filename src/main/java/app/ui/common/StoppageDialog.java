@@ -7,7 +7,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 
 import com.taltator.crystalgps.vts.R;
 
-import f.h_2;
+import androidx.appcompat.app.AppCompatDialog;
 
 import adapter.StoppageListAdapter;
 
@@ -16,7 +16,7 @@ import app.ui.binding.PlaybackStoppageBinding;
 /**
  * Lets the user pick a minimum stoppage value from R.array.stoppage.
  */
-public final class StoppageDialog extends h_2 implements StoppageListAdapter.OnStoppageClickListener {
+public final class StoppageDialog extends AppCompatDialog implements StoppageListAdapter.OnStoppageClickListener {
     private final PlaybackStoppageBinding binding;
     private StoppageListAdapter adapter;
     private StoppageListener listener;
@@ -30,10 +30,10 @@ public final class StoppageDialog extends h_2 implements StoppageListAdapter.OnS
         setContentView(this.binding.getRoot());
         setCancelable(false);
         this.binding.toolbar.toolbar.setTitle(context.getString(R.string.stoppage) + " >=");
-        this.binding.stoppageList.setLayoutManager(new LinearLayoutManager(context));
+        this.binding.rvStoppage.setLayoutManager(new LinearLayoutManager(context));
         String[] stringArray = context.getResources().getStringArray(R.array.stoppage);
         this.adapter = new StoppageListAdapter(context, stringArray, this);
-        this.binding.stoppageList.setAdapter(this.adapter);
+        this.binding.rvStoppage.setAdapter(this.adapter);
         // The navigation arrow closes without calling the listener, unlike back.
         this.binding.toolbar.toolbar.setNavigationOnClickListener(view -> dismiss());
     }
