@@ -114,6 +114,8 @@ public final class TrackingServer {
                 return devices(form);
             case "getDigitalPortSummary":
                 return portSummary(form);
+            case "getVehicleExpiry":
+                return vehicleExpiry(form);
             case "getRFIDData":
                 return rfidReads(form);
             case "fetchAnnouncements":
@@ -321,6 +323,38 @@ public final class TrackingServer {
         JsonArray result = new JsonArray();
         rows.values().forEach(result::add);
         return success(result);
+    }
+
+    /**
+     * When the devices of the signed-in account's vehicles expire (one vehicle, unless the id is
+     * "0"): expired before today, expiring within 30 days, else active.
+     */
+    private JsonObject vehicleExpiry(Map<String, String> form) {
+        JsonObject account = accountBySession(form.get("token"));
+        if (account == null) {
+            return fail("Session expired, please log in again");
+        }
+        java.time.format.DateTimeFormatter format = java.time.format.DateTimeFormatter.ofPattern("dd-MM-yyyy");
+        java.time.LocalDate today = java.time.LocalDate.now();
+        JsonArray rows = new JsonArray();
+        for (JsonElement element : ofAccount("devices", account, null)) {
+            JsonObject device = element.getAsJsonObject();
+            String vehicleId = device.get("VEHICLEID").getAsString();
+            if (!device.has("EXPIREDATE") || !(form.get("vehicleId").equals("0") || form.get("vehicleId").equals(vehicleId))) {
+                continue;
+            }
+            java.time.LocalDate expires = java.time.LocalDate.parse(device.get("EXPIREDATE").getAsString(), format);
+            JsonObject vehicle = vehicle(Integer.parseInt(vehicleId));
+            JsonObject row = new JsonObject();
+            row.addProperty("vehicleId", Integer.parseInt(vehicleId));
+            row.add("vehicleNumber", device.get("VEHICLENUMBER"));
+            row.add("vehicleStatus", vehicle == null ? null : vehicle.get("status"));
+            row.add("expireDate", device.get("EXPIREDATE"));
+            row.addProperty("expiryStatus", expires.isBefore(today) ? "Expired"
+                    : expires.isAfter(today.plusDays(30)) ? "Active" : "Expiring soon");
+            rows.add(row);
+        }
+        return success(rows);
     }
 
     private JsonObject vehicle(int vehicleId) {

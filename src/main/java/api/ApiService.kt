@@ -7,6 +7,7 @@ import com.taltator.flitrack.vts.models.DigitalPortSummaryItem
 import com.taltator.flitrack.vts.models.GeofenceDataBean
 import com.taltator.flitrack.vts.models.ObjectStatusItem
 import com.taltator.flitrack.vts.models.ProjectFilterItem
+import com.taltator.flitrack.vts.models.VehicleExpiryItem
 import io.reactivex.Observable
 import io.reactivex.Single
 import okhttp3.ResponseBody
@@ -187,6 +188,15 @@ interface ApiService {
         @Field("timeZone") timeZone: String,
         @Field("projectId") projectId: String
     ): Single<ApiResponse<ArrayList<DigitalPortSummaryItem>>>
+
+    @FormUrlEncoded
+    @POST(ENDPOINT)
+    fun getVehicleExpiry(
+        @Field("action") action: String,
+        @Field("userId") userId: String,
+        @Field("vehicleId") vehicleId: String,
+        @Field("token") token: String
+    ): Single<ApiResponse<ArrayList<VehicleExpiryItem>>>
 
     companion object {
         const val ENDPOINT = "api"
