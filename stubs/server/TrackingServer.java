@@ -114,6 +114,8 @@ public final class TrackingServer {
                 return devices(form);
             case "getDigitalPortSummary":
                 return portSummary(form);
+            case "getAlertData":
+                return alerts(form);
             case "getVehicleExpiry":
                 return vehicleExpiry(form);
             case "getRFIDData":
@@ -355,6 +357,38 @@ public final class TrackingServer {
             rows.add(row);
         }
         return success(rows);
+    }
+
+    /** The alerts of the signed-in account's vehicles, newest first. */
+    private JsonObject alerts(Map<String, String> form) {
+        JsonObject account = accountBySession(form.get("token"));
+        if (account == null) {
+            return fail("Session expired, please log in again");
+        }
+        java.time.format.DateTimeFormatter format =
+                java.time.format.DateTimeFormatter.ofPattern("dd-MM-yyyy HH:mm:ss");
+        List<JsonObject> rows = new ArrayList<>();
+        for (JsonElement element : data.getAsJsonArray("alerts")) {
+            JsonObject alert = element.getAsJsonObject();
+            JsonObject vehicle = vehicle(alert.get("vehicleId").getAsInt());
+            if (vehicle != null && vehicle.get("accountId").equals(account.get("accountId"))) {
+                JsonObject row = new JsonObject();
+                row.add("vehicle_number", vehicle.get("vehicleNumber"));
+                row.add("connected_entity", alert.get("alertType"));
+                row.addProperty("ignition_type", vehicle.get("status").getAsString().equals("RUNNING")
+                        || vehicle.get("status").getAsString().equals("IDLE") ? "Ignition ON" : "Ignition OFF");
+                row.add("alert_datetime", alert.get("alertDatetime"));
+                row.add("location", vehicle.get("location"));
+                row.add("LAT", alert.get("lat"));
+                row.add("LON", alert.get("lon"));
+                rows.add(row);
+            }
+        }
+        rows.sort((a, b) -> java.time.LocalDateTime.parse(b.get("alert_datetime").getAsString(), format)
+                .compareTo(java.time.LocalDateTime.parse(a.get("alert_datetime").getAsString(), format)));
+        JsonArray result = new JsonArray();
+        rows.forEach(result::add);
+        return success(result);
     }
 
     private JsonObject vehicle(int vehicleId) {

@@ -2,6 +2,7 @@ package api
 
 import app.announcement.AnnouncementItem
 import com.google.gson.JsonObject
+import com.taltator.flitrack.vts.models.AlertDetailItem
 import com.taltator.flitrack.vts.models.DashboardItem
 import com.taltator.flitrack.vts.models.DigitalPortSummaryItem
 import com.taltator.flitrack.vts.models.GeofenceDataBean
@@ -197,6 +198,14 @@ interface ApiService {
         @Field("vehicleId") vehicleId: String,
         @Field("token") token: String
     ): Single<ApiResponse<ArrayList<VehicleExpiryItem>>>
+
+    @FormUrlEncoded
+    @POST(ENDPOINT)
+    fun getAlertData(
+        @Field("action") action: String,
+        @Field("userId") userId: String,
+        @Field("token") token: String
+    ): Single<ApiResponse<ArrayList<AlertDetailItem>>>
 
     companion object {
         const val ENDPOINT = "api"

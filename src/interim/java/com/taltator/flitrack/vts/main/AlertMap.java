@@ -1,9 +1,9 @@
-package com.taltator.flitrack.vts.reports;
+package com.taltator.flitrack.vts.main;
 
 import androidx.appcompat.app.AppCompatActivity;
 
 /**
  * Placeholder of this screen until its own class joins the build.
  */
-public class AlertReport extends AppCompatActivity {
+public class AlertMap extends AppCompatActivity {
 }
