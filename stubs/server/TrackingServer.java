@@ -40,6 +40,7 @@ public final class TrackingServer {
         }
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         http.createContext("/api", this::handle);
+        http.createContext("/privacy-policy", this::privacyPolicy);
         http.start();
     }
 
@@ -60,6 +61,16 @@ public final class TrackingServer {
 
     public void stop() {
         http.stop(0);
+    }
+
+    /** The privacy policy page of the data file. */
+    private void privacyPolicy(HttpExchange exchange) throws IOException {
+        byte[] body = data.get("privacyPolicy").getAsString().getBytes(StandardCharsets.UTF_8);
+        exchange.getResponseHeaders().set("Content-Type", "text/html; charset=utf-8");
+        exchange.sendResponseHeaders(200, body.length);
+        try (OutputStream out = exchange.getResponseBody()) {
+            out.write(body);
+        }
     }
 
     private void handle(HttpExchange exchange) throws IOException {
