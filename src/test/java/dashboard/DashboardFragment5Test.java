@@ -17,14 +17,12 @@ import binding.DashboardBinding;
 
 import com.google.gson.JsonElement;
 import com.taltator.crystalgps.vts.R;
-import com.taltator.flitrack.vts.main.LoginActivity;
 import com.taltator.flitrack.vts.main.MainActivity;
 import com.taltator.flitrack.vts.reports.AlertReport;
 
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -39,8 +37,7 @@ public class DashboardFragment5Test {
     private MainActivity main;
 
     private DashboardBinding openDashboard() {
-        LoginActivity login = ServerRule.signIn("fleetadmin", "fleet@123");
-        main = Robolectric.buildActivity(MainActivity.class, ServerRule.next(login)).setup().get();
+        main = ServerRule.openMain("fleetadmin", "fleet@123");
         DashboardFragment5 dashboard = (DashboardFragment5) shown();
         ServerRule.waitFor(() -> dashboard.getBinding().txtTotal.getText().length() > 0);
         return dashboard.getBinding();

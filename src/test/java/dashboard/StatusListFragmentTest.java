@@ -15,7 +15,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.ui.binding.DashboardDetailBinding;
 
 import com.taltator.crystalgps.vts.R;
-import com.taltator.flitrack.vts.main.LoginActivity;
 import com.taltator.flitrack.vts.main.MainActivity;
 import com.taltator.flitrack.vts.main.SingleVehicleActivity;
 import com.taltator.flitrack.vts.models.LiveTrackingItem;
@@ -26,7 +25,6 @@ import java.util.List;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
@@ -40,8 +38,7 @@ public class StatusListFragmentTest {
     private MainActivity main;
 
     private DashboardDetailBinding openFromTile(int tile) {
-        LoginActivity login = ServerRule.signIn("fleetadmin", "fleet@123");
-        main = Robolectric.buildActivity(MainActivity.class, ServerRule.next(login)).setup().get();
+        main = ServerRule.openMain("fleetadmin", "fleet@123");
         shadowOf(Looper.getMainLooper()).idle();
         DashboardFragment5 dashboard = (DashboardFragment5) main.getSupportFragmentManager()
                 .findFragmentById(R.id.frame_container);

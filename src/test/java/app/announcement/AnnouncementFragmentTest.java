@@ -3,10 +3,8 @@ package app.announcement;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
-import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
@@ -16,14 +14,12 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.ui.binding.AnnouncementFragmentBinding;
 
 import com.taltator.crystalgps.vts.R;
-import com.taltator.flitrack.vts.main.LoginActivity;
 import com.taltator.flitrack.vts.main.MainActivity;
 
 import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -40,14 +36,8 @@ public class AnnouncementFragmentTest {
     /** From the app's start to the announcements, through the drawer. */
     @Before
     public void openAnnouncements() {
-        LoginActivity login = ServerRule.signIn("fleetadmin", "fleet@123");
-        main = Robolectric.buildActivity(MainActivity.class, ServerRule.next(login)).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
-        RecyclerView drawer = main.findViewById(R.id.rv_drawer);
-        drawer.measure(0, 0);
-        drawer.layout(0, 0, 600, 2000);
-        drawer.findViewHolderForAdapterPosition(drawer.getAdapter().getItemCount() - 4).itemView.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        main = ServerRule.openMain("fleetadmin", "fleet@123");
+        ServerRule.tapDrawer(main, "Announcements");
         AnnouncementFragment fragment = (AnnouncementFragment) main.getSupportFragmentManager()
                 .findFragmentById(R.id.frame_container);
         binding = fragment.getBinding();

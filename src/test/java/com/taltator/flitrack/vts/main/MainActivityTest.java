@@ -32,7 +32,6 @@ import java.util.List;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
@@ -49,11 +48,7 @@ public class MainActivityTest {
             AppPreferences.Companion.getInstance(RuntimeEnvironment.getApplication());
 
     private MainActivity open(String userName, String password) {
-        LoginActivity login = ServerRule.signIn(userName, password);
-        MainActivity main = Robolectric.buildActivity(MainActivity.class, ServerRule.next(login))
-                .setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
-        return main;
+        return ServerRule.openMain(userName, password);
     }
 
     private static List<String> drawerTitles(MainActivity main) {
@@ -67,12 +62,7 @@ public class MainActivityTest {
     }
 
     private static void tapDrawer(MainActivity main, String title) {
-        RecyclerView rv = main.findViewById(R.id.rv_drawer);
-        rv.measure(0, 0);
-        rv.layout(0, 0, 600, 2000);
-        int position = drawerTitles(main).indexOf(title);
-        rv.findViewHolderForAdapterPosition(position).itemView.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        ServerRule.tapDrawer(main, title);
     }
 
     /** Taps the toolbar's navigation button, which toggles the drawer. */

@@ -50,13 +50,8 @@ public class SettingActivityTest {
     /** From the app's start to the settings, through the drawer. */
     @Before
     public void openSettings() {
-        LoginActivity login = ServerRule.signIn("fleetadmin", "fleet@123");
-        main = Robolectric.buildActivity(MainActivity.class, ServerRule.next(login)).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
-        RecyclerView rv = main.findViewById(R.id.rv_drawer);
-        rv.measure(0, 0);
-        rv.layout(0, 0, 600, 2000);
-        rv.findViewHolderForAdapterPosition(rv.getAdapter().getItemCount() - 2).itemView.performClick();
+        main = ServerRule.openMain("fleetadmin", "fleet@123");
+        ServerRule.tapDrawer(main, "Settings");
         Intent intent = shadowOf(main).getNextStartedActivity();
         settings = Robolectric.buildActivity(SettingActivity.class, intent).setup().get();
         rule.server.actions().clear();
