@@ -125,6 +125,8 @@ public final class TrackingServer {
                 return devices(form);
             case "getDigitalPortSummary":
                 return portSummary(form);
+            case "getTravelSummary":
+                return travelSummary(form);
             case "getAlertData":
                 return alerts(form);
             case "getVehicleExpiry":
@@ -400,6 +402,56 @@ public final class TrackingServer {
         JsonArray result = new JsonArray();
         rows.forEach(result::add);
         return success(result);
+    }
+
+    /**
+     * How far each vehicle of the user ran between the two times: the great-circle distances
+     * between its logged positions, in km.
+     */
+    private JsonObject travelSummary(Map<String, String> form) {
+        JsonObject account = accountById(form.get("userId"));
+        if (account == null) {
+            return fail("No such user");
+        }
+        java.time.format.DateTimeFormatter format =
+                java.time.format.DateTimeFormatter.ofPattern("dd-MM-yyyy HH:mm:ss");
+        java.time.LocalDateTime from = java.time.LocalDateTime.parse(form.get("fromDate"), format);
+        java.time.LocalDateTime to = java.time.LocalDateTime.parse(form.get("toDate"), format);
+        Map<Integer, double[]> last = new HashMap<>();
+        Map<Integer, Double> meters = new java.util.LinkedHashMap<>();
+        for (JsonElement element : data.getAsJsonArray("positions")) {
+            JsonObject point = element.getAsJsonObject();
+            int vehicleId = point.get("vehicleId").getAsInt();
+            JsonObject vehicle = vehicle(vehicleId);
+            java.time.LocalDateTime at = java.time.LocalDateTime.parse(point.get("time").getAsString(), format);
+            if (vehicle == null || !vehicle.get("accountId").equals(account.get("accountId"))
+                    || at.isBefore(from) || at.isAfter(to)) {
+                continue;
+            }
+            double[] here = {point.get("lat").getAsDouble(), point.get("lon").getAsDouble()};
+            double[] before = last.put(vehicleId, here);
+            meters.merge(vehicleId, before == null ? 0 : metersBetween(before, here), Double::sum);
+        }
+        JsonArray rows = new JsonArray();
+        for (Map.Entry<Integer, Double> entry : meters.entrySet()) {
+            JsonObject vehicle = vehicle(entry.getKey());
+            JsonObject row = new JsonObject();
+            row.addProperty("vehicleId", String.valueOf(entry.getKey()));
+            row.add("vehicleNumber", vehicle.get("vehicleNumber"));
+            row.add("vehicleType", vehicle.get("vehicleType"));
+            row.addProperty("runningDistance", String.format(java.util.Locale.US, "%.1f", entry.getValue() / 1000));
+            row.addProperty("speedUnit", "km/h");
+            rows.add(row);
+        }
+        return success(rows);
+    }
+
+    private static double metersBetween(double[] a, double[] b) {
+        double lat1 = Math.toRadians(a[0]);
+        double lat2 = Math.toRadians(b[0]);
+        double h = Math.pow(Math.sin((lat2 - lat1) / 2), 2)
+                + Math.cos(lat1) * Math.cos(lat2) * Math.pow(Math.sin(Math.toRadians(b[1] - a[1]) / 2), 2);
+        return 2 * 6371009 * Math.asin(Math.sqrt(h));
     }
 
     private JsonObject vehicle(int vehicleId) {

@@ -8,6 +8,7 @@ import com.taltator.flitrack.vts.models.DigitalPortSummaryItem
 import com.taltator.flitrack.vts.models.GeofenceDataBean
 import com.taltator.flitrack.vts.models.ObjectStatusItem
 import com.taltator.flitrack.vts.models.ProjectFilterItem
+import com.taltator.flitrack.vts.models.TravelSummaryItem
 import com.taltator.flitrack.vts.models.VehicleExpiryItem
 import io.reactivex.Observable
 import io.reactivex.Single
@@ -206,6 +207,24 @@ interface ApiService {
         @Field("userId") userId: String,
         @Field("token") token: String
     ): Single<ApiResponse<ArrayList<AlertDetailItem>>>
+
+    @FormUrlEncoded
+    @POST(ENDPOINT)
+    fun call(
+        @Field("action") action: String,
+        @Field("userId") userId: String,
+        @Field("fromDate") fromDate: String,
+        @Field("toDate") toDate: String,
+        @Field("companyId") companyId: String?,
+        @Field("branchId") branchId: String?,
+        @Field("vehicleIds") vehicleIds: String?,
+        @Field("groupId") groupId: String,
+        @Field("vehicleType") vehicleType: String,
+        @Field("uniqueId") uniqueId: String,
+        @Field("tagName") tagName: String,
+        @Field("index") index: Int,
+        @Field("trackingDeviceSlots") trackingDeviceSlots: String?
+    ): Observable<ApiResponse<ArrayList<TravelSummaryItem>>>
 
     companion object {
         const val ENDPOINT = "api"

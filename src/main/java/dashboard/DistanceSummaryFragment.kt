@@ -15,17 +15,17 @@ import android.view.ViewGroup
 import android.widget.TextView
 import androidx.appcompat.widget.SearchView
 import androidx.recyclerview.widget.LinearLayoutManager
-import app.network.ApiResponse
+import api.ApiResponse
 import app.ui.adapter.DistanceSummaryAdapter
 import app.ui.common.BaseFragment
-import ba.Disposable
+import io.reactivex.disposables.Disposable
 import com.taltator.crystalgps.vts.R
 import com.taltator.flitrack.vts.databinding.FragmentDiatanceSummaryBinding
 import com.taltator.flitrack.vts.models.DistanceSummaryItem
 import com.taltator.flitrack.vts.models.TravelSummaryItem
-import ra.Schedulers
-import aa.AndroidSchedulers
-import y9.Observer
+import io.reactivex.schedulers.Schedulers
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.Observer
 
 /**
  * Shows distance per vehicle for a date range, with a search menu that filters by query.

@@ -37,6 +37,8 @@ class AppPreferences(context: Context) {
         get() = sp.getString(KEY_USER_ID, null) ?: "0"
         set(value) = put(KEY_USER_ID, value)
 
+    fun userId(): String = userId
+
     var userName: String?
         get() = sp.getString(KEY_USER_NAME, null)
         set(value) = put(KEY_USER_NAME, value)
