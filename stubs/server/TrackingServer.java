@@ -65,8 +65,12 @@ public final class TrackingServer {
 
     /** The privacy policy page of the data file. */
     private void privacyPolicy(HttpExchange exchange) throws IOException {
-        byte[] body = data.get("privacyPolicy").getAsString().getBytes(StandardCharsets.UTF_8);
-        exchange.getResponseHeaders().set("Content-Type", "text/html; charset=utf-8");
+        send(exchange, "text/html", data.get("privacyPolicy").getAsString());
+    }
+
+    private static void send(HttpExchange exchange, String type, String text) throws IOException {
+        byte[] body = text.getBytes(StandardCharsets.UTF_8);
+        exchange.getResponseHeaders().set("Content-Type", type + "; charset=utf-8");
         exchange.sendResponseHeaders(200, body.length);
         try (OutputStream out = exchange.getResponseBody()) {
             out.write(body);
@@ -95,12 +99,7 @@ public final class TrackingServer {
         synchronized (data) {
             answer = answer(form.getOrDefault("action", ""), form);
         }
-        byte[] body = new Gson().toJson(answer).getBytes(StandardCharsets.UTF_8);
-        exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
-        exchange.sendResponseHeaders(200, body.length);
-        try (OutputStream out = exchange.getResponseBody()) {
-            out.write(body);
-        }
+        send(exchange, "application/json", new Gson().toJson(answer));
     }
 
     private JsonObject answer(String action, Map<String, String> form) {
