@@ -306,7 +306,7 @@ public final class TrackingServer {
                 return p;
             });
             JsonObject change = new JsonObject();
-            change.add("status", event.get("status"));
+            change.addProperty("isOpen", event.get("status").getAsString().equals("OPEN"));
             change.add("time", event.get("time"));
             port.getAsJsonArray("events").add(change);
             long[] spent = minutes.computeIfAbsent(key, k -> new long[2]);
@@ -314,7 +314,7 @@ public final class TrackingServer {
             if (last != null) {
                 long gap = java.time.Duration.between(
                         java.time.LocalDateTime.parse(last.get("time").getAsString(), format), at).toMinutes();
-                spent[last.get("status").getAsString().equals("OPEN") ? 0 : 1] += gap;
+                spent[last.get("isOpen").getAsBoolean() ? 0 : 1] += gap;
             }
         }
         for (Map.Entry<String, JsonObject> entry : ports.entrySet()) {
@@ -324,10 +324,10 @@ public final class TrackingServer {
             // The last change lasts until the end of the range.
             long tail = java.time.Duration.between(
                     java.time.LocalDateTime.parse(last.get("time").getAsString(), format), to).toMinutes();
-            spent[last.get("status").getAsString().equals("OPEN") ? 0 : 1] += tail;
+            spent[last.get("isOpen").getAsBoolean() ? 0 : 1] += tail;
             int opens = 0;
             for (JsonElement change : port.getAsJsonArray("events")) {
-                opens += change.getAsJsonObject().get("status").getAsString().equals("OPEN") ? 1 : 0;
+                opens += change.getAsJsonObject().get("isOpen").getAsBoolean() ? 1 : 0;
             }
             port.addProperty("noOfOpen", String.valueOf(opens));
             port.addProperty("noOfClose", String.valueOf(port.getAsJsonArray("events").size() - opens));

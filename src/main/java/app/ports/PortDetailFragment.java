@@ -52,7 +52,7 @@ public final class PortDetailFragment extends BaseFragment<FragmentDigitalPortDe
         Intrinsics.checkNotNull(items);
         // Previous items are cleared first so repeated updates replace the list instead of
         // appending to it.
-        if (items.size() > 0) {
+        if (this.adapter.getItemCount() > 0) {
             ArrayList<DigitalPortDetailItem> itemsToClear = this.portItems;
             Intrinsics.checkNotNull(itemsToClear);
             itemsToClear.clear();

@@ -23,7 +23,7 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.taltator.crystalgps.vts.R;
 import com.taltator.flitrack.vts.main.MainActivity;
-import com.taltator.flitrack.vts.models.DigitalPortSummaryItem;
+import com.taltator.flitrack.vts.models.DigitalPortDetailItemNew;
 import com.taltator.flitrack.vts.reports.digitalport.DigitalPortDetailActivity;
 
 import java.text.SimpleDateFormat;
@@ -35,6 +35,7 @@ import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -119,11 +120,17 @@ public class DigitalPortSummaryFragmentTest {
         assertEquals("RJ14 GA 1201", detail.getStringExtra("vehicleNo"));
         assertEquals("3", detail.getStringExtra("portNo"));
         @SuppressWarnings("unchecked")
-        ArrayList<DigitalPortSummaryItem.Events> events =
-                (ArrayList<DigitalPortSummaryItem.Events>) detail.getSerializableExtra("events");
-        assertEquals("CLOSE", events.get(1).getStatus());
+        ArrayList<DigitalPortDetailItemNew.Events> events =
+                (ArrayList<DigitalPortDetailItemNew.Events>) detail.getSerializableExtra("events");
+        assertFalse(events.get(1).getIsOpen());
         long days = (detail.getLongExtra("toDate", 0) - detail.getLongExtra("fromDate", 0)) / 86_400_000L;
         assertEquals(2, days);
+
+        // The detail screen counts the changes and lists them.
+        DigitalPortDetailActivity screen = Robolectric.buildActivity(DigitalPortDetailActivity.class, detail).setup().get();
+        assertEquals("Open - 1", text(screen.getWindow().getDecorView(), R.id.tvOpen));
+        assertEquals("Close - 1", text(screen.getWindow().getDecorView(), R.id.tvClose));
+        assertEquals(2, ((RecyclerView) screen.findViewById(R.id.recyclerView)).getAdapter().getItemCount());
     }
 
     @Test

@@ -1,7 +1,5 @@
 package com.taltator.flitrack.vts.models
 
-import java.io.Serializable
-
 /** A vehicle's digital ports over a time range: how often and how long each was open or closed. */
 class DigitalPortSummaryItem {
     var vehicleId: Int = 0
@@ -15,12 +13,6 @@ class DigitalPortSummaryItem {
         var noOfClose: String = "0"
         var openDuration: String = ""
         var closeDuration: String = ""
-        var events: ArrayList<Events> = ArrayList()
-    }
-
-    /** One change of a port: "OPEN" or "CLOSE", and when. */
-    class Events : Serializable {
-        var status: String = ""
-        var time: String = ""
+        var events: ArrayList<DigitalPortDetailItemNew.Events> = ArrayList()
     }
 }
