@@ -130,7 +130,11 @@ public class DigitalPortSummaryFragmentTest {
         DigitalPortDetailActivity screen = Robolectric.buildActivity(DigitalPortDetailActivity.class, detail).setup().get();
         assertEquals("Open - 1", text(screen.getWindow().getDecorView(), R.id.tvOpen));
         assertEquals("Close - 1", text(screen.getWindow().getDecorView(), R.id.tvClose));
-        assertEquals(2, ((RecyclerView) screen.findViewById(R.id.recyclerView)).getAdapter().getItemCount());
+        RecyclerView list = screen.findViewById(R.id.recyclerView);
+        assertEquals(2, list.getAdapter().getItemCount());
+        // A new batch replaces the old one.
+        ((PortDetailFragment) screen.getSupportFragmentManager().getFragments().get(0)).updateEventCounts(events);
+        assertEquals(2, list.getAdapter().getItemCount());
     }
 
     @Test
