@@ -126,6 +126,8 @@ public final class TrackingServer {
                 return portSummary(form);
             case "getTravelSummary":
                 return travelSummary(form);
+            case "getVehicleService":
+                return vehicleInfo(form);
             case "getAlertData":
                 return alerts(form);
             case "getVehicleExpiry":
@@ -366,6 +368,26 @@ public final class TrackingServer {
             row.add("expireDate", device.get("EXPIREDATE"));
             row.addProperty("expiryStatus", expires.isBefore(today) ? "Expired"
                     : expires.isAfter(today.plusDays(30)) ? "Active" : "Expiring soon");
+            rows.add(row);
+        }
+        return success(rows);
+    }
+
+    /** The vehicles of the user's account with their GPS devices. */
+    private JsonObject vehicleInfo(Map<String, String> form) {
+        JsonObject account = accountById(form.get("userId"));
+        if (account == null) {
+            return fail("No such user");
+        }
+        JsonArray rows = new JsonArray();
+        for (JsonElement element : ofAccount("devices", account, null)) {
+            JsonObject device = element.getAsJsonObject();
+            JsonObject row = new JsonObject();
+            row.add("vehicleNumber", device.get("VEHICLENUMBER"));
+            row.add("vehicleName", device.get("VEHICLENAME"));
+            row.add("deviceModel", device.get("DEVICEMODEL"));
+            row.add("imeiNumber", device.get("IMEINUMBER"));
+            row.add("simNumber", device.get("SIMNUMBER"));
             rows.add(row);
         }
         return success(rows);

@@ -10,6 +10,7 @@ import com.taltator.flitrack.vts.models.ObjectStatusItem
 import com.taltator.flitrack.vts.models.ProjectFilterItem
 import com.taltator.flitrack.vts.models.TravelSummaryItem
 import com.taltator.flitrack.vts.models.VehicleExpiryItem
+import com.taltator.flitrack.vts.models.VehicleServiceBean
 import io.reactivex.Observable
 import io.reactivex.Single
 import okhttp3.ResponseBody
@@ -225,6 +226,13 @@ interface ApiService {
         @Field("index") index: Int,
         @Field("trackingDeviceSlots") trackingDeviceSlots: String?
     ): Observable<ApiResponse<ArrayList<TravelSummaryItem>>>
+
+    @FormUrlEncoded
+    @POST(ENDPOINT)
+    fun getVehicleService(
+        @Field("action") action: String,
+        @Field("userId") userId: String
+    ): Observable<ApiResponse<ArrayList<VehicleServiceBean>>>
 
     companion object {
         const val ENDPOINT = "api"

@@ -3,14 +3,14 @@ package app.report;
 import android.view.LayoutInflater;
 import android.view.ViewGroup;
 
-import fb.q_2;
+import kotlin.jvm.functions.Function3;
 
-import gb.j_2;
+import kotlin.jvm.internal.FunctionReferenceImpl;
 
 import app.ui.binding.VehicleServiceInfoBinding;
 
 /** Function reference that inflates the binding of {@link VehicleServiceFragment}. */
-final class VehicleServiceFragment$Inflater extends j_2 implements q_2 {
+final class VehicleServiceFragment$Inflater extends FunctionReferenceImpl implements Function3 {
    /**
     * Single shared instance passed to the base fragment to create the view binding.
     */
@@ -27,7 +27,7 @@ final class VehicleServiceFragment$Inflater extends j_2 implements q_2 {
    }
 
    @Override
-   public Object g(Object p0, Object p1, Object p2) {
+   public Object invoke(Object p0, Object p1, Object p2) {
       return this.inflateBinding((LayoutInflater)p0, (ViewGroup)p1, (Boolean)p2);
    }
 }

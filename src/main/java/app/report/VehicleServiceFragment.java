@@ -10,7 +10,10 @@ import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-import ba.b_2;
+import io.reactivex.Observer;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
 
 import com.taltator.crystalgps.vts.R;
 import com.taltator.flitrack.vts.models.VehicleServiceBean;
@@ -27,9 +30,8 @@ import app.ui.common.BaseFragment;
 
 import api.ApiResponse;
 
-import y9.j_2;
 
-import ua.t_2;
+import kotlin.Unit;
 
 /**
  * This fragment is responsible for displaying vehicle info
@@ -37,7 +39,7 @@ import ua.t_2;
 public final class VehicleServiceFragment
         extends BaseFragment<VehicleServiceInfoBinding>
         implements SwipeRefreshLayout.OnRefreshListener, TextWatcher {
-    private b_2 disposable;
+    private Disposable disposable;
     private VehicleServiceAdapter adapter;
 
     public VehicleServiceFragment() {
@@ -45,21 +47,21 @@ public final class VehicleServiceFragment
     }
 
     @Override
-    public void s1(View view, @Nullable Bundle savedInstanceState) {
-        super.s1(view, savedInstanceState);
+    public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
 
-        adapter = new VehicleServiceAdapter(X1());
-        getBinding().recyclerView.setLayoutManager(new LinearLayoutManager(X1()));
+        adapter = new VehicleServiceAdapter(requireContext());
+        getBinding().recyclerView.setLayoutManager(new LinearLayoutManager(requireContext()));
         getBinding().recyclerView.setAdapter(adapter);
 
-        setToolbarTitle(w0(R.string.vehicle_info));
+        setToolbarTitle(getString(R.string.vehicle_info));
 
         getBinding().swipeRefresh.setOnRefreshListener(this);
         getBinding().searchLayout.edSearch.addTextChangedListener(this);
         loadVehicleServices();
     }
 
-    private t_2 loadVehicleServices() {
+    private Unit loadVehicleServices() {
         if (isInternetAvailable()) {
             // Clearing the search box first makes sure a stale filter is not applied to the new
             // data.
@@ -74,19 +76,19 @@ public final class VehicleServiceFragment
                     .getVehicleService(
                             "getVehicleService",
                             getSessionHelper().getUserId())
-                    .I(ra.a_2.c())
-                    .D(aa.a_2.a())
-                    .b(
-                            new j_2<ApiResponse<ArrayList<VehicleServiceBean>>>() {
+                    .subscribeOn(Schedulers.newThread())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(
+                            new Observer<ApiResponse<ArrayList<VehicleServiceBean>>>() {
                                 @Override
-                                public void a(b_2 d) {
+                                public void onSubscribe(Disposable d) {
                                     // Kept so the request can be disposed when the view is
                                     // destroyed.
                                     disposable = d;
                                 }
 
                                 @Override
-                                public void h(ApiResponse<ArrayList<VehicleServiceBean>> response) {
+                                public void onNext(ApiResponse<ArrayList<VehicleServiceBean>> response) {
                                     try {
                                         getBinding().progressBar.setVisibility(View.INVISIBLE);
                                         if ("SUCCESS".equals(response.getResult())) {
@@ -111,35 +113,35 @@ public final class VehicleServiceFragment
                                 }
 
                                 @Override
-                                public void c(Throwable e) {
+                                public void onError(Throwable e) {
                                     showServerError();
                                 }
 
                                 @Override
-                                public void d() { }
+                                public void onComplete() { }
                             });
         } else {
             showNoInternetMessage();
         }
 
-        return t_2.a;
+        return Unit.INSTANCE;
     }
 
     @Override
     public void onRefresh() {
-        AppUtils.Companion.hideKeyboard(X1(), getBinding().searchLayout.edSearch);
+        AppUtils.Companion.hideKeyboard(requireContext(), getBinding().searchLayout.edSearch);
         // The swipe spinner is stopped at once; the progress bar shows loading instead.
         getBinding().swipeRefresh.setRefreshing(false);
         loadVehicleServices();
     }
 
     @Override
-    public void a1() {
-        super.a1();
+    public void onDestroyView() {
+        super.onDestroyView();
         // Disposing stops results from touching the binding after the view is gone; it is null if
         // no request was ever subscribed.
         if (disposable != null) {
-            disposable.e();
+            disposable.dispose();
         }
     }
 
@@ -158,7 +160,7 @@ public final class VehicleServiceFragment
                         getBinding().noDataText.setVisibility(View.VISIBLE);
                     } else {
                         getBinding().noDataText.setVisibility(View.GONE);
-                        getBinding().recyclerView.l1(0);
+                        getBinding().recyclerView.scrollToPosition(0);
                     }
                 });
             }

@@ -97,6 +97,8 @@ abstract class BaseFragment<VB : ViewBinding>(
 
     fun showErrorMessage() = showError()
 
+    fun showServerError() = showError()
+
     /** The screen's reload; screens that reload on a pull override it. */
     open fun onRefresh() {}
 }
