@@ -509,12 +509,14 @@ public final class TrackingServer {
      * account's vehicles of that status ("TOTAL": all).
      */
     private JsonObject dashboard(Map<String, String> form) {
-        JsonObject account = accountBySession(form.get("token"));
+        String status = form.get("status");
+        // The list by status is asked for without the session token by the older list screen.
+        JsonObject account = status != null && form.get("token") == null
+                ? accountById(form.get("userId")) : accountBySession(form.get("token"));
         if (account == null || !account.get("userId").getAsString().equals(form.get("userId"))) {
             return fail("Session expired, please log in again");
         }
         String accountId = account.get("accountId").getAsString();
-        String status = form.get("status");
         if (status != null) {
             JsonArray rows = new JsonArray();
             for (JsonElement element : data.getAsJsonArray("vehicles")) {
@@ -523,6 +525,12 @@ public final class TrackingServer {
                         && (status.equals("TOTAL") || vehicle.get("status").getAsString().equals(status))) {
                     JsonObject row = vehicle.deepCopy();
                     row.add("vehicleStatus", row.remove("status"));
+                    // The older list screen reads the same columns in capitals.
+                    row.add("VEHICLE_ID", row.get("vehicleId"));
+                    row.add("VEHICLE_NUMBER", row.get("vehicleNumber"));
+                    row.add("VEHICLESTATUS", row.get("vehicleStatus"));
+                    row.add("LOCATION", row.get("location"));
+                    row.add("VEHICLETYPE", row.get("vehicleType"));
                     rows.add(row);
                 }
             }

@@ -234,6 +234,16 @@ interface ApiService {
         @Field("userId") userId: String
     ): Observable<ApiResponse<ArrayList<VehicleServiceBean>>>
 
+    /** The same command for one status, as rows of JSON. */
+    @FormUrlEncoded
+    @POST(ENDPOINT)
+    fun getDashboardData(
+        @Field("action") action: String,
+        @Field("userId") userId: String,
+        @Field("status") status: String?,
+        @Field("tempReport") tempReport: Boolean
+    ): Call<ApiResult>
+
     companion object {
         const val ENDPOINT = "api"
     }

@@ -16,6 +16,8 @@ object ExtraKeys {
 
     fun rights(): List<String> = allowedCodes
 
+    fun getProjectIds(): List<String> = allowedCodes
+
     /** The granted screen ids, as the settings read and fill them. */
     var screenIds: ArrayList<String>
         get() = ArrayList(Constants.ids())

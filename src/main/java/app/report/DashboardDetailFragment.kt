@@ -18,7 +18,7 @@ import android.view.inputmethod.InputMethodManager
 import android.widget.TextView
 import androidx.core.content.res.ResourcesCompat
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
-import app.api.ApiResult
+import api.ApiResult
 import app.prefs.AppUtils
 import app.prefs.ExtraKeys
 import app.ui.adapter.DashboardDetailAdapter
@@ -182,10 +182,8 @@ class DashboardDetailFragment : BaseFragment<DashboardDetailBinding>(DashboardDe
         )
         binding.swipeRefresh.setOnRefreshListener(this)
         try {
-            // Any arguments bundle selects the status string; without one the total string is
-            // used. Bundle contents are not read.
-            status = if (arguments != null) getString(R.string.status)
-            else getString(R.string.total)
+            // The status to list comes from the arguments; without one, every vehicle.
+            status = arguments?.getString("status") ?: "TOTAL"
             Log.d("Status", "$status")
         } catch (exc: Exception) {
             exc.printStackTrace()

@@ -36,6 +36,9 @@ abstract class BaseFragment<VB : ViewBinding>(
     val preferences: AppPreferences
         get() = session
 
+    val helper: AppPreferences
+        get() = session
+
     val prefs: AppPreferences
         get() = session
 
@@ -98,6 +101,8 @@ abstract class BaseFragment<VB : ViewBinding>(
     fun showErrorMessage() = showError()
 
     fun showServerError() = showError()
+
+    fun makeToast(message: String?) = showError(message)
 
     /** The screen's reload; screens that reload on a pull override it. */
     open fun onRefresh() {}
