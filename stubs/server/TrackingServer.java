@@ -126,6 +126,8 @@ public final class TrackingServer {
                 return portSummary(form);
             case "getTravelSummary":
                 return travelSummary(form);
+            case "getDriverInfoFleetGraud":
+                return drivers(form.get("companyId"));
             case "getVehicleService":
                 return vehicleInfo(form);
             case "getAlertData":
@@ -369,6 +371,17 @@ public final class TrackingServer {
             row.addProperty("expiryStatus", expires.isBefore(today) ? "Expired"
                     : expires.isAfter(today.plusDays(30)) ? "Active" : "Expiring soon");
             rows.add(row);
+        }
+        return success(rows);
+    }
+
+    /** The drivers of the company. */
+    private JsonObject drivers(String companyId) {
+        JsonArray rows = new JsonArray();
+        for (JsonElement element : data.getAsJsonArray("drivers")) {
+            if (element.getAsJsonObject().get("companyId").getAsString().equals(companyId)) {
+                rows.add(element);
+            }
         }
         return success(rows);
     }

@@ -5,6 +5,7 @@ import com.google.gson.JsonObject
 import com.taltator.flitrack.vts.models.AlertDetailItem
 import com.taltator.flitrack.vts.models.DashboardItem
 import com.taltator.flitrack.vts.models.DigitalPortSummaryItem
+import com.taltator.flitrack.vts.models.DriverBean
 import com.taltator.flitrack.vts.models.GeofenceDataBean
 import com.taltator.flitrack.vts.models.ObjectStatusItem
 import com.taltator.flitrack.vts.models.ProjectFilterItem
@@ -243,6 +244,14 @@ interface ApiService {
         @Field("status") status: String?,
         @Field("tempReport") tempReport: Boolean
     ): Call<ApiResult>
+
+    @FormUrlEncoded
+    @POST(ENDPOINT)
+    fun getDriverInfo(
+        @Field("action") action: String,
+        @Field("companyId") companyId: Int,
+        @Field("active") active: Boolean
+    ): Single<ApiResponse<ArrayList<DriverBean>>>
 
     companion object {
         const val ENDPOINT = "api"

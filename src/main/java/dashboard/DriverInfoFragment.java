@@ -39,6 +39,11 @@ import kotlin.Unit;
 
 import api.ApiResponse;
 
+import io.reactivex.SingleObserver;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
+
 /**
  * Lists drivers with live search filtering and lets the user phone a driver, requesting the call
  * permission when needed.
@@ -49,7 +54,7 @@ public final class DriverInfoFragment extends BaseFragment<DriverInfoFragmentBin
     /**
      * Holds the current request's subscription so a1 can dispose it.
      */
-    private ba.b_2 disposable;
+    private Disposable disposable;
     private final ActivityResultLauncher<String> permissionLauncher;
     private DriverBean selectedDriver;
 
@@ -99,15 +104,15 @@ public final class DriverInfoFragment extends BaseFragment<DriverInfoFragmentBin
             ((DriverInfoFragmentBinding) getBinding()).progressBar.setVisibility(0);
         }
         Log.e("driver", "getDriverInfoFleetGraud\t" + this.companyId + "true");
-        getApi().getDriverInfo("getDriverInfoFleetGraud", this.companyId, true).f(ra.a_2.c()).d(aa.a_2.a()).a(new y9.m_2<ApiResponse<ArrayList<DriverBean>>>() {
+        getApi().getDriverInfo("getDriverInfoFleetGraud", this.companyId, true).subscribeOn(Schedulers.newThread()).observeOn(AndroidSchedulers.mainThread()).subscribe(new SingleObserver<ApiResponse<ArrayList<DriverBean>>>() {
             @Override
-            public void a(ba.b_2 d) {
+            public void onSubscribe(Disposable d) {
                 Intrinsics.checkNotNullParameter(d, "d");
                 DriverInfoFragment.this.disposable = d;
             }
 
             @Override
-            public void c(Throwable e) {
+            public void onError(Throwable e) {
                 Intrinsics.checkNotNullParameter(e, "e");
                 if (((DriverInfoFragmentBinding) DriverInfoFragment.this.getBinding()).refreshLayout.isRefreshing()) {
                     ((DriverInfoFragmentBinding) DriverInfoFragment.this.getBinding()).refreshLayout.setRefreshing(false);
@@ -116,7 +121,7 @@ public final class DriverInfoFragment extends BaseFragment<DriverInfoFragmentBin
             }
 
             @Override
-            public void b(ApiResponse<ArrayList<DriverBean>> response) {
+            public void onSuccess(ApiResponse<ArrayList<DriverBean>> response) {
                 Intrinsics.checkNotNullParameter(response, "response");
                 if (((DriverInfoFragmentBinding) DriverInfoFragment.this.getBinding()).refreshLayout.isRefreshing()) {
                     ((DriverInfoFragmentBinding) DriverInfoFragment.this.getBinding()).refreshLayout.setRefreshing(false);
@@ -195,13 +200,13 @@ public final class DriverInfoFragment extends BaseFragment<DriverInfoFragmentBin
     }
 
     @Override
-    public void a1() {
-        super.a1();
+    public void onDestroyView() {
+        super.onDestroyView();
         // Disposes the pending driver request so its callbacks do not touch views after teardown.
         if (this.disposable != null) {
-            ba.b_2 currentDisposable = this.disposable;
+            Disposable currentDisposable = this.disposable;
             Intrinsics.checkNotNull(currentDisposable);
-            currentDisposable.e();
+            currentDisposable.dispose();
         }
     }
 
@@ -236,10 +241,11 @@ public final class DriverInfoFragment extends BaseFragment<DriverInfoFragmentBin
 
     @Override
     public void onRefresh() {
-        // Pull-to-refresh only hides the no-match message; it starts no request here.
+        // Pull-to-refresh hides the no-match message and loads the drivers again.
         if (((DriverInfoFragmentBinding) getBinding()).noMatchText.getVisibility() == 0) {
             ((DriverInfoFragmentBinding) getBinding()).noMatchText.setVisibility(4);
         }
+        reloadDrivers();
     }
 
     @Override

@@ -61,6 +61,11 @@ class AppPreferences(context: Context) {
 
     fun getSessionToken(): String = deviceToken
 
+    /** The user's company in the account. */
+    fun getCompanyId(): String = sp.getString(KEY_COMPANY_ID, null) ?: "0"
+
+    fun setCompanyId(id: String) = put(KEY_COMPANY_ID, id)
+
     /** How the user reads dates and times: a date pattern, and a time pattern to append. */
     var dateFormat: String
         get() = sp.getString(KEY_DATE_FORMAT, null) ?: "dd-MM-yyyy"
@@ -300,6 +305,7 @@ class AppPreferences(context: Context) {
         private const val KEY_FILTER = "filter"
         private const val KEY_USER_GROUP = "user_group"
         private const val KEY_USER_ROLE = "user_role"
+        private const val KEY_COMPANY_ID = "company_id"
         private const val KEY_DATE_FORMAT = "date_format"
         private const val KEY_TIME_ZONE = "time_zone"
         private const val KEY_TIME_FORMAT = "time_format"
@@ -330,7 +336,7 @@ class AppPreferences(context: Context) {
             KEY_USER_ID, KEY_USER_NAME, KEY_ACCOUNT_ID, KEY_SESSION_USER_ID, KEY_DEVICE_TOKEN,
             KEY_PROJECT_ID, KEY_LANGUAGE, KEY_USER_IDS, KEY_ADMIN, KEY_USER_TYPE, KEY_FROM_TREE,
             KEY_SELECTED_USER_IDS, KEY_GEOFENCES, KEY_FILTER, KEY_START_SCREEN, KEY_USER_GROUP, KEY_STRUCTURE_LEVEL, KEY_USER_ROLE, KEY_SCREEN_RIGHTS,
-            KEY_EDIT_DEVICE, KEY_DEVICE_DRAFT,
+            KEY_EDIT_DEVICE, KEY_DEVICE_DRAFT, KEY_COMPANY_ID,
             KEY_USER_LEVEL, KEY_SUPPORT_EMAIL, KEY_SUPPORT_MOBILE, KEY_SHOW_SUPPORT, KEY_PORT_INFO,
             KEY_MAP_PROVIDERS, KEY_MAP_PROVIDER, KEY_SUB_ACTION
         )

@@ -7,6 +7,7 @@ import android.content.Intent
 import android.net.Uri
 import android.view.View
 import android.view.inputmethod.InputMethodManager
+import android.content.pm.PackageManager
 import android.graphics.Color
 import android.graphics.Typeface
 import android.text.SpannableString
@@ -17,6 +18,7 @@ import android.widget.EditText
 import android.widget.TextView
 import android.widget.Toast
 import androidx.appcompat.app.AlertDialog
+import androidx.core.content.ContextCompat
 import com.google.android.material.snackbar.Snackbar
 import com.google.gson.Gson
 import com.google.gson.JsonParser
@@ -73,6 +75,15 @@ class AppUtils(private val context: Context) {
             }
             Toast.makeText(context, message, Toast.LENGTH_LONG).show()
             return false
+        }
+
+        fun hasPermissions(context: Context, permissions: Array<String>): Boolean = permissions.all {
+            ContextCompat.checkSelfPermission(context, it) == PackageManager.PERMISSION_GRANTED
+        }
+
+        /** Calls the number. */
+        fun dialNumber(context: Context, number: String) {
+            context.startActivity(Intent(Intent.ACTION_CALL, Uri.parse("tel:$number")))
         }
 
         /** Shows the text with the part from start to end in bold red. */

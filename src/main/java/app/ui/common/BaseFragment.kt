@@ -45,6 +45,8 @@ abstract class BaseFragment<VB : ViewBinding>(
     val apiService: ApiService
         get() = RetrofitClient.service(session)
 
+    fun getApi(): ApiService = apiService
+
     /** Where the server is. */
     val appConfig: AppPreferences
         get() = session
@@ -101,6 +103,8 @@ abstract class BaseFragment<VB : ViewBinding>(
     fun showErrorMessage() = showError()
 
     fun showServerError() = showError()
+
+    fun showDefaultError() = showError()
 
     fun makeToast(message: String?) = showError(message)
 

@@ -62,6 +62,7 @@ class LoginActivity : BaseActivity<ActivityLoginBinding>(ActivityLoginBinding::i
         prefs.language = account.get("language").asString
         prefs.userIds = account.getAsJsonArray("screenIds").map { it.asString }
         prefs.setAdmin(account.get("admin").asBoolean)
+        account.get("companyId")?.let { prefs.setCompanyId(it.asString) }
         account.get("userRole")?.let { prefs.setUserRole(it.asString) }
         account.get("screenRights")?.let { prefs.screenRights = it.toString() }
         account.get("userStructureLevel")?.let { prefs.userStructureLevel = it.asString }
