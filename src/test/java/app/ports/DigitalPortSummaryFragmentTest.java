@@ -2,6 +2,8 @@ package app.ports;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -149,5 +151,13 @@ public class DigitalPortSummaryFragmentTest {
         Dialog progress = ShadowDialog.getLatestDialog();
         assertFalse(progress.isShowing());
         assertEquals(main.getString(R.string.no_internet), ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void itsSubtitleGoesWithIt() {
+        assertNotNull(main.getSupportActionBar().getSubtitle());
+        ServerRule.tapDrawer(main, "GPS Device");
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(main.getSupportActionBar().getSubtitle());
     }
 }

@@ -96,8 +96,18 @@ abstract class BaseFragment<VB : ViewBinding>(
 
     fun setTitle(title: String) = setToolbarTitle(title)
 
+    /** The subtitle this screen set; it goes with the screen. */
+    private var subtitle: String? = null
+
     fun setToolbarSubtitle(subtitle: String) {
+        this.subtitle = subtitle
         (activity as? AppCompatActivity)?.supportActionBar?.subtitle = subtitle
+    }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+        val bar = (activity as? AppCompatActivity)?.supportActionBar
+        if (subtitle != null && bar?.subtitle == subtitle) bar?.subtitle = null
     }
 
     fun showErrorMessage() = showError()
