@@ -72,6 +72,7 @@ class LoginActivity : BaseActivity<ActivityLoginBinding>(ActivityLoginBinding::i
         account.get("userLevelRights")?.let { prefs.userLevelRights = it.asInt }
         account.get("supportEmail")?.let { prefs.supportEmail = it.asString }
         account.get("supportMobile")?.let { prefs.supportMobile = it.asString }
+        account.get("showSupportDetail")?.let { prefs.isShowSupportDetail = it.asBoolean }
         prefs.loginCount = prefs.loginCount + 1
     }
 

@@ -1,10 +1,13 @@
 package com.taltator.flitrack.vts.main;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
@@ -13,6 +16,7 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.CompoundButton;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.RecyclerView;
@@ -184,5 +188,53 @@ public class SettingActivityTest {
 
         settings.onBackPressed();
         assertTrue(settings.isFinishing());
+    }
+
+    @Test
+    public void thePermissionListShowsEachStateAndATapAsksForOne() {
+        // Android grants the normal permissions at install.
+        shadowOf(settings.getApplication()).grantPermissions(Manifest.permission.INTERNET);
+        settings.findViewById(R.id.panelPermission).performClick();
+        PermissionActivity screen = Robolectric.buildActivity(PermissionActivity.class,
+                shadowOf(settings).getNextStartedActivity()).setup().get();
+        RecyclerView rv = screen.findViewById(R.id.rv_permission_list);
+        rv.measure(0, 0);
+        rv.layout(0, 0, 600, 2000);
+        assertEquals(4, rv.getAdapter().getItemCount());
+        rv.findViewHolderForAdapterPosition(0).itemView.performClick();
+        assertNull(shadowOf(screen).getLastRequestedPermission());
+
+        View call = rv.findViewHolderForAdapterPosition(3).itemView;
+        assertEquals("Phone calls", ((TextView) call.findViewById(R.id.tv_permission_name)).getText().toString());
+        call.performClick();
+        assertArrayEquals(new String[] {Manifest.permission.CALL_PHONE},
+                shadowOf(screen).getLastRequestedPermission().requestedPermissions);
+    }
+
+    private void assertSupport(Intent intent, Class<?> screenClass) {
+        Activity screen = Robolectric.buildActivity(screenClass.asSubclass(Activity.class), intent).setup().get();
+        TextView mobile = screen.findViewById(R.id.tvMobile);
+        assertEquals(account().get("supportMobile").getAsString(), mobile.getText().toString());
+        mobile.performClick();
+        assertEquals(Intent.ACTION_DIAL, shadowOf(screen).getNextStartedActivity().getAction());
+        TextView email = screen.findViewById(R.id.tvEmail);
+        email.performClick();
+        assertEquals("mailto:" + account().get("supportEmail").getAsString(),
+                shadowOf(screen).getNextStartedActivity().getData().toString());
+    }
+
+    @Test
+    public void supportShowsTheAccountsContactsForContactRightsAndForShownDetails() {
+        settings.findViewById(R.id.panelSupportContact).performClick();
+        assertSupport(shadowOf(settings).getNextStartedActivity(), SupportContactActivity.class);
+
+        account().addProperty("userLevelRights", 1);
+        account().addProperty("showSupportDetail", true);
+        account().addProperty("supportEmail", "help@example.com");
+        openSettings();
+        settings.findViewById(R.id.panelSupportContact).performClick();
+        Intent intent = shadowOf(settings).getNextStartedActivity();
+        assertEquals(SupportNormalUserActivity.class.getName(), intent.getComponent().getClassName());
+        assertSupport(intent, SupportNormalUserActivity.class);
     }
 }
