@@ -523,10 +523,12 @@ public final class TrackingServer {
      */
     private JsonObject dashboard(Map<String, String> form) {
         String status = form.get("status");
-        // The list by status is asked for without the session token by the older list screen.
-        JsonObject account = status != null && form.get("token") == null
-                ? accountById(form.get("userId")) : accountBySession(form.get("token"));
-        if (account == null || !account.get("userId").getAsString().equals(form.get("userId"))) {
+        String userId = form.get("userId");
+        // The older list screen and some builds' dashboards ask without the session token, and
+        // some dashboards send the session's token alone.
+        JsonObject account = form.get("token") == null
+                ? accountById(userId) : accountBySession(form.get("token"));
+        if (account == null || userId != null && !account.get("userId").getAsString().equals(userId)) {
             return fail("Session expired, please log in again");
         }
         String accountId = account.get("accountId").getAsString();

@@ -253,6 +253,66 @@ interface ApiService {
         @Field("active") active: Boolean
     ): Single<ApiResponse<ArrayList<DriverBean>>>
 
+    /**
+     * The dashboard's counts, as the other builds' dashboards ask for them: each sends the
+     * session's token, the user or both in its own slots.
+     */
+    @FormUrlEncoded
+    @POST(ENDPOINT)
+    fun request(
+        @Field("action") action: String,
+        @Field("token") token: String,
+        @Field("status") status: String?,
+        @Field("tempReport") tempReport: Boolean,
+        @Field("uniqueId") uniqueId: String?,
+        @Field("userId") userId: String?,
+        @Field("tagName") tagName: String?,
+        @Field("index") index: Int,
+        @Field("companyId") companyId: String?
+    ): Call<ApiResult>
+
+    @FormUrlEncoded
+    @POST(ENDPOINT)
+    fun getDashboardData(
+        @Field("action") action: String,
+        @Field("userId") userId: String,
+        @Field("status") status: String?,
+        @Field("tempReport") tempReport: Boolean,
+        @Field("uniqueId") uniqueId: String?,
+        @Field("projectId") projectId: String?,
+        @Field("tagName") tagName: String?,
+        @Field("index") index: Int,
+        @Field("language") language: String?
+    ): Observable<ApiResult>
+
+    @FormUrlEncoded
+    @POST(ENDPOINT)
+    fun fetchDashboard(
+        @Field("action") action: String,
+        @Field("companyId") companyId: String,
+        @Field("status") status: String?,
+        @Field("tempReport") tempReport: Boolean,
+        @Field("uniqueId") uniqueId: String?,
+        @Field("groupId") groupId: String?,
+        @Field("tagName") tagName: String?,
+        @Field("index") index: Int,
+        @Field("token") token: String?
+    ): Call<ApiResult>
+
+    @FormUrlEncoded
+    @POST(ENDPOINT)
+    fun requestDashboard(
+        @Field("action") action: String,
+        @Field("token") token: String,
+        @Field("status") status: String?,
+        @Field("tempReport") tempReport: Boolean,
+        @Field("uniqueId") uniqueId: String?,
+        @Field("groupId") groupId: String?,
+        @Field("tagName") tagName: String?,
+        @Field("index") index: Int,
+        @Field("companyId") companyId: String?
+    ): Call<ApiResult>
+
     companion object {
         const val ENDPOINT = "api"
     }

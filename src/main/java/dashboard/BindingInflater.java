@@ -5,11 +5,11 @@ import android.view.ViewGroup;
 
 import app.ui.binding.DashboardBinding;
 
-import fb.q_2;
-import gb.j_2;
+import kotlin.jvm.functions.Function3;
+import kotlin.jvm.internal.FunctionReferenceImpl;
 
 // Function reference to DashboardBinding.inflate, handed to the base fragment
-final class BindingInflater extends j_2 implements q_2 {
+final class BindingInflater extends FunctionReferenceImpl implements Function3 {
     public static final BindingInflater INSTANCE;
 
     static {
@@ -21,7 +21,7 @@ final class BindingInflater extends j_2 implements q_2 {
     }
 
     @Override
-    public Object g(Object inflater, Object parent, Object attachToParent) {
+    public Object invoke(Object inflater, Object parent, Object attachToParent) {
         // Unboxes the three generic arguments; a wrong type or a null Boolean throws here.
         return this.inflate(((LayoutInflater)inflater), ((ViewGroup)parent), ((Boolean)attachToParent).booleanValue());
     }

@@ -3,8 +3,8 @@ package dashboard;
 import android.view.LayoutInflater;
 import android.view.ViewGroup;
 
-import fb.Function3;
-import gb.FunctionReferenceImpl;
+import kotlin.jvm.functions.Function3;
+import kotlin.jvm.internal.Lambda;
 
 import app.ui.binding.DashboardBinding2;
 
@@ -12,14 +12,15 @@ import app.ui.binding.DashboardBinding2;
  * Adapts the binding's static three-argument inflate method to the function type that BaseFragment
  * takes, so the fragment can build its binding without reflection.
  */
-final class DashboardBindingInflater extends FunctionReferenceImpl implements Function3<LayoutInflater, ViewGroup, Boolean, DashboardBinding2> {
+final class DashboardBindingInflater extends Lambda<DashboardBinding2> implements Function3<LayoutInflater, ViewGroup, Boolean, DashboardBinding2> {
     /**
      * A single shared instance is used because the adapter holds no state.
      */
     public static final DashboardBindingInflater INSTANCE = new DashboardBindingInflater();
 
     DashboardBindingInflater() {
-        super(3, DashboardBinding2.class, "inflate", "inflate(Landroid/view/LayoutInflater;Landroid/view/ViewGroup;Z)Lcom/taltator/flitrack/vts/databinding/AnsDashboardBinding;", 0);
+        // Arity 3 matches inflater, parent and attach flag.
+        super(3);
     }
 
     @Override

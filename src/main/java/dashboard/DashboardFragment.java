@@ -20,15 +20,15 @@ import com.google.android.material.snackbar.Snackbar;
 import com.taltator.crystalgps.vts.R;
 import com.taltator.flitrack.vts.reports.AlertReport;
 
-import fd.b_2;
-import fd.d_2;
-import fd.t_2;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 import java.util.ArrayList;
 
-import model.ApiResult;
-import t6.o_2;
-import z.h_2;
+import api.ApiResult;
+import com.google.gson.JsonObject;
+import androidx.core.content.res.ResourcesCompat;
 
 /**
  * Home screen showing per-status vehicle counts and an alert count; tapping a tile with a non-zero
@@ -68,47 +68,48 @@ public final class DashboardFragment extends BaseFragment<DashboardBinding> impl
     private final void fetchDashboardData(String action, String userId, String screen, int offset, String companyId) {
         ((DashboardBinding) this.getBinding()).progressBar.setVisibility(0);
         try {
-            this.getApi().request("getDashboardData", this.getPrefs().getToken(), null, false, action, userId, screen, offset, companyId).u(new d_2<ApiResult>() {
+            this.getApi().request("getDashboardData", this.getPrefs().getAuthToken(), null, false, action, userId, screen, offset, companyId).enqueue(new Callback<ApiResult>() {
                 @Override
-                public void a(b_2<ApiResult> call, Throwable t) {
+                public void onFailure(Call<ApiResult> call, Throwable t) {
                     Log.e("getDashboardData", t.getMessage() + "");
+                    ((DashboardBinding) DashboardFragment.this.getBinding()).progressBar.setVisibility(4);
                     DashboardFragment.this.showError(DashboardFragment.this.getString(R.string.oops_something_wrong_server));
                 }
 
                 @Override
-                public void b(b_2<ApiResult> call, t_2<ApiResult> response) {
+                public void onResponse(Call<ApiResult> call, Response<ApiResult> response) {
                     // Cleared on any response, even a failed one, so later resumes send the
                     // null-argument request instead of "Open".
                     DashboardFragment.this.firstLoad = false;
-                    DashboardFragment.this.getPrefs().setPendingMessage("");
+                    DashboardFragment.this.getPrefs().setFilter("");
                     ((DashboardBinding) DashboardFragment.this.getBinding()).progressBar.setVisibility(4);
-                    Log.e("getDashboardData", "" + (response.a()));
+                    Log.e("getDashboardData", "" + (response.body()));
                     try {
-                        ApiResult result = response.a();
+                        ApiResult result = response.body();
                         if(result != null) {
                             if("SUCCESS".equals(result.getStatus())) {
-                                ArrayList<o_2> rows = result.getData();
+                                ArrayList<JsonObject> rows = result.getData();
                                 if(rows != null) {
                                     DashboardFragment fragment = DashboardFragment.this;
                                     // An empty row list leaves the previous counts in place; the
                                     // tiles below are still rewritten with them.
                                     if(rows.size() > 0) {
-                                        o_2 row = rows.get(0);
+                                        JsonObject row = rows.get(0);
                                         // Each key is read from the first row only; further rows
                                         // are ignored.
-                                        String value = row.M("RUNNING").C();
+                                        String value = row.get("RUNNING").getAsString();
                                         fragment.running = value;
-                                        value = row.M("STOP").C();
+                                        value = row.get("STOP").getAsString();
                                         fragment.stop = value;
-                                        value = row.M("INACTIVE").C();
+                                        value = row.get("INACTIVE").getAsString();
                                         fragment.inactive = value;
-                                        value = row.M("IDLE").C();
+                                        value = row.get("IDLE").getAsString();
                                         fragment.idle = value;
-                                        value = row.M("NODATA").C();
+                                        value = row.get("NODATA").getAsString();
                                         fragment.noData = value;
-                                        value = row.M("TOTAL").C();
+                                        value = row.get("TOTAL").getAsString();
                                         fragment.total = value;
-                                        value = row.M("ALERTS").C();
+                                        value = row.get("ALERTS").getAsString();
                                         fragment.alerts = value;
                                     }
                                 }
@@ -147,7 +148,7 @@ public final class DashboardFragment extends BaseFragment<DashboardBinding> impl
         // Only the alert tile gets rounded corners; the status counts use the circular shape set
         // below.
         drawable.setCornerRadius(8f);
-        drawable.setColor(ContextCompat.getColor(this.V1(), R.color.cAlert));
+        drawable.setColor(ContextCompat.getColor(this.requireActivity(), R.color.cAlert));
         view.setBackground(drawable);
     }
 
@@ -161,7 +162,7 @@ public final class DashboardFragment extends BaseFragment<DashboardBinding> impl
 
     // Status tiles and the alert tile stay inert without the matching permission codes
     public final void applyClickPermissions() {
-        if(!ExtraKeys.INSTANCE.getPermissions().contains("1243")) {
+        if(!ExtraKeys.INSTANCE.getAllowedCodes().contains("1243")) {
             ((DashboardBinding) this.getBinding()).vgTotal.setOnClickListener(null);
             ((DashboardBinding) this.getBinding()).vgRunning.setOnClickListener(null);
             ((DashboardBinding) this.getBinding()).vgStop.setOnClickListener(null);
@@ -170,7 +171,7 @@ public final class DashboardFragment extends BaseFragment<DashboardBinding> impl
             ((DashboardBinding) this.getBinding()).vgNoData.setOnClickListener(null);
         }
 
-        if(!ExtraKeys.INSTANCE.getPermissions().contains("1212")) {
+        if(!ExtraKeys.INSTANCE.getAllowedCodes().contains("1212")) {
             ((DashboardBinding) this.getBinding()).vgAlert.setOnClickListener(null);
         }
     }
@@ -179,8 +180,8 @@ public final class DashboardFragment extends BaseFragment<DashboardBinding> impl
      * Runs on every resume, so the counts are re-requested each time the screen comes back.
      */
     @Override
-    public void o1() {
-        super.o1();
+    public void onResume() {
+        super.onResume();
         if(this.isConnected()) {
             if(this.firstLoad) {
                 // Only the first request carries the "Open" action with user, screen and company;
@@ -194,14 +195,14 @@ public final class DashboardFragment extends BaseFragment<DashboardBinding> impl
             return;
         }
 
-        this.showNoConnection();
+        this.showNoNetwork();
     }
 
     @Override
     public void onClick(View v) {
         Fragment fragment = new StatusListFragment();
         // Cleared on every tap, including taps that only show a snackbar.
-        this.getPrefs().setPendingMessage("");
+        this.getPrefs().setFilter("");
         Bundle bundle;
         String message;
         switch(v.getId()) {
@@ -240,14 +241,14 @@ public final class DashboardFragment extends BaseFragment<DashboardBinding> impl
                     message = this.getString(R.string.nodata_available);
                 }
                 else if(this.isConnected()) {
-                    this.getPrefs().setPendingMessage("");
+                    this.getPrefs().setFilter("");
                     // Opens a separate activity, unlike the status tiles, which replace the
                     // fragment in frame_container.
-                    this.startActivity(new Intent(this.B(), AlertReport.class));
+                    this.startActivity(new Intent(this.getActivity(), AlertReport.class));
                     return;
                 }
                 else {
-                    this.showNoConnection();
+                    this.showNoNetwork();
                     return;
                 }
 
@@ -259,13 +260,13 @@ public final class DashboardFragment extends BaseFragment<DashboardBinding> impl
                 if(!((DashboardBinding) this.getBinding()).tvIdle.getText().toString().equals("") && !((DashboardBinding) this.getBinding()).tvIdle.getText().toString().equals("0")) {
                     // The fragment is committed before its arguments are set; the commit is
                     // asynchronous, so the bundle is attached before the transaction runs.
-                    this.j0().l().q(R.id.frame_container, fragment).g("11").i();
+                    this.getParentFragmentManager().beginTransaction().replace(R.id.frame_container, fragment).addToBackStack("11").commit();
                     bundle = new Bundle();
-                    bundle.putBoolean(ExtraKeys.INSTANCE.getFromDashboardKey(), true);
+                    bundle.putBoolean(ExtraKeys.INSTANCE.getStatusKey(), true);
                     // The "status" value tells StatusListFragment which group to list; it matches
                     // the response key for this tile.
                     bundle.putString("status", "IDLE");
-                    fragment.d2(bundle);
+                    fragment.setArguments(bundle);
                     return;
                 }
 
@@ -274,11 +275,11 @@ public final class DashboardFragment extends BaseFragment<DashboardBinding> impl
             }
             case R.id.vgInactive: {
                 if(!((DashboardBinding) this.getBinding()).tvInactive.getText().toString().equals("") && !((DashboardBinding) this.getBinding()).tvInactive.getText().toString().equals("0")) {
-                    this.j0().l().q(R.id.frame_container, fragment).g("12").i();
+                    this.getParentFragmentManager().beginTransaction().replace(R.id.frame_container, fragment).addToBackStack("12").commit();
                     bundle = new Bundle();
-                    bundle.putBoolean(ExtraKeys.INSTANCE.getFromDashboardKey(), true);
+                    bundle.putBoolean(ExtraKeys.INSTANCE.getStatusKey(), true);
                     bundle.putString("status", "INACTIVE");
-                    fragment.d2(bundle);
+                    fragment.setArguments(bundle);
                     return;
                 }
 
@@ -292,11 +293,11 @@ public final class DashboardFragment extends BaseFragment<DashboardBinding> impl
             }
             case R.id.vgRunning: {
                 if(!((DashboardBinding) this.getBinding()).tvRunning.getText().toString().equals("") && !((DashboardBinding) this.getBinding()).tvRunning.getText().toString().equals("0")) {
-                    this.j0().l().q(R.id.frame_container, fragment).g("11").i();
+                    this.getParentFragmentManager().beginTransaction().replace(R.id.frame_container, fragment).addToBackStack("11").commit();
                     bundle = new Bundle();
-                    bundle.putBoolean(ExtraKeys.INSTANCE.getFromDashboardKey(), true);
+                    bundle.putBoolean(ExtraKeys.INSTANCE.getStatusKey(), true);
                     bundle.putString("status", "RUNNING");
-                    fragment.d2(bundle);
+                    fragment.setArguments(bundle);
                     return;
                 }
 
@@ -305,11 +306,11 @@ public final class DashboardFragment extends BaseFragment<DashboardBinding> impl
             }
             case R.id.vgStop: {
                 if(!((DashboardBinding) this.getBinding()).tvStop.getText().toString().equals("") && !((DashboardBinding) this.getBinding()).tvStop.getText().toString().equals("0")) {
-                    this.j0().l().q(R.id.frame_container, fragment).g("14").i();
+                    this.getParentFragmentManager().beginTransaction().replace(R.id.frame_container, fragment).addToBackStack("14").commit();
                     bundle = new Bundle();
-                    bundle.putBoolean(ExtraKeys.INSTANCE.getFromDashboardKey(), true);
+                    bundle.putBoolean(ExtraKeys.INSTANCE.getStatusKey(), true);
                     bundle.putString("status", "STOP");
-                    fragment.d2(bundle);
+                    fragment.setArguments(bundle);
                     return;
                 }
 
@@ -318,11 +319,11 @@ public final class DashboardFragment extends BaseFragment<DashboardBinding> impl
             }
             // Opens the full list without checking the count, so a zero total still navigates.
             case R.id.vgTotal: {
-                this.j0().l().q(R.id.frame_container, fragment).g("11").i();
+                this.getParentFragmentManager().beginTransaction().replace(R.id.frame_container, fragment).addToBackStack("11").commit();
                 bundle = new Bundle();
                 bundle.putString("status", "TOTAL");
-                bundle.putBoolean(ExtraKeys.INSTANCE.getFromDashboardKey(), true);
-                fragment.d2(bundle);
+                bundle.putBoolean(ExtraKeys.INSTANCE.getStatusKey(), true);
+                fragment.setArguments(bundle);
                 return;
             }
             default: {
@@ -331,16 +332,16 @@ public final class DashboardFragment extends BaseFragment<DashboardBinding> impl
         }
 
         // -1 is Snackbar.LENGTH_SHORT.
-        Snackbar.make(v, message, -1).P();
+        Snackbar.make(v, message, -1).show();
     }
 
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         // Turns off the options menu for this screen.
-        this.f2(false);
-        this.setScreenTitle(this.getString(R.string.DASHBOARD));
-        ((DashboardBinding) this.getBinding()).swipeRefreshLayout.setColorSchemeColors(h_2.d(this.p0(), R.color.mapBlue, null), h_2.d(this.p0(), R.color.mapGreen, null), h_2.d(this.p0(), R.color.mapYellow, null));
+        this.setHasOptionsMenu(false);
+        this.setToolbarTitle(this.getString(R.string.DASHBOARD));
+        ((DashboardBinding) this.getBinding()).swipeRefreshLayout.setColorSchemeColors(ResourcesCompat.getColor(this.getResources(), R.color.mapBlue, null), ResourcesCompat.getColor(this.getResources(), R.color.mapGreen, null), ResourcesCompat.getColor(this.getResources(), R.color.mapYellow, null));
         ((DashboardBinding) this.getBinding()).swipeRefreshLayout.setOnRefreshListener(this);
         ((DashboardBinding) this.getBinding()).vgTotal.setOnClickListener(this);
         ((DashboardBinding) this.getBinding()).vgRunning.setOnClickListener(this);
@@ -353,17 +354,17 @@ public final class DashboardFragment extends BaseFragment<DashboardBinding> impl
         // after them.
         this.applyClickPermissions();
         TextView statusView = ((DashboardBinding) this.getBinding()).tvRunning;
-        this.applyStatusBackground(statusView, ContextCompat.getColor(this.V1(), R.color.cMoving));
+        this.applyStatusBackground(statusView, ContextCompat.getColor(this.requireActivity(), R.color.cMoving));
         statusView = ((DashboardBinding) this.getBinding()).tvStop;
-        this.applyStatusBackground(statusView, ContextCompat.getColor(this.V1(), R.color.cStop));
+        this.applyStatusBackground(statusView, ContextCompat.getColor(this.requireActivity(), R.color.cStop));
         statusView = ((DashboardBinding) this.getBinding()).tvIdle;
-        this.applyStatusBackground(statusView, ContextCompat.getColor(this.V1(), R.color.cIdle));
+        this.applyStatusBackground(statusView, ContextCompat.getColor(this.requireActivity(), R.color.cIdle));
         statusView = ((DashboardBinding) this.getBinding()).tvInactive;
-        this.applyStatusBackground(statusView, ContextCompat.getColor(this.V1(), R.color.cInActive));
+        this.applyStatusBackground(statusView, ContextCompat.getColor(this.requireActivity(), R.color.cInActive));
         statusView = ((DashboardBinding) this.getBinding()).tvNoData;
-        this.applyStatusBackground(statusView, ContextCompat.getColor(this.V1(), R.color.cNoData));
+        this.applyStatusBackground(statusView, ContextCompat.getColor(this.requireActivity(), R.color.cNoData));
         statusView = ((DashboardBinding) this.getBinding()).tvTotal;
-        this.applyStatusBackground(statusView, ContextCompat.getColor(this.V1(), R.color.cTotal));
+        this.applyStatusBackground(statusView, ContextCompat.getColor(this.requireActivity(), R.color.cTotal));
         LinearLayout alertView = ((DashboardBinding) this.getBinding()).vgAlert;
         this.applyAlertBackground(alertView);
     }
@@ -374,7 +375,7 @@ public final class DashboardFragment extends BaseFragment<DashboardBinding> impl
             this.fetchDashboardData("Reset", this.getPrefs().getUserId(), "Overview", 0, this.getPrefs().getCompanyId());
         }
         else {
-            this.showNoConnection();
+            this.showNoNetwork();
         }
 
         ((DashboardBinding) this.getBinding()).swipeRefreshLayout.setRefreshing(false);

@@ -23,22 +23,22 @@ import com.taltator.crystalgps.vts.R;
 import com.taltator.flitrack.vts.main.MainActivity;
 import com.taltator.flitrack.vts.reports.AlertReport;
 
-import app.api.ApiResult;
+import api.ApiResult;
 import app.prefs.AppUtils;
 import app.prefs.ExtraKeys;
 import app.ui.binding.DashboardBinding2;
 import app.ui.common.BaseFragment;
 
-import aa.AndroidSchedulers;
-import ba.Disposable;
-import ob.StringsKt;
-import ra.Schedulers;
-import t6.JsonObject;
-import w2.Easing;
-import y9.Observer;
-import z2.PieData;
-import z2.PieDataSet;
-import z2.PieEntry;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import kotlin.text.StringsKt;
+import io.reactivex.schedulers.Schedulers;
+import com.google.gson.JsonObject;
+import com.github.mikephil.charting.animation.Easing;
+import io.reactivex.Observer;
+import com.github.mikephil.charting.data.PieData;
+import com.github.mikephil.charting.data.PieDataSet;
+import com.github.mikephil.charting.data.PieEntry;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -78,7 +78,7 @@ public final class DashboardFragment2 extends BaseFragment<DashboardBinding2> im
             // the request is only printed, and the progress bar then stays visible.
             getApiService().getDashboardData(
                     "getDashboardData",
-                    getUserData().getUserId(), null, false, status, getUserData().getProjectId(), "Overview", 0, getUserData().getLanguage()
+                    getPrefs().getUserId(), null, false, status, getPrefs().getProjectId(), "Overview", 0, getPrefs().getLanguage()
             )
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
@@ -104,13 +104,13 @@ public final class DashboardFragment2 extends BaseFragment<DashboardBinding2> im
                                         // on first load), and showCounts still redraws with them.
                                         if (dashboardResponseBean.size() > 0) {
                                             JsonObject item = dashboardResponseBean.get(0);
-                                            runningCount = item.M("RUNNING").x();
-                                            stopCount = item.M("STOP").x();
-                                            inactiveCount = item.M("INACTIVE").x();
-                                            idleCount = item.M("IDLE").x();
-                                            noDataCount = item.M("NODATA").x();
-                                            totalCount = item.M("TOTAL").x();
-                                            alertCount = item.M("ALERTS").x();
+                                            runningCount = item.get("RUNNING").getAsInt();
+                                            stopCount = item.get("STOP").getAsInt();
+                                            inactiveCount = item.get("INACTIVE").getAsInt();
+                                            idleCount = item.get("IDLE").getAsInt();
+                                            noDataCount = item.get("NODATA").getAsInt();
+                                            totalCount = item.get("TOTAL").getAsInt();
+                                            alertCount = item.get("ALERTS").getAsInt();
                                         }
                                     }
                                     showCounts();
@@ -165,7 +165,7 @@ public final class DashboardFragment2 extends BaseFragment<DashboardBinding2> im
         getBinding().tvAlertCount.setVisibility(View.VISIBLE);
         // The total is also stored in the shared user data, so other screens can read the last
         // loaded value.
-        getUserData().setTotalCount(totalCount);
+        getPrefs().setTotalVehicles(totalCount);
         setCountText(getBinding().tvRunning, String.valueOf(runningCount), getString(R.string.running));
         setCountText(getBinding().tvInactive, String.valueOf(inactiveCount), getString(R.string.inactive));
         setCountText(getBinding().tvIdle, String.valueOf(idleCount), getString(R.string.idle));
@@ -276,8 +276,8 @@ public final class DashboardFragment2 extends BaseFragment<DashboardBinding2> im
         spannable.setSpan(new UnderlineSpan(), 0, spannable.length(), 0);
         getBinding().pieChart.setCenterText(spannable);
         getBinding().pieChart.setHoleColor(Color.parseColor("#454444"));
-        getBinding().pieChart.getDescription().g(false);
-        getBinding().pieChart.getLegend().g(false);
+        getBinding().pieChart.getDescription().setEnabled(false);
+        getBinding().pieChart.getLegend().setEnabled(false);
         // One colour per slice, in the same order as the entries passed in from showCounts.
         List<Integer> colors = new ArrayList<>();
         colors.add(
@@ -312,20 +312,20 @@ public final class DashboardFragment2 extends BaseFragment<DashboardBinding2> im
         );
         PieDataSet dataSet = new PieDataSet(entries, null);
         getBinding().pieChart.setHighlightPerTapEnabled(false);
-        dataSet.J0(colors);
+        dataSet.setColors(colors);
 
         getBinding().pieChart.setDrawHoleEnabled(true);
         // A hole radius of 84 percent leaves a thin ring, with room for the two-line centre text.
         getBinding().pieChart.setHoleRadius(84f);
         PieData data = new PieData();
-        data.z(dataSet);
-        data.u(Color.WHITE);
-        data.s(false);
+        data.setDataSet(dataSet);
+        data.setValueTextColor(Color.WHITE);
+        data.setDrawValues(false);
         getBinding().pieChart.setData(data);
         // Starts a 1400 ms eased animation, then requests a redraw.
-        getBinding().pieChart.h(1400, Easing.EasingOption.EaseInOutQuad);
+        getBinding().pieChart.animateY(1400, Easing.EasingOption.EaseInOutQuad);
         getBinding().pieChart.invalidate();
-        getBinding().pieChart.M();
+        getBinding().pieChart.notifyDataSetChanged();
     }
 
     @Override
@@ -348,13 +348,13 @@ public final class DashboardFragment2 extends BaseFragment<DashboardBinding2> im
         }
         ExtraKeys extraKeys = ExtraKeys.INSTANCE;
         // Nothing happens on any tap unless the rights list contains "1243".
-        if (extraKeys.getRights().contains("1243")) {
+        if (extraKeys.getAllowedCodes().contains("1243")) {
             Fragment fragment = new StatusListFragment();
             // Clears the saved search text so the status list opens unfiltered.
-            getUserData().setSearchText("");
+            getPrefs().setFilter("");
             Bundle args = new Bundle();
 
-            args.putBoolean(extraKeys.getFlagKey(), true);
+            args.putBoolean(extraKeys.getStatusKey(), true);
             fragment.setArguments(args);
             String status;
             switch (v.getId()) {
@@ -364,7 +364,7 @@ public final class DashboardFragment2 extends BaseFragment<DashboardBinding2> im
                     if (runningCount != 0) {
                         status = "RUNNING";
                     } else {
-                        AppUtils.viewUtilsHelper.showMessage(
+                        AppUtils.helper.showMessage(
                                 v,
                                 getString(R.string.nodata_available)
                         );
@@ -376,7 +376,7 @@ public final class DashboardFragment2 extends BaseFragment<DashboardBinding2> im
                     if (stopCount != 0) {
                         status = "STOP";
                     } else {
-                        AppUtils.viewUtilsHelper.showMessage(
+                        AppUtils.helper.showMessage(
                                 v,
                                 getString(R.string.nodata_available)
                         );
@@ -388,7 +388,7 @@ public final class DashboardFragment2 extends BaseFragment<DashboardBinding2> im
                     if (noDataCount != 0) {
                         status = "NODATA";
                     } else {
-                        AppUtils.viewUtilsHelper.showMessage(
+                        AppUtils.helper.showMessage(
                                 v,
                                 getString(R.string.nodata_available)
                         );
@@ -400,7 +400,7 @@ public final class DashboardFragment2 extends BaseFragment<DashboardBinding2> im
                     if (inactiveCount != 0) {
                         status = "INACTIVE";
                     } else {
-                        AppUtils.viewUtilsHelper.showMessage(
+                        AppUtils.helper.showMessage(
                                 v,
                                 getString(R.string.nodata_available)
                         );
@@ -412,7 +412,7 @@ public final class DashboardFragment2 extends BaseFragment<DashboardBinding2> im
                     if (idleCount != 0) {
                         status = "IDLE";
                     } else {
-                        AppUtils.viewUtilsHelper.showMessage(
+                        AppUtils.helper.showMessage(
                                 v,
                                 getString(R.string.nodata_available)
                         );
@@ -424,7 +424,7 @@ public final class DashboardFragment2 extends BaseFragment<DashboardBinding2> im
                     if (totalCount != 0) {
                         status = "TOTAL";
                     } else {
-                        AppUtils.viewUtilsHelper.showMessage(
+                        AppUtils.helper.showMessage(
                                 v,
                                 getString(R.string.nodata_available)
                         );
@@ -436,7 +436,7 @@ public final class DashboardFragment2 extends BaseFragment<DashboardBinding2> im
                 // returns before the shared navigation below. It also needs right "1212", and it
                 // checks the label text rather than alertCount.
                 case R.id.iv_alert:
-                    if (extraKeys.getRights().contains("1212")) {
+                    if (extraKeys.getAllowedCodes().contains("1212")) {
                         String s = getBinding().tvAlertCount.getText().toString();
                         // trim guards against whitespace around the number. Before the first load,
                         // the text is whatever the layout holds.
@@ -467,7 +467,7 @@ public final class DashboardFragment2 extends BaseFragment<DashboardBinding2> im
             args.putString("status", status);
             // The final flag is passed as true on every navigation from this screen.
             MainActivity.instanceHolder.get().showScreen(
-                    extraKeys.getStatusListScreen(), args, true
+                    extraKeys.getDashboardTarget(), args, true
             );
         }
     }

@@ -22,7 +22,7 @@ import retrofit2.Response;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import databinding.LayDashboardSigvtsngtBinding;
+import app.ui.binding.LayDashboardBinding;
 
 import java.util.ArrayList;
 
@@ -34,7 +34,7 @@ import app.ui.common.BaseFragment;
 
 import api.ApiResult;
 
-public final class DashboardFragment3 extends BaseFragment<LayDashboardSigvtsngtBinding> implements View.OnClickListener, SwipeRefreshLayout.OnRefreshListener {
+public final class DashboardFragment3 extends BaseFragment<LayDashboardBinding> implements View.OnClickListener, SwipeRefreshLayout.OnRefreshListener {
     /**
      * Each count is kept as the server's string, not a number, so "0" checks and label text use it
      * unchanged; all start at "0" until a successful load replaces them.
@@ -60,14 +60,14 @@ public final class DashboardFragment3 extends BaseFragment<LayDashboardSigvtsngt
      * not shown next to the spinner; only showCounts makes them visible again.
      */
     private final void loadDashboard(String state, String groupId, String view, int offset, String token) {
-        ((LayDashboardSigvtsngtBinding) getBinding()).totalText.setVisibility(View.INVISIBLE);
-        ((LayDashboardSigvtsngtBinding) getBinding()).txtRunning.setVisibility(View.INVISIBLE);
-        ((LayDashboardSigvtsngtBinding) getBinding()).txtIdle.setVisibility(View.INVISIBLE);
-        ((LayDashboardSigvtsngtBinding) getBinding()).txtInactive.setVisibility(View.INVISIBLE);
-        ((LayDashboardSigvtsngtBinding) getBinding()).txtNodata.setVisibility(View.INVISIBLE);
-        ((LayDashboardSigvtsngtBinding) getBinding()).txtStop.setVisibility(View.INVISIBLE);
-        ((LayDashboardSigvtsngtBinding) getBinding()).dasAlertText.setVisibility(View.INVISIBLE);
-        ((LayDashboardSigvtsngtBinding) getBinding()).alertLabel.setVisibility(View.INVISIBLE);
+        ((LayDashboardBinding) getBinding()).totalText.setVisibility(View.INVISIBLE);
+        ((LayDashboardBinding) getBinding()).runningText.setVisibility(View.INVISIBLE);
+        ((LayDashboardBinding) getBinding()).idleText.setVisibility(View.INVISIBLE);
+        ((LayDashboardBinding) getBinding()).inactiveText.setVisibility(View.INVISIBLE);
+        ((LayDashboardBinding) getBinding()).noDataText.setVisibility(View.INVISIBLE);
+        ((LayDashboardBinding) getBinding()).stopText.setVisibility(View.INVISIBLE);
+        ((LayDashboardBinding) getBinding()).dasAlertText.setVisibility(View.INVISIBLE);
+        ((LayDashboardBinding) getBinding()).alertLabel.setVisibility(View.INVISIBLE);
 
         setLoading(true);
         try {
@@ -92,7 +92,7 @@ public final class DashboardFragment3 extends BaseFragment<LayDashboardSigvtsngt
                                                Response<ApiResult> response) {
                             Intrinsics.checkNotNullParameter(call, "call");
                             Intrinsics.checkNotNullParameter(response, "response");
-                            getPrefs().setMessage("");
+                            getPrefs().setFilter("");
                             // Cleared on any response, even an error, so later resumes send null
                             // filters instead of the "Open" arguments.
                             firstLoad = false;
@@ -165,33 +165,33 @@ public final class DashboardFragment3 extends BaseFragment<LayDashboardSigvtsngt
      */
     private final boolean validateCount(View view, String value) {
         if (Intrinsics.areEqual(value, "0")) {
-            AppUtils.helper.showSnackbar(view, getString(R.string.nodata_available));
+            AppUtils.helper.showMessage(view, getString(R.string.nodata_available));
             return false;
         }
         return true;
     }
 
     private final void showCounts() {
-        ((LayDashboardSigvtsngtBinding) getBinding()).totalText.setVisibility(View.VISIBLE);
-        ((LayDashboardSigvtsngtBinding) getBinding()).txtRunning.setVisibility(View.VISIBLE);
-        ((LayDashboardSigvtsngtBinding) getBinding()).txtIdle.setVisibility(View.VISIBLE);
-        ((LayDashboardSigvtsngtBinding) getBinding()).txtInactive.setVisibility(View.VISIBLE);
-        ((LayDashboardSigvtsngtBinding) getBinding()).txtNodata.setVisibility(View.VISIBLE);
-        ((LayDashboardSigvtsngtBinding) getBinding()).txtStop.setVisibility(View.VISIBLE);
-        ((LayDashboardSigvtsngtBinding) getBinding()).dasAlertText.setVisibility(View.VISIBLE);
-        ((LayDashboardSigvtsngtBinding) getBinding()).alertLabel.setVisibility(View.VISIBLE);
+        ((LayDashboardBinding) getBinding()).totalText.setVisibility(View.VISIBLE);
+        ((LayDashboardBinding) getBinding()).runningText.setVisibility(View.VISIBLE);
+        ((LayDashboardBinding) getBinding()).idleText.setVisibility(View.VISIBLE);
+        ((LayDashboardBinding) getBinding()).inactiveText.setVisibility(View.VISIBLE);
+        ((LayDashboardBinding) getBinding()).noDataText.setVisibility(View.VISIBLE);
+        ((LayDashboardBinding) getBinding()).stopText.setVisibility(View.VISIBLE);
+        ((LayDashboardBinding) getBinding()).dasAlertText.setVisibility(View.VISIBLE);
+        ((LayDashboardBinding) getBinding()).alertLabel.setVisibility(View.VISIBLE);
 
         // Throws NumberFormatException if TOTAL is not a plain integer; when called from
         // onResponse that is caught there and reported as "error" after the views were already
         // made visible.
         getPrefs().setTotalVehicles(Integer.parseInt(total));
-        ((LayDashboardSigvtsngtBinding) getBinding()).totalText.setText(total + " " + getString(R.string.total));
-        ((LayDashboardSigvtsngtBinding) getBinding()).txtRunning.setText(running + " " + getString(R.string.running));
-        ((LayDashboardSigvtsngtBinding) getBinding()).txtIdle.setText(idle + " " + getString(R.string.idle));
-        ((LayDashboardSigvtsngtBinding) getBinding()).txtInactive.setText(inactive + " " + getString(R.string.inactive));
-        ((LayDashboardSigvtsngtBinding) getBinding()).txtNodata.setText(noData + " " + getString(R.string.no_data));
-        ((LayDashboardSigvtsngtBinding) getBinding()).txtStop.setText(stop + " " + getString(R.string.stop));
-        ((LayDashboardSigvtsngtBinding) getBinding()).dasAlertText.setText(alerts);
+        ((LayDashboardBinding) getBinding()).totalText.setText(total + " " + getString(R.string.total));
+        ((LayDashboardBinding) getBinding()).runningText.setText(running + " " + getString(R.string.running));
+        ((LayDashboardBinding) getBinding()).idleText.setText(idle + " " + getString(R.string.idle));
+        ((LayDashboardBinding) getBinding()).inactiveText.setText(inactive + " " + getString(R.string.inactive));
+        ((LayDashboardBinding) getBinding()).noDataText.setText(noData + " " + getString(R.string.no_data));
+        ((LayDashboardBinding) getBinding()).stopText.setText(stop + " " + getString(R.string.stop));
+        ((LayDashboardBinding) getBinding()).dasAlertText.setText(alerts);
     }
 
     /**
@@ -200,16 +200,16 @@ public final class DashboardFragment3 extends BaseFragment<LayDashboardSigvtsngt
      */
     public final void applyPermissionVisibility() {
         ExtraKeys extraKeys = ExtraKeys.INSTANCE;
-        if (!extraKeys.getPermissions().contains("1243")) {
-            ((LayDashboardSigvtsngtBinding) getBinding()).totalLayout.setOnClickListener(null);
-            ((LayDashboardSigvtsngtBinding) getBinding()).runningLayout.setOnClickListener(null);
-            ((LayDashboardSigvtsngtBinding) getBinding()).idleLayout.setOnClickListener(null);
-            ((LayDashboardSigvtsngtBinding) getBinding()).inactiveLayout.setOnClickListener(null);
-            ((LayDashboardSigvtsngtBinding) getBinding()).noDataLayout.setOnClickListener(null);
-            ((LayDashboardSigvtsngtBinding) getBinding()).stopLayout.setOnClickListener(null);
+        if (!extraKeys.getAllowedCodes().contains("1243")) {
+            ((LayDashboardBinding) getBinding()).totalLayout.setOnClickListener(null);
+            ((LayDashboardBinding) getBinding()).runningLayout.setOnClickListener(null);
+            ((LayDashboardBinding) getBinding()).idleLayout.setOnClickListener(null);
+            ((LayDashboardBinding) getBinding()).inactiveLayout.setOnClickListener(null);
+            ((LayDashboardBinding) getBinding()).noDataLayout.setOnClickListener(null);
+            ((LayDashboardBinding) getBinding()).stopLayout.setOnClickListener(null);
         }
-        if (!extraKeys.getPermissions().contains("1212")) {
-            ((LayDashboardSigvtsngtBinding) getBinding()).imgAlert.setOnClickListener(null);
+        if (!extraKeys.getAllowedCodes().contains("1212")) {
+            ((LayDashboardBinding) getBinding()).alertImage.setOnClickListener(null);
         }
     }
 
@@ -218,12 +218,12 @@ public final class DashboardFragment3 extends BaseFragment<LayDashboardSigvtsngt
      * sort key, later ones send null filters.
      */
     @Override
-    public void o1() {
-        super.o1();
+    public void onResume() {
+        super.onResume();
         try {
             if (isNetworkAvailable()) {
                 if (firstLoad) {
-                    loadDashboard("Open", getPrefs().getGroupId(), "Overview", 0, getPrefs().getSortKey());
+                    loadDashboard("Open", getPrefs().getGroupId(), "Overview", 0, getPrefs().getAuthToken());
                 } else {
                     loadDashboard(null, null, null, 0, null);
                 }
@@ -240,60 +240,60 @@ public final class DashboardFragment3 extends BaseFragment<LayDashboardSigvtsngt
         Intrinsics.checkNotNullParameter(v, "v");
         Bundle bundle = new Bundle();
         ExtraKeys extraKeys = ExtraKeys.INSTANCE;
-        bundle.putBoolean(extraKeys.getFlagKey(), true);
+        bundle.putBoolean(extraKeys.getStatusKey(), true);
 
         // Each status tile opens the same screen with a "status" value; the total tile skips the
         // zero check.
         switch (v.getId()) {
             case R.id.rl_idle:
-                TextView txtIdle = ((LayDashboardSigvtsngtBinding) getBinding()).txtIdle;
+                TextView txtIdle = ((LayDashboardBinding) getBinding()).idleText;
                 Intrinsics.checkNotNullExpressionValue(txtIdle, "binding.txtIdle");
                 if (validateCount(txtIdle, idle)) {
                     bundle.putString("status", "IDLE");
-                    MainActivity.instanceHolder.get().showScreen(extraKeys.getScreenTag(), bundle, true);
+                    MainActivity.instanceHolder.get().showScreen(extraKeys.getDashboardTarget(), bundle, true);
                     return;
                 }
                 return;
             case R.id.rl_inactive:
-                TextView txtInactive = ((LayDashboardSigvtsngtBinding) getBinding()).txtInactive;
+                TextView txtInactive = ((LayDashboardBinding) getBinding()).inactiveText;
                 Intrinsics.checkNotNullExpressionValue(txtInactive, "binding.txtInactive");
                 if (validateCount(txtInactive, inactive)) {
                     bundle.putString("status", "INACTIVE");
-                    MainActivity.instanceHolder.get().showScreen(extraKeys.getScreenTag(), bundle, true);
+                    MainActivity.instanceHolder.get().showScreen(extraKeys.getDashboardTarget(), bundle, true);
                     return;
                 }
                 return;
             case R.id.rl_nodata:
-                TextView txtNoData = ((LayDashboardSigvtsngtBinding) getBinding()).txtNodata;
+                TextView txtNoData = ((LayDashboardBinding) getBinding()).noDataText;
                 Intrinsics.checkNotNullExpressionValue(txtNoData, "binding.txtNodata");
                 if (validateCount(txtNoData, noData)) {
                     bundle.putString("status", "NODATA");
-                    MainActivity.instanceHolder.get().showScreen(extraKeys.getScreenTag(), bundle, true);
+                    MainActivity.instanceHolder.get().showScreen(extraKeys.getDashboardTarget(), bundle, true);
                     return;
                 }
                 return;
             case R.id.rl_running:
-                TextView txtRunning = ((LayDashboardSigvtsngtBinding) getBinding()).txtRunning;
+                TextView txtRunning = ((LayDashboardBinding) getBinding()).runningText;
                 Intrinsics.checkNotNullExpressionValue(txtRunning, "binding.txtRunning");
                 if (validateCount(txtRunning, running)) {
                     bundle.putString("status", "RUNNING");
-                    MainActivity.instanceHolder.get().showScreen(extraKeys.getScreenTag(), bundle, true);
+                    MainActivity.instanceHolder.get().showScreen(extraKeys.getDashboardTarget(), bundle, true);
                     return;
                 }
                 return;
             case R.id.rl_stop:
 
-                TextView txtStop = ((LayDashboardSigvtsngtBinding) getBinding()).txtStop;
+                TextView txtStop = ((LayDashboardBinding) getBinding()).stopText;
                 Intrinsics.checkNotNullExpressionValue(txtStop, "binding.txtStop");
                 if (validateCount(txtStop, stop)) {
                     bundle.putString("status", "STOP");
-                    MainActivity.instanceHolder.get().showScreen(extraKeys.getScreenTag(), bundle, true);
+                    MainActivity.instanceHolder.get().showScreen(extraKeys.getDashboardTarget(), bundle, true);
                     return;
                 }
                 return;
             case R.id.rl_Total:
                 bundle.putString("status", "TOTAL");
-                MainActivity.instanceHolder.get().showScreen(extraKeys.getScreenTag(), bundle, true);
+                MainActivity.instanceHolder.get().showScreen(extraKeys.getDashboardTarget(), bundle, true);
                 return;
 
             // Both alert views fall through to the shared alert handling after the switch.
@@ -304,9 +304,9 @@ public final class DashboardFragment3 extends BaseFragment<LayDashboardSigvtsngt
             default:
                 return;
         }
-        RelativeLayout imgAlert = ((LayDashboardSigvtsngtBinding) getBinding()).imgAlert;
+        RelativeLayout imgAlert = ((LayDashboardBinding) getBinding()).alertImage;
         Intrinsics.checkNotNullExpressionValue(imgAlert, "binding.imgAlert");
-        CharSequence alertText = ((LayDashboardSigvtsngtBinding) getBinding()).dasAlertText.getText().toString();
+        CharSequence alertText = ((LayDashboardBinding) getBinding()).dasAlertText.getText().toString();
         // Strip leading and trailing characters up to and including the space character.
         int start = 0;
         // For "  5 " start ends at 2 and end at 2, giving "5"; an all-blank text gives start > end
@@ -332,13 +332,13 @@ public final class DashboardFragment3 extends BaseFragment<LayDashboardSigvtsngt
         if (validateCount(imgAlert, obj)) {
             // The alert report opens only with GPS on; otherwise the user is asked to enable it
             // and must tap again.
-            if (GpsUtils.isGpsEnabled(requireContext())) {
+            if (GpsUtils.isEnabled(requireContext())) {
                 startActivity(new Intent(requireContext(), AlertReport.class));
             } else {
                 GpsUtils gpsUtils = GpsUtils.INSTANCE;
                 FragmentActivity requireActivity = requireActivity();
                 Intrinsics.checkNotNullExpressionValue(requireActivity, "requireActivity()");
-                gpsUtils.promptEnableGps(requireActivity);
+                gpsUtils.promptEnable(requireActivity);
             }
         }
     }
@@ -350,22 +350,22 @@ public final class DashboardFragment3 extends BaseFragment<LayDashboardSigvtsngt
         setToolbarTitle(getString(R.string.DASHBOARD));
         // With GPS off no tile, alert or pull-to-refresh listener is attached at all, so the
         // screen stays inert until it is recreated.
-        if (GpsUtils.isGpsEnabled(requireContext())) {
-            ((LayDashboardSigvtsngtBinding) getBinding()).totalLayout.setOnClickListener(this);
-            ((LayDashboardSigvtsngtBinding) getBinding()).runningLayout.setOnClickListener(this);
-            ((LayDashboardSigvtsngtBinding) getBinding()).idleLayout.setOnClickListener(this);
-            ((LayDashboardSigvtsngtBinding) getBinding()).inactiveLayout.setOnClickListener(this);
-            ((LayDashboardSigvtsngtBinding) getBinding()).noDataLayout.setOnClickListener(this);
-            ((LayDashboardSigvtsngtBinding) getBinding()).stopLayout.setOnClickListener(this);
-            ((LayDashboardSigvtsngtBinding) getBinding()).imgAlert.setOnClickListener(this);
-            SwipeRefreshLayout swipeRefreshLayout = ((LayDashboardSigvtsngtBinding) getBinding()).refreshLayout;
+        if (GpsUtils.isEnabled(requireContext())) {
+            ((LayDashboardBinding) getBinding()).totalLayout.setOnClickListener(this);
+            ((LayDashboardBinding) getBinding()).runningLayout.setOnClickListener(this);
+            ((LayDashboardBinding) getBinding()).idleLayout.setOnClickListener(this);
+            ((LayDashboardBinding) getBinding()).inactiveLayout.setOnClickListener(this);
+            ((LayDashboardBinding) getBinding()).noDataLayout.setOnClickListener(this);
+            ((LayDashboardBinding) getBinding()).stopLayout.setOnClickListener(this);
+            ((LayDashboardBinding) getBinding()).alertImage.setOnClickListener(this);
+            SwipeRefreshLayout swipeRefreshLayout = ((LayDashboardBinding) getBinding()).refreshLayout;
             swipeRefreshLayout.setColorSchemeColors(
                     ResourcesCompat.getColor(getResources(), R.color.mapBlue, null),
                     ResourcesCompat.getColor(getResources(), R.color.mapGreen, null),
                     ResourcesCompat.getColor(getResources(), R.color.mapYellow, null)
             );
 
-            ((LayDashboardSigvtsngtBinding) getBinding()).refreshLayout.setOnRefreshListener(this);
+            ((LayDashboardBinding) getBinding()).refreshLayout.setOnRefreshListener(this);
             // Runs last so it can remove listeners just attached above.
             applyPermissionVisibility();
         }
@@ -376,13 +376,13 @@ public final class DashboardFragment3 extends BaseFragment<LayDashboardSigvtsngt
         try {
             if (isNetworkAvailable()) {
                 // Sends "Reset" where the first load sends "Open".
-                loadDashboard("Reset", getPrefs().getGroupId(), "Overview", 0, getPrefs().getSortKey());
+                loadDashboard("Reset", getPrefs().getGroupId(), "Overview", 0, getPrefs().getAuthToken());
             } else {
                 showNoInternet();
             }
         } catch (Exception e) {
             e.printStackTrace();
         }
-        ((LayDashboardSigvtsngtBinding) getBinding()).refreshLayout.setRefreshing(false);
+        ((LayDashboardBinding) getBinding()).refreshLayout.setRefreshing(false);
     }
 }

@@ -31,7 +31,7 @@ import app.ui.common.BaseFragment;
 
 import kotlin.text.StringsKt;
 
-import model.ApiResult;
+import api.ApiResult;
 
 import java.util.ArrayList;
 
@@ -71,8 +71,7 @@ public final class DashboardFragment4
             int pageIndex,
             String customerId
     ) {
-        // The loading animation runs on panelMain until a response arrives; on failure it is never
-        // cleared.
+        // The loading animation runs on panelMain until a response arrives or the request fails.
         Animation anim = AnimationUtils.loadAnimation(
                 requireContext(),
                 R.anim.dashboard_loading
@@ -93,7 +92,7 @@ public final class DashboardFragment4
         try {
             getApiService().requestDashboard(
                     "getDashboardData",
-                    getSessionManager().getAuthToken(),
+                    getSession().getAuthToken(),
                     null,
                     false,
                     status,
@@ -109,7 +108,7 @@ public final class DashboardFragment4
                 ) {
                     // Runs before checking the body, so even an error response clears reloadNeeded
                     // and later fetches send null filters.
-                    getSessionManager().setLastRefresh("");
+                    getSession().setFilter("");
                     reloadNeeded = false;
                     getBinding().panelMain.clearAnimation();
                     Log.e("getDashboardData", response.body() + "");
@@ -157,6 +156,7 @@ public final class DashboardFragment4
                 @Override
                 public void onFailure(Call<ApiResult> call, Throwable t) {
                     Log.e("getDashboardData", t.getMessage() + "");
+                    getBinding().panelMain.clearAnimation();
                     showError(getString(R.string.oops_something_wrong_server));
                 }
             });
@@ -193,7 +193,7 @@ public final class DashboardFragment4
 
         // Integer.parseInt throws on a non-numeric total; when called from onResponse this lands
         // in the catch block and shows "error".
-        getSessionManager().saveTotalCount(Integer.parseInt(totalCount));
+        getSession().setTotalVehicles(Integer.parseInt(totalCount));
         setCountText(getBinding().totalCount, totalCount, getString(R.string.total));
         setCountText(getBinding().panelRunning.tvCount, runningCount, getString(R.string.running));
         setCountText(getBinding().panelInactive.tvCount, inactiveCount, getString(R.string.inactive));
@@ -234,19 +234,19 @@ public final class DashboardFragment4
     }
 
     /**
-     * The first load sends status, group, "Overview" report type and customer; once reloadNeeded
-     * is false only nulls and page 0 are sent.
+     * The first load and a "Reset" send status, group, "Overview" report type and customer; other
+     * loads after the first response send only nulls and page 0.
      */
     public final void fetchData(String status) {
         try {
-            if (isInternetConnected()) {
-                if (reloadNeeded) {
+            if (isNetworkAvailable()) {
+                if (reloadNeeded || "Reset".equals(status)) {
                     loadDashboard(
                             status,
-                            getSessionManager().getSelectedGroupId(),
+                            getSession().getGroupId(),
                             "Overview",
                             0,
-                            getSessionManager().getCustomerId()
+                            getSession().getCompanyId()
                     );
                 } else {
                     loadDashboard(null, null, null, 0, null);
@@ -262,7 +262,7 @@ public final class DashboardFragment4
     public final void setupClickListeners() {
         // Panel clicks are wired only when the enabled ids contain "1243", alerts only with
         // "1212"; otherwise taps do nothing.
-        if (ExtraKeys.INSTANCE.getEnabledIds().contains("1243")) {
+        if (ExtraKeys.INSTANCE.getAllowedCodes().contains("1243")) {
             getBinding().ivTotal.setOnClickListener(this);
             getBinding().panelRunning.getRoot().setOnClickListener(this);
             getBinding().panelInactive.getRoot().setOnClickListener(this);
@@ -270,7 +270,7 @@ public final class DashboardFragment4
             getBinding().panelStop.getRoot().setOnClickListener(this);
             getBinding().panelNoData.getRoot().setOnClickListener(this);
         }
-        if (ExtraKeys.INSTANCE.getEnabledIds().contains("1212")) {
+        if (ExtraKeys.INSTANCE.getAllowedCodes().contains("1212")) {
             getBinding().ivAlert.setOnClickListener(this);
         }
     }
@@ -317,12 +317,12 @@ public final class DashboardFragment4
                 // Alerts open a separate activity instead of the status list, and only when GPS is
                 // on; otherwise the user is asked to enable it.
                 if (hasData(alertsCount)) {
-                    if (GpsUtils.isGpsEnabled(requireContext())) {
+                    if (GpsUtils.isEnabled(requireContext())) {
                         startActivity(new Intent(requireContext(), AlertReport.class));
                     } else {
                         GpsUtils gpsUtils = GpsUtils.INSTANCE;
                         androidx.fragment.app.FragmentActivity activity = requireActivity();
-                        gpsUtils.promptEnableGps(activity);
+                        gpsUtils.promptEnable(activity);
                     }
                 }
                 // Returns in all cases so the alert branch never reaches the status navigation
@@ -333,11 +333,11 @@ public final class DashboardFragment4
         }
 
         bundle.putString("status", status);
-        bundle.putBoolean(ExtraKeys.INSTANCE.getStatusExtraKey(), true);
+        bundle.putBoolean(ExtraKeys.INSTANCE.getStatusKey(), true);
         // Navigates through the shared MainActivity instance; this assumes the holder is set while
         // this fragment is shown.
         MainActivity.instanceHolder.get().showScreen(
-                ExtraKeys.INSTANCE.getScreenKey(), bundle, true
+                ExtraKeys.INSTANCE.getDashboardTarget(), bundle, true
         );
     }
 

@@ -34,7 +34,7 @@ import java.util.ArrayList;
  * Dashboard screen showing vehicle status counts; each tile opens a filtered list, and the alert
  * icon opens the alert report when location is enabled.
  */
-public final class DashboardFragment5 extends BaseFragment<DashboardBinding> implements View.OnClickListener, SwipeRefreshLayout.OnRefreshListener {
+public class DashboardFragment5 extends BaseFragment<DashboardBinding> implements View.OnClickListener, SwipeRefreshLayout.OnRefreshListener {
 
     /**
      * Scoped to the activity's store, so the view model and its result LiveData outlive this

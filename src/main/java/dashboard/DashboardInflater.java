@@ -8,7 +8,7 @@ import kotlin.jvm.internal.Intrinsics;
 
 import kotlin.jvm.functions.Function3;
 
-import databinding.LayDashboardSigvtsngtBinding;
+import app.ui.binding.LayDashboardBinding;
 
 /**
  * Lets the base fragment inflate LayDashboardSigvtsngtBinding through a three-argument function
@@ -18,7 +18,7 @@ final class DashboardInflater extends FunctionReferenceImpl implements Function3
     public static final DashboardInflater INSTANCE = new DashboardInflater();
 
     DashboardInflater() {
-        super(3, LayDashboardSigvtsngtBinding.class, "inflate", "inflate(Landroid/view/LayoutInflater;Landroid/view/ViewGroup;Z)Lcom/taltator/flitrack/vts/databinding/LayDashboardSigvtsngtBinding;", 0);
+        super(3, LayDashboardBinding.class, "inflate", "inflate(Landroid/view/LayoutInflater;Landroid/view/ViewGroup;Z)Lcom/taltator/flitrack/vts/databinding/LayDashboardSigvtsngtBinding;", 0);
     }
 
     @Override
@@ -27,8 +27,8 @@ final class DashboardInflater extends FunctionReferenceImpl implements Function3
         return inflate((LayoutInflater) obj, (ViewGroup) obj2, (Boolean) obj3);
     }
 
-    public final LayDashboardSigvtsngtBinding inflate(LayoutInflater p1, ViewGroup p2, boolean p3) {
+    public final LayDashboardBinding inflate(LayoutInflater p1, ViewGroup p2, boolean p3) {
         Intrinsics.checkNotNullParameter(p1, "p0");
-        return LayDashboardSigvtsngtBinding.inflate(p1, p2, p3);
+        return LayDashboardBinding.inflate(p1, p2, p3);
     }
 }

@@ -122,6 +122,14 @@ class AppPreferences(context: Context) {
         get() = sp.getString(KEY_LANGUAGE, null) ?: "en"
         set(value) = put(KEY_LANGUAGE, value)
 
+    /** The user's vehicle group, as the dashboards send it. */
+    fun getGroupId(): String = userGroupId.toString()
+
+    /** The account's vehicle count that the dashboard showed last. */
+    var totalVehicles: Int
+        get() = sp.getInt(KEY_TOTAL_VEHICLES, 0)
+        set(value) = sp.edit().putInt(KEY_TOTAL_VEHICLES, value).apply()
+
     /** The ids of the screens the account is granted, in the server's order. */
     var userIds: List<String>
         get() = sp.getString(KEY_USER_IDS, null)?.split(",")?.filter { it.isNotEmpty() }.orEmpty()
@@ -331,6 +339,7 @@ class AppPreferences(context: Context) {
         private const val KEY_SUB_ACTION = "sub_action"
         private const val KEY_DEVICE_SLOTS = "tracking_device_slots"
         private const val KEY_SELECTED_VEHICLES = "selected_vehicles"
+        private const val KEY_TOTAL_VEHICLES = "total_vehicles"
 
         private val ACCOUNT_KEYS = listOf(
             KEY_USER_ID, KEY_USER_NAME, KEY_ACCOUNT_ID, KEY_SESSION_USER_ID, KEY_DEVICE_TOKEN,

@@ -1,6 +1,7 @@
 package app.ui.common
 
 import android.os.Bundle
+import android.util.Log
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -98,6 +99,19 @@ abstract class BaseFragment<VB : ViewBinding>(
 
     fun setToolbarSubtitle(subtitle: String) {
         (activity as? AppCompatActivity)?.supportActionBar?.subtitle = subtitle
+    }
+
+    /** The activity's loading dialog. */
+    fun setLoading(show: Boolean) {
+        host?.showLoading(show)
+    }
+
+    /** Whether the binding is made and the view is still there. */
+    fun isBindingReady(): Boolean = this::binding.isInitialized && view != null
+
+    /** A tap that came while the view was not there: it is dropped. */
+    fun handleNotReady() {
+        Log.w(javaClass.simpleName, "tap ignored: the view is not ready")
     }
 
     fun showErrorMessage() = showError()

@@ -1,0 +1,8 @@
+package dashboard;
+
+/**
+ * The dashboard of another build of the app; it shows the same counts and tiles as
+ * DashboardFragment5.
+ */
+public class DashboardFragment13 extends DashboardFragment5 {
+}
