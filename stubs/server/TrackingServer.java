@@ -532,6 +532,17 @@ public final class TrackingServer {
             return fail("Session expired, please log in again");
         }
         String accountId = account.get("accountId").getAsString();
+        if (form.get("uniqueId") != null) {
+            // The screens' activity log: who opened, reset or filtered which screen.
+            if (!data.has("activityLog")) {
+                data.add("activityLog", new JsonArray());
+            }
+            JsonObject entry = new JsonObject();
+            entry.addProperty("userId", account.get("userId").getAsString());
+            entry.addProperty("event", form.get("uniqueId"));
+            entry.addProperty("screen", form.get("tagName"));
+            data.getAsJsonArray("activityLog").add(entry);
+        }
         if (status != null) {
             JsonArray rows = new JsonArray();
             for (JsonElement element : data.getAsJsonArray("vehicles")) {
