@@ -215,7 +215,7 @@ public final class DashboardFragment3 extends BaseFragment<LayDashboardBinding> 
 
     /**
      * Reloads the dashboard each time this hook fires; the first load sends the stored group and
-     * sort key, later ones send null filters.
+     * the session's token, later ones send null filters.
      */
     @Override
     public void onResume() {
