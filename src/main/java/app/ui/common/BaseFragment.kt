@@ -1,6 +1,7 @@
 package app.ui.common
 
 import android.os.Bundle
+import android.util.Log
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -108,6 +109,19 @@ abstract class BaseFragment<VB : ViewBinding>(
         super.onDestroyView()
         val bar = (activity as? AppCompatActivity)?.supportActionBar
         if (subtitle != null && bar?.subtitle == subtitle) bar?.subtitle = null
+    }
+
+    /** The activity's loading dialog. */
+    fun setLoading(show: Boolean) {
+        host?.showLoading(show)
+    }
+
+    /** Whether the binding is made and the view is still there. */
+    fun isBindingReady(): Boolean = this::binding.isInitialized && view != null
+
+    /** A tap that came while the view was not there: it is dropped. */
+    fun handleNotReady() {
+        Log.w(javaClass.simpleName, "tap ignored: the view is not ready")
     }
 
     fun showErrorMessage() = showError()
