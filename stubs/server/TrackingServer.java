@@ -138,6 +138,10 @@ public final class TrackingServer {
                 return rfidReads(form);
             case "fetchAnnouncements":
                 return announcements(form.get("project_id"));
+            case "getVehicleList":
+                return vehicleList(form);
+            case "getChartData":
+                return fuelReadings(form);
             default:
                 return fail("Unknown command: " + action);
         }
@@ -486,6 +490,73 @@ public final class TrackingServer {
         double h = Math.pow(Math.sin((lat2 - lat1) / 2), 2)
                 + Math.cos(lat1) * Math.cos(lat2) * Math.pow(Math.sin(Math.toRadians(b[1] - a[1]) / 2), 2);
         return 2 * 6371009 * Math.asin(Math.sqrt(h));
+    }
+
+    /** The signed-in account's vehicles; "FuelCalibration": only those with a fuel tank sensor. */
+    private JsonObject vehicleList(Map<String, String> form) {
+        JsonObject account = accountBySession(form.get("token"));
+        if (account == null) {
+            return fail("Session expired, please log in again");
+        }
+        JsonObject tanks = data.getAsJsonObject("fuelTanks");
+        JsonArray rows = new JsonArray();
+        for (JsonElement element : data.getAsJsonArray("vehicles")) {
+            JsonObject vehicle = element.getAsJsonObject();
+            if (vehicle.get("accountId").equals(account.get("accountId"))
+                    && (!"FuelCalibration".equals(form.get("vehicleFilter"))
+                    || tanks.has(vehicle.get("vehicleId").getAsString()))) {
+                JsonObject row = new JsonObject();
+                row.add("VEHICLEID", vehicle.get("vehicleId"));
+                row.add("VEHICLENO", vehicle.get("vehicleNumber"));
+                row.addProperty("SPEED_UNIT", "km/h");
+                rows.add(row);
+            }
+        }
+        return success(rows);
+    }
+
+    /**
+     * The fuel readings of one of the account's vehicles from the first day to the end of the
+     * last: litres, percent of its tank, and the distance run since the first reading.
+     */
+    private JsonObject fuelReadings(Map<String, String> form) {
+        JsonObject account = accountBySession(form.get("token"));
+        JsonObject vehicle = vehicle(Integer.parseInt(form.get("vehicleId")));
+        if (account == null || vehicle == null || !vehicle.get("accountId").equals(account.get("accountId"))) {
+            return fail("No such vehicle");
+        }
+        java.time.format.DateTimeFormatter day = java.time.format.DateTimeFormatter.ofPattern("dd-MM-yyyy");
+        java.time.format.DateTimeFormatter format =
+                java.time.format.DateTimeFormatter.ofPattern("dd-MM-yyyy HH:mm:ss");
+        java.time.LocalDateTime from = java.time.LocalDate.parse(form.get("fromDate"), day).atStartOfDay();
+        java.time.LocalDateTime to = java.time.LocalDate.parse(form.get("toDate"), day).plusDays(1).atStartOfDay();
+        double tank = data.getAsJsonObject("fuelTanks").get(vehicle.get("vehicleId").getAsString()).getAsDouble();
+        JsonArray rows = new JsonArray();
+        Double firstOdometer = null;
+        for (JsonElement element : data.getAsJsonArray("fuelReadings")) {
+            JsonObject reading = element.getAsJsonObject();
+            java.time.LocalDateTime at = java.time.LocalDateTime.parse(reading.get("time").getAsString(), format);
+            if (reading.get("vehicleId").getAsInt() != vehicle.get("vehicleId").getAsInt()
+                    || at.isBefore(from) || !at.isBefore(to)) {
+                continue;
+            }
+            double fuel = reading.get("fuel").getAsDouble();
+            double odometer = reading.get("odometer").getAsDouble();
+            firstOdometer = firstOdometer == null ? odometer : firstOdometer;
+            JsonObject row = new JsonObject();
+            row.addProperty("fuel", String.format(java.util.Locale.US, "%.1f", fuel));
+            row.addProperty("fuelPercentage", String.format(java.util.Locale.US, "%.1f", fuel * 100 / tank));
+            row.add("time", reading.get("time"));
+            row.addProperty("timeMillis", String.valueOf(
+                    at.atZone(java.time.ZoneId.systemDefault()).toInstant().toEpochMilli()));
+            row.add("voltage", reading.get("voltage"));
+            row.add("speed", reading.get("speed"));
+            row.addProperty("distance", String.format(java.util.Locale.US, "%.1f", odometer - firstOdometer));
+            row.addProperty("ignitionAttach", reading.has("ignition"));
+            row.addProperty("ignition", reading.has("ignition") ? reading.get("ignition").getAsInt() : 0);
+            rows.add(row);
+        }
+        return success(rows);
     }
 
     private JsonObject vehicle(int vehicleId) {

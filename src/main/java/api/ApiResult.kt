@@ -13,6 +13,10 @@ class ApiResult {
     var language: String? = null
     var data: ArrayList<JsonObject>? = null
 
+    /** The rows, as some screens name them. */
+    val rows: ArrayList<JsonObject>?
+        get() = data
+
     /** The status, as some screens name it. */
     val result: String?
         get() = status

@@ -6,6 +6,7 @@ import com.taltator.flitrack.vts.models.AlertDetailItem
 import com.taltator.flitrack.vts.models.DashboardItem
 import com.taltator.flitrack.vts.models.DigitalPortSummaryItem
 import com.taltator.flitrack.vts.models.DriverBean
+import com.taltator.flitrack.vts.models.FuelGraphData
 import com.taltator.flitrack.vts.models.GeofenceDataBean
 import com.taltator.flitrack.vts.models.ObjectStatusItem
 import com.taltator.flitrack.vts.models.ProjectFilterItem
@@ -252,6 +253,36 @@ interface ApiService {
         @Field("companyId") companyId: Int,
         @Field("active") active: Boolean
     ): Single<ApiResponse<ArrayList<DriverBean>>>
+
+    /** The account's vehicles of a kind (such as those with a calibrated fuel sensor), as rows. */
+    @FormUrlEncoded
+    @POST(ENDPOINT)
+    fun requestList(
+        @Field("action") action: String,
+        @Field("userId") userId: String,
+        @Field("vehicleFilter") vehicleFilter: String,
+        @Field("uniqueId") uniqueId: String,
+        @Field("reportCode") reportCode: String,
+        @Field("tagName") tagName: String,
+        @Field("index") index: Int,
+        @Field("token") token: String
+    ): Call<ApiResult>
+
+    /** A vehicle's fuel readings over a range of days. */
+    @FormUrlEncoded
+    @POST(ENDPOINT)
+    fun request(
+        @Field("action") action: String,
+        @Field("vehicleId") vehicleId: Int,
+        @Field("userId") userId: String,
+        @Field("fromDate") fromDate: String,
+        @Field("toDate") toDate: String,
+        @Field("uniqueId") uniqueId: String,
+        @Field("tankNo") tankNo: String,
+        @Field("tagName") tagName: String,
+        @Field("index") index: Int,
+        @Field("token") token: String
+    ): Observable<ApiResponse<ArrayList<FuelGraphData>>>
 
     companion object {
         const val ENDPOINT = "api"

@@ -61,6 +61,10 @@ class AppPreferences(context: Context) {
 
     fun getSessionToken(): String = deviceToken
 
+    fun apiKey(): String = deviceToken
+
+    fun getAuthKey(): String = deviceToken
+
     /** The user's company in the account. */
     fun getCompanyId(): String = sp.getString(KEY_COMPANY_ID, null) ?: "0"
 
@@ -74,6 +78,13 @@ class AppPreferences(context: Context) {
     var timeFormat: String
         get() = sp.getString(KEY_TIME_FORMAT, null) ?: " HH:mm"
         set(value) = put(KEY_TIME_FORMAT, value)
+
+    fun datePattern(): String = dateFormat
+
+    fun getDateFormatPattern(): String = dateFormat
+
+    /** The time pattern on its own. */
+    fun timePattern(): String = timeFormat.trim()
 
     /** The user's role in the account, such as "company admin". */
     fun getUserRole(): String = sp.getString(KEY_USER_ROLE, null) ?: ""
@@ -100,6 +111,8 @@ class AppPreferences(context: Context) {
 
     fun setPendingRequest(request: String) = setFilter(request)
 
+    fun setLastSearch(search: String) = setFilter(search)
+
     /** The device slots the lists are narrowed to; null for all. */
     fun trackingDeviceSlots(): String? = sp.getString(KEY_DEVICE_SLOTS, null)
 
@@ -109,10 +122,17 @@ class AppPreferences(context: Context) {
     /** The vehicles picked on the report screens; "" for all. */
     fun setSelectedVehicles(vehicles: String) = put(KEY_SELECTED_VEHICLES, vehicles)
 
+    fun setSelectedVehicle(vehicles: String) = setSelectedVehicles(vehicles)
+
+    fun setVehicleSelection(vehicles: String) = setSelectedVehicles(vehicles)
+
     /** The user's time zone, which the reports are sent in. */
     var timeZone: String
         get() = sp.getString(KEY_TIME_ZONE, null) ?: java.util.TimeZone.getDefault().id
         set(value) = put(KEY_TIME_ZONE, value)
+
+    val timezone: String
+        get() = timeZone
 
     var projectId: String
         get() = sp.getString(KEY_PROJECT_ID, null) ?: "0"

@@ -15,6 +15,7 @@ import android.text.Spanned
 import android.text.style.ForegroundColorSpan
 import android.text.style.StyleSpan
 import android.widget.EditText
+import android.widget.ListView
 import android.widget.TextView
 import android.widget.Toast
 import androidx.appcompat.app.AlertDialog
@@ -96,6 +97,30 @@ class AppUtils(private val context: Context) {
 
         fun getSimpleDateFormat(context: Context, pattern: String): SimpleDateFormat =
             SimpleDateFormat(pattern, Locale.US)
+
+        fun getDateFormat(context: Context, pattern: String): SimpleDateFormat =
+            getSimpleDateFormat(context, pattern)
+
+        fun formatDateRange(context: Context, from: Calendar, to: Calendar): String =
+            getDateRangeText(context, from, to)
+
+        /** The time (epoch ms) in the pattern. */
+        fun formatDate(pattern: String, millis: Long): String =
+            SimpleDateFormat(pattern, Locale.US).format(Date(millis))
+
+        /** The values of the list's checked rows, joined with commas; row i has value i. */
+        fun getCheckedValues(listView: ListView, values: List<String>): String =
+            values.indices.filter { listView.isItemChecked(it) }.joinToString(",") { values[it] }
+
+        /** The texts of the list's checked rows, joined with commas. */
+        fun getCheckedNames(listView: ListView): String {
+            val adapter = listView.adapter ?: return ""
+            return (0 until adapter.count).filter { listView.isItemChecked(it) }
+                .joinToString(",") { adapter.getItem(it).toString() }
+        }
+
+        fun showToast(context: Context, message: String) =
+            Toast.makeText(context, message, Toast.LENGTH_SHORT).show()
 
         /** The earliest day the reports reach back to. */
         fun getMinDate(context: Context): Date =

@@ -222,12 +222,12 @@ class FuelGraphFragment :
                 binding.c.tvFuelTooltipValue.text = "${fuelGraphData.distance} ${speedUnit.split("/")[0]}"
 
                 if (fuelGraphData.ignitionAttach) {
-                    binding.d.visibility = View.VISIBLE
+                    binding.d.root.visibility = View.VISIBLE
                     binding.d.tvFuelTooltipValue.text = getString(
                         if (fuelGraphData.ignition == 0) R.string.off else R.string.on
                     )
                 } else {
-                    binding.d.visibility = View.GONE
+                    binding.d.root.visibility = View.GONE
                 }
             }
 
@@ -239,11 +239,8 @@ class FuelGraphFragment :
         binding.b.marker = markerView
         binding.b.legend.isEnabled = false
         binding.b.setNoDataText("")
+        // The picker shows days only, so no date or time parts need hiding.
         dateTimePicker = DateRangePicker(requireContext(), false)
-        dateTimePicker.setShowDate(false)
-        dateTimePicker.setShowHours(false)
-        dateTimePicker.setShowMinutes(false)
-        dateTimePicker.setShowSeconds(false)
 
 
         dateTimePicker.setRange(fromCalendar,toCalendar)

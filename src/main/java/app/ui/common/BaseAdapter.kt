@@ -14,6 +14,9 @@ abstract class BaseAdapter<T, VH : RecyclerView.ViewHolder> : RecyclerView.Adapt
         fun getLabel(item: T): String?
     }
 
+    /** An item's label, as the vehicle lists call it. */
+    interface Extractor<T> : ItemLabel<T>
+
     /** An item's label, as the lists of named items call it. */
     interface ItemNameProvider<T> : ItemLabel<T> {
         fun getItemName(item: T): String?

@@ -100,6 +100,9 @@ abstract class BaseFragment<VB : ViewBinding>(
         (activity as? AppCompatActivity)?.supportActionBar?.subtitle = subtitle
     }
 
+    /** The range a report shows, under its title. */
+    fun setDateRangeText(text: String) = setToolbarSubtitle(text)
+
     fun showErrorMessage() = showError()
 
     fun showServerError() = showError()
@@ -107,6 +110,17 @@ abstract class BaseFragment<VB : ViewBinding>(
     fun showDefaultError() = showError()
 
     fun makeToast(message: String?) = showError(message)
+
+    /** The host's progress dialog, shown while a request runs. */
+    fun showProgressDialog(show: Boolean) {
+        host?.showProgress(show)
+    }
+
+    fun showLoading(show: Boolean) = showProgressDialog(show)
+
+    fun setLoading(loading: Boolean) = showProgressDialog(loading)
+
+    fun showLoadError() = showError()
 
     /** The screen's reload; screens that reload on a pull override it. */
     open fun onRefresh() {}

@@ -17,7 +17,13 @@ class DateRangePicker(private val context: Context, withTime: Boolean) {
 
     interface Listener {
         fun onDateRangeSelected(from: Calendar, to: Calendar)
-        fun onDateRangeCancelled()
+        fun onDateRangeCancelled() = dismissDateTimePicker()
+
+        /** Asks the listener to close the picker. */
+        fun dismissDateTimePicker() {}
+
+        /** Told when a picked range was refused, so the user picks again. */
+        fun onRetry() {}
     }
 
     private var from: Calendar = Calendar.getInstance()
@@ -35,6 +41,15 @@ class DateRangePicker(private val context: Context, withTime: Boolean) {
         this.listener = listener
         this.maxDays = maxDays
     }
+
+    fun setRange(from: Calendar, to: Calendar) = setDateRange(from, to)
+
+    /** Reports the picked ranges, of at most maxDays days, to the listener. */
+    fun showForResult(listener: Listener, maxDays: Int) = setListener(listener, maxDays)
+
+    fun show() = showPicker()
+
+    fun dismiss() = dismissPicker()
 
     fun showPicker() {
         val view = LayoutInflater.from(context).inflate(R.layout.dialog_date_range, null)
@@ -60,10 +75,16 @@ class DateRangePicker(private val context: Context, withTime: Boolean) {
                     set(toPicker.year, toPicker.month, toPicker.dayOfMonth)
                 }
                 val days = (end.timeInMillis - start.timeInMillis) / DAY
-                when {
-                    end.before(start) -> toast(R.string.to_date_must_be_grater_then_from_date)
-                    days > maxDays -> toast(R.string.date_difference_not_allow_more_then_seven_day)
-                    else -> listener?.onDateRangeSelected(start, end)
+                val refused = when {
+                    end.before(start) -> R.string.to_date_must_be_grater_then_from_date
+                    days > maxDays -> R.string.date_difference_not_allow_more_then_seven_day
+                    else -> null
+                }
+                if (refused == null) {
+                    listener?.onDateRangeSelected(start, end)
+                } else {
+                    toast(refused)
+                    listener?.onRetry()
                 }
             }
         }
