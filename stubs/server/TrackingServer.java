@@ -142,6 +142,8 @@ public final class TrackingServer {
                 return vehicleList(form);
             case "getChartData":
                 return fuelReadings(form);
+            case "getVehicleReportSatcop":
+                return machineReport(form);
             default:
                 return fail("Unknown command: " + action);
         }
@@ -479,6 +481,60 @@ public final class TrackingServer {
             row.add("vehicleType", vehicle.get("vehicleType"));
             row.addProperty("runningDistance", String.format(java.util.Locale.US, "%.1f", entry.getValue() / 1000));
             row.addProperty("speedUnit", "km/h");
+            rows.add(row);
+        }
+        return success(rows);
+    }
+
+    /**
+     * Per machine of the user (or the one asked for) and per day, from its logged positions
+     * between the two times (epoch ms): the time between two positions counts as working when it
+     * moved more than 50 m, else as idle.
+     */
+    private JsonObject machineReport(Map<String, String> form) {
+        JsonObject account = accountById(form.get("userId"));
+        if (account == null) {
+            return fail("No such user");
+        }
+        java.time.ZoneId zone = java.time.ZoneId.of(form.get("timeZone"));
+        java.time.format.DateTimeFormatter format =
+                java.time.format.DateTimeFormatter.ofPattern("dd-MM-yyyy HH:mm:ss");
+        long from = Long.parseLong(form.get("fromDate"));
+        long to = Long.parseLong(form.get("toDate"));
+        String only = form.get("vehicleId");
+        Map<Integer, JsonObject> last = new HashMap<>();
+        Map<String, long[]> minutes = new java.util.TreeMap<>();
+        for (JsonElement element : data.getAsJsonArray("positions")) {
+            JsonObject point = element.getAsJsonObject();
+            int vehicleId = point.get("vehicleId").getAsInt();
+            JsonObject vehicle = vehicle(vehicleId);
+            java.time.ZonedDateTime at = java.time.LocalDateTime.parse(point.get("time").getAsString(), format).atZone(zone);
+            long millis = at.toInstant().toEpochMilli();
+            if (vehicle == null || !vehicle.get("accountId").equals(account.get("accountId"))
+                    || (only != null && !only.isEmpty() && !only.equals(String.valueOf(vehicleId)))
+                    || millis < from || millis > to) {
+                continue;
+            }
+            JsonObject before = last.put(vehicleId, point);
+            if (before == null) {
+                continue;
+            }
+            java.time.ZonedDateTime start = java.time.LocalDateTime.parse(before.get("time").getAsString(), format).atZone(zone);
+            double moved = metersBetween(new double[] {before.get("lat").getAsDouble(), before.get("lon").getAsDouble()},
+                    new double[] {point.get("lat").getAsDouble(), point.get("lon").getAsDouble()});
+            String key = start.toLocalDate() + "/" + vehicleId;
+            minutes.computeIfAbsent(key, k -> new long[2])[moved > 50 ? 0 : 1]
+                    += java.time.Duration.between(start, at).toMinutes();
+        }
+        JsonArray rows = new JsonArray();
+        for (Map.Entry<String, long[]> entry : minutes.entrySet()) {
+            String[] dayAndVehicle = entry.getKey().split("/");
+            long[] spent = entry.getValue();
+            JsonObject row = new JsonObject();
+            row.add("vehicleNumber", vehicle(Integer.parseInt(dayAndVehicle[1])).get("vehicleNumber"));
+            row.addProperty("dateMillies", java.time.LocalDate.parse(dayAndVehicle[0]).atStartOfDay(zone).toInstant().toEpochMilli());
+            row.addProperty("workingHours", String.format("%d:%02d h", spent[0] / 60, spent[0] % 60));
+            row.addProperty("idleTime", String.format("%d:%02d h", spent[1] / 60, spent[1] % 60));
             rows.add(row);
         }
         return success(rows);

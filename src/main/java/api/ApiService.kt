@@ -8,6 +8,7 @@ import com.taltator.flitrack.vts.models.DigitalPortSummaryItem
 import com.taltator.flitrack.vts.models.DriverBean
 import com.taltator.flitrack.vts.models.FuelGraphData
 import com.taltator.flitrack.vts.models.GeofenceDataBean
+import com.taltator.flitrack.vts.models.MachineItems
 import com.taltator.flitrack.vts.models.ObjectStatusItem
 import com.taltator.flitrack.vts.models.ProjectFilterItem
 import com.taltator.flitrack.vts.models.TravelSummaryItem
@@ -283,6 +284,21 @@ interface ApiService {
         @Field("index") index: Int,
         @Field("token") token: String
     ): Observable<ApiResponse<ArrayList<FuelGraphData>>>
+
+    /** Each machine's working and idle time per day over the range (epoch ms). */
+    @FormUrlEncoded
+    @POST(ENDPOINT)
+    fun getVehicleReport(
+        @Field("action") action: String,
+        @Field("userId") userId: String,
+        @Field("fromDate") fromDate: Long,
+        @Field("toDate") toDate: Long,
+        @Field("vehicleId") vehicleId: String?,
+        @Field("reportCode") reportCode: String,
+        @Field("tagName") tagName: String,
+        @Field("index") index: Int,
+        @Field("timeZone") timeZone: String
+    ): Observable<ApiResponse<ArrayList<MachineItems>>>
 
     companion object {
         const val ENDPOINT = "api"

@@ -13,7 +13,7 @@ import android.view.View
 import android.widget.TextView
 import androidx.appcompat.widget.SearchView
 import androidx.recyclerview.widget.LinearLayoutManager
-import app.api.ApiResponse
+import api.ApiResponse
 import app.prefs.AppUtils
 import app.ui.adapter.MachineReportAdapter
 import app.ui.common.BaseFragment
