@@ -144,6 +144,14 @@ public final class TrackingServer {
                 return fuelReadings(form);
             case "getVehicleReportSatcop":
                 return machineReport(form);
+            case "getCompany":
+                return companies(form);
+            case "getBranch":
+                return branches(form);
+            case "getJalberixExceptionalFilter":
+                return success(data.get("jalberixFilters"));
+            case "getJalberixReport":
+                return patrolReport(form);
             default:
                 return fail("Unknown command: " + action);
         }
@@ -535,6 +543,91 @@ public final class TrackingServer {
             row.addProperty("dateMillies", java.time.LocalDate.parse(dayAndVehicle[0]).atStartOfDay(zone).toInstant().toEpochMilli());
             row.addProperty("workingHours", String.format("%d:%02d h", spent[0] / 60, spent[0] % 60));
             row.addProperty("idleTime", String.format("%d:%02d h", spent[1] / 60, spent[1] % 60));
+            rows.add(row);
+        }
+        return success(rows);
+    }
+
+    /** The companies of the signed-in account. */
+    private JsonObject companies(Map<String, String> form) {
+        JsonObject account = accountBySession(form.get("token"));
+        if (account == null) {
+            return fail("Session expired, please log in again");
+        }
+        return success(ofAccount("companies", account, null));
+    }
+
+    /** The branches of the signed-in account's companies named in the request. */
+    private JsonObject branches(Map<String, String> form) {
+        JsonObject account = accountBySession(form.get("token"));
+        if (account == null) {
+            return fail("Session expired, please log in again");
+        }
+        List<String> companyIds = ids(form.get("companyIds"));
+        JsonArray rows = new JsonArray();
+        for (JsonElement company : ofAccount("companies", account, null)) {
+            String companyId = company.getAsJsonObject().get("companyId").getAsString();
+            for (JsonElement branch : data.getAsJsonArray("branches")) {
+                if (companyIds.contains(companyId)
+                        && branch.getAsJsonObject().get("companyId").getAsString().equals(companyId)) {
+                    rows.add(branch);
+                }
+            }
+        }
+        return success(rows);
+    }
+
+    /** The ids of a comma-joined list, less the "All" row's "0". */
+    private static List<String> ids(String joined) {
+        List<String> ids = new ArrayList<>(java.util.Arrays.asList(joined == null ? new String[0] : joined.split(",")));
+        ids.removeIf(id -> id.isEmpty() || id.equals("0"));
+        return ids;
+    }
+
+    /**
+     * The patrol men's duties of the day in the signed-in account's companies, narrowed to the
+     * companies and branches picked (none: all), to a max speed above the one picked, to fewer
+     * ("less") or all ("done") trips made and to fewer ("less") or more ("more") km than given;
+     * with the average speed and the playback times of each.
+     */
+    private JsonObject patrolReport(Map<String, String> form) {
+        JsonObject account = accountBySession(form.get("token"));
+        if (account == null) {
+            return fail("Session expired, please log in again");
+        }
+        List<String> companies = new ArrayList<>();
+        ofAccount("companies", account, null).forEach(c -> companies.add(c.getAsJsonObject().get("companyId").getAsString()));
+        List<String> companyIds = ids(form.get("companyIds"));
+        List<String> branchIds = ids(form.get("branchIds"));
+        String speed = form.getOrDefault("speed", "");
+        String trips = form.getOrDefault("trips", "");
+        String km = form.getOrDefault("km", "");
+        java.time.format.DateTimeFormatter format =
+                java.time.format.DateTimeFormatter.ofPattern("dd-MM-yyyy HH:mm");
+        JsonArray rows = new JsonArray();
+        for (JsonElement element : data.getAsJsonArray("patrolDuties")) {
+            JsonObject duty = element.getAsJsonObject();
+            String companyId = duty.get("companyId").getAsString();
+            double actualKm = duty.get("actualTotalKm").getAsDouble();
+            double allocatedKm = duty.get("allocatedKm").getAsDouble();
+            int tripsMade = duty.get("actualTrip").getAsInt();
+            int tripsGiven = duty.get("allocatedTrip").getAsInt();
+            if (!duty.get("date").getAsString().equals(form.get("date")) || !companies.contains(companyId)
+                    || (!companyIds.isEmpty() && !companyIds.contains(companyId))
+                    || (!branchIds.isEmpty() && !branchIds.contains(duty.get("branchId").getAsString()))
+                    || (!speed.isEmpty() && duty.get("maxSpeed").getAsDouble() <= Double.parseDouble(speed))
+                    || (trips.equals("less") && tripsMade >= tripsGiven) || (trips.equals("done") && tripsMade < tripsGiven)
+                    || (km.equals("less") && actualKm >= allocatedKm) || (km.equals("more") && actualKm <= allocatedKm)) {
+                continue;
+            }
+            java.time.LocalDateTime start = java.time.LocalDateTime.parse(
+                    duty.get("date").getAsString() + " " + duty.get("actualStartTime").getAsString(), format);
+            java.time.LocalDateTime end = java.time.LocalDateTime.parse(
+                    duty.get("date").getAsString() + " " + duty.get("actualEndTime").getAsString(), format);
+            JsonObject row = duty.deepCopy();
+            row.addProperty("avgSpeed", Math.round(actualKm * 600 / java.time.Duration.between(start, end).toMinutes()) / 10.0);
+            row.addProperty("startTimeMillis", start.atZone(java.time.ZoneId.systemDefault()).toInstant().toEpochMilli());
+            row.addProperty("endTimeMillis", end.atZone(java.time.ZoneId.systemDefault()).toInstant().toEpochMilli());
             rows.add(row);
         }
         return success(rows);

@@ -3,11 +3,15 @@ package api
 import app.announcement.AnnouncementItem
 import com.google.gson.JsonObject
 import com.taltator.flitrack.vts.models.AlertDetailItem
+import com.taltator.flitrack.vts.models.BranchItem
+import com.taltator.flitrack.vts.models.CompanyItem
 import com.taltator.flitrack.vts.models.DashboardItem
 import com.taltator.flitrack.vts.models.DigitalPortSummaryItem
 import com.taltator.flitrack.vts.models.DriverBean
 import com.taltator.flitrack.vts.models.FuelGraphData
 import com.taltator.flitrack.vts.models.GeofenceDataBean
+import com.taltator.flitrack.vts.models.JalbeRixReportExceptionFilterItem
+import com.taltator.flitrack.vts.models.JalbeRixReportItem
 import com.taltator.flitrack.vts.models.MachineItems
 import com.taltator.flitrack.vts.models.ObjectStatusItem
 import com.taltator.flitrack.vts.models.ProjectFilterItem
@@ -299,6 +303,50 @@ interface ApiService {
         @Field("index") index: Int,
         @Field("timeZone") timeZone: String
     ): Observable<ApiResponse<ArrayList<MachineItems>>>
+
+    /** The account's companies. */
+    @FormUrlEncoded
+    @POST(ENDPOINT)
+    fun getCompanyList(
+        @Field("action") action: String,
+        @Field("token") token: String,
+        @Field("companyIds") companyIds: String?
+    ): Observable<ApiResponse<ArrayList<CompanyItem>>>
+
+    /** The branches of the companies (ids joined with commas). */
+    @FormUrlEncoded
+    @POST(ENDPOINT)
+    fun getBranchList(
+        @Field("action") action: String,
+        @Field("token") token: String,
+        @Field("companyIds") companyIds: String?
+    ): Observable<ApiResponse<ArrayList<BranchItem>>>
+
+    @FormUrlEncoded
+    @POST(ENDPOINT)
+    fun getJalberixExceptionFilter(
+        @Field("action") action: String
+    ): Observable<ApiResponse<JalbeRixReportExceptionFilterItem>>
+
+    /** The patrol men's duties of a day, narrowed by the ids picked in each filter ("" for all). */
+    @FormUrlEncoded
+    @POST(ENDPOINT)
+    fun getJalberixReport(
+        @Field("action") action: String,
+        @Field("token") token: String,
+        @Field("vehicleType") vehicleType: String,
+        @Field("date") date: String,
+        @Field("companyIds") companyIds: String,
+        @Field("branchIds") branchIds: String,
+        @Field("speed") speed: String,
+        @Field("trips") trips: String,
+        @Field("km") km: String,
+        @Field("uniqueId") uniqueId: String,
+        @Field("reportCode") reportCode: String,
+        @Field("tagName") tagName: String,
+        @Field("userId") userId: String,
+        @Field("index") index: Int
+    ): Observable<ApiResponse<ArrayList<JalbeRixReportItem>>>
 
     companion object {
         const val ENDPOINT = "api"

@@ -2,6 +2,7 @@ package callback
 
 import android.app.Activity
 import android.widget.Toast
+import androidx.fragment.app.Fragment
 import com.taltator.crystalgps.vts.R
 import io.reactivex.Observer
 import io.reactivex.disposables.Disposable
@@ -13,7 +14,11 @@ import io.reactivex.disposables.Disposable
 abstract class ApiCallback<T : Any>(private val activity: Activity) : Observer<T> {
     private var disposable: Disposable? = null
 
-    abstract fun onSuccess(response: T)
+    /** For a screen that is a fragment: its activity. */
+    constructor(fragment: Fragment) : this(fragment.requireActivity())
+
+    /** The answer; a callback that overrides onNext takes it there instead. */
+    open fun onSuccess(response: T) {}
 
     override fun onSubscribe(d: Disposable) {
         disposable = d

@@ -27,9 +27,9 @@ import app.ui.common.BaseFragment
 import app.ui.binding.FragmentJalberixOverviewBinding
 import datepicker.DatePickerBuilder
 import datepicker.DatePickerCallback
-import disposables.Disposable
+import io.reactivex.disposables.Disposable
 import mainthread.MainSchedulerProvider
-import network.ApiCallback
+import callback.ApiCallback
 import observers.ApiObserver
 import report.FixTableReport
 import schedulers.IoSchedulerProvider
@@ -221,7 +221,7 @@ class JalbeRixOverviewFragment :
                                 // Checks the branch rows again by display name, using the names
                                 // saved on the last branch click, so the picks survive a reload of
                                 // the branch list.
-                                if (selectedCompanys != null) {
+                                if (selectedBranchs != null) {
                                     checkItemsFromList(selectedBranchs, binding.lvBranch)
                                 }
 
@@ -389,7 +389,7 @@ class JalbeRixOverviewFragment :
                 tag,
                 "2569",
                 "Overview",
-                prefs.getUserId(),
+                prefs.userId,
                 0
             ).observeOn(MainSchedulerProvider.ui())
                 .subscribeOn(IoSchedulerProvider.io())
@@ -403,13 +403,11 @@ class JalbeRixOverviewFragment :
                         prefs.setLastSearch("")
 
                         if ("SUCCESS" == result.status) {
-                            // While search text is present, the new rows are not passed to
-                            // setData. Only the filter runs, over whatever data the table already
-                            // holds, which was cleared above.
+                            // The new rows go to the table; search text that is present then
+                            // narrows them.
+                            result.data?.let { reportTable.setData(it) }
                             if (searchText != null && !searchText.equals("", ignoreCase = true)) {
                                 reportTable.filter.filter(searchText)
-                            } else {
-                                result.data?.let { reportTable.setData(it) }
                             }
                         } else {
                             showErrorMessage()

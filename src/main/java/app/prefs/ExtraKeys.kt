@@ -27,6 +27,11 @@ object ExtraKeys {
     val fromDateKey: String = "fromDate"
     val toDateKey: String = "toDate"
 
+    /** The same extras, for the playback of a patrol man's duty. */
+    fun startTimeKey(): String = fromDateKey
+
+    fun endTimeKey(): String = toDateKey
+
     /** Extra of the support screen: whether it is the reseller's contact. */
     const val supportTypeKey = "supportType"
 

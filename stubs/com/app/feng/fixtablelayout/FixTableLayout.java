@@ -39,6 +39,7 @@ public class FixTableLayout extends LinearLayout {
     private final LinearLayout fixedColumn;
     private final LinearLayout rows;
     private final TextView corner;
+    private final TextView noData;
     private DataAdapter adapter;
 
     public FixTableLayout(Context context) {
@@ -56,6 +57,12 @@ public class FixTableLayout extends LinearLayout {
         headerScroll.addView(titles);
         header.addView(headerScroll);
         addView(header);
+        noData = new TextView(context);
+        noData.setGravity(Gravity.CENTER);
+        noData.setPadding(0, dp(16), 0, dp(16));
+        noData.setTextSize(TypedValue.COMPLEX_UNIT_SP, 16);
+        noData.setVisibility(GONE);
+        addView(noData);
 
         ScrollView bodyScroll = new ScrollView(context);
         LinearLayout body = new LinearLayout(context);
@@ -82,6 +89,16 @@ public class FixTableLayout extends LinearLayout {
 
     public DataAdapter getAdapter() {
         return adapter;
+    }
+
+    /** The text shown under the titles in place of rows; null for none. */
+    public void setNoDataText(String text) {
+        noData.setText(text);
+        noData.setVisibility(text == null ? GONE : VISIBLE);
+    }
+
+    public CharSequence getNoDataText() {
+        return noData.getVisibility() == VISIBLE ? noData.getText() : null;
     }
 
     /** Builds the table again from the adapter. */

@@ -1,22 +1,28 @@
 package app.ui.binding;
 
 import android.view.View;
+import android.widget.EditText;
 import android.widget.LinearLayout;
 
 import androidx.annotation.NonNull;
 import androidx.viewbinding.ViewBinding;
 
+import com.taltator.crystalgps.vts.R;
+
 /**
- * Holds R.layout.search_layout, the search bar included in lay_fragment_geofence_trip_summary. No
- * caller reads a child view yet, so the layout is its LinearLayout root alone and bind() has no
- * lookups; add a field and its id when one is needed.
+ * Holds R.layout.search_layout, the search bar included in lay_fragment_geofence_trip_summary and
+ * fragment_jalberix_overview: its text box.
  */
 public final class SearchLayoutBinding implements ViewBinding {
     @NonNull
     private final LinearLayout rootView;
 
+    @NonNull
+    public final EditText etSearch;
+
     private SearchLayoutBinding(@NonNull LinearLayout rootView) {
         this.rootView = rootView;
+        this.etSearch = rootView.findViewById(R.id.etSearch);
     }
 
     @Override
@@ -31,8 +37,6 @@ public final class SearchLayoutBinding implements ViewBinding {
             throw new NullPointerException("rootView");
         }
 
-        // There are no children to look up; a root that is not a LinearLayout throws
-        // ClassCastException.
         return new SearchLayoutBinding((LinearLayout) rootView);
     }
 }
