@@ -163,7 +163,8 @@ public class LineChart extends FrameLayout {
 
     private float yPixel(float y) {
         float span = Math.max(maxY() - minY(), 1f);
-        return bottom() - (y - minY()) / span * (bottom() - 8);
+        float top = 16 * getResources().getDisplayMetrics().density;
+        return bottom() - (y - minY()) / span * (bottom() - top);
     }
 
     private boolean hasPoints() {
