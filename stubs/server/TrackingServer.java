@@ -138,6 +138,20 @@ public final class TrackingServer {
                 return rfidReads(form);
             case "fetchAnnouncements":
                 return announcements(form.get("project_id"));
+            case "getVehicleList":
+                return vehicleList(form);
+            case "getChartData":
+                return fuelReadings(form);
+            case "getVehicleReportSatcop":
+                return machineReport(form);
+            case "getCompany":
+                return companies(form);
+            case "getBranch":
+                return branches(form);
+            case "getJalberixExceptionalFilter":
+                return success(data.get("jalberixFilters"));
+            case "getJalberixReport":
+                return patrolReport(form);
             default:
                 return fail("Unknown command: " + action);
         }
@@ -480,12 +494,218 @@ public final class TrackingServer {
         return success(rows);
     }
 
+    /**
+     * Per machine of the user (or the one asked for) and per day, from its logged positions
+     * between the two times (epoch ms): the time between two positions counts as working when it
+     * moved more than 50 m, else as idle.
+     */
+    private JsonObject machineReport(Map<String, String> form) {
+        JsonObject account = accountById(form.get("userId"));
+        if (account == null) {
+            return fail("No such user");
+        }
+        java.time.ZoneId zone = java.time.ZoneId.of(form.get("timeZone"));
+        java.time.format.DateTimeFormatter format =
+                java.time.format.DateTimeFormatter.ofPattern("dd-MM-yyyy HH:mm:ss");
+        long from = Long.parseLong(form.get("fromDate"));
+        long to = Long.parseLong(form.get("toDate"));
+        String only = form.get("vehicleId");
+        Map<Integer, JsonObject> last = new HashMap<>();
+        Map<String, long[]> minutes = new java.util.TreeMap<>();
+        for (JsonElement element : data.getAsJsonArray("positions")) {
+            JsonObject point = element.getAsJsonObject();
+            int vehicleId = point.get("vehicleId").getAsInt();
+            JsonObject vehicle = vehicle(vehicleId);
+            java.time.ZonedDateTime at = java.time.LocalDateTime.parse(point.get("time").getAsString(), format).atZone(zone);
+            long millis = at.toInstant().toEpochMilli();
+            if (vehicle == null || !vehicle.get("accountId").equals(account.get("accountId"))
+                    || (only != null && !only.isEmpty() && !only.equals(String.valueOf(vehicleId)))
+                    || millis < from || millis > to) {
+                continue;
+            }
+            JsonObject before = last.put(vehicleId, point);
+            if (before == null) {
+                continue;
+            }
+            java.time.ZonedDateTime start = java.time.LocalDateTime.parse(before.get("time").getAsString(), format).atZone(zone);
+            double moved = metersBetween(new double[] {before.get("lat").getAsDouble(), before.get("lon").getAsDouble()},
+                    new double[] {point.get("lat").getAsDouble(), point.get("lon").getAsDouble()});
+            String key = start.toLocalDate() + "/" + vehicleId;
+            minutes.computeIfAbsent(key, k -> new long[2])[moved > 50 ? 0 : 1]
+                    += java.time.Duration.between(start, at).toMinutes();
+        }
+        JsonArray rows = new JsonArray();
+        for (Map.Entry<String, long[]> entry : minutes.entrySet()) {
+            String[] dayAndVehicle = entry.getKey().split("/");
+            long[] spent = entry.getValue();
+            JsonObject row = new JsonObject();
+            row.add("vehicleNumber", vehicle(Integer.parseInt(dayAndVehicle[1])).get("vehicleNumber"));
+            row.addProperty("dateMillies", java.time.LocalDate.parse(dayAndVehicle[0]).atStartOfDay(zone).toInstant().toEpochMilli());
+            row.addProperty("workingHours", String.format("%d:%02d h", spent[0] / 60, spent[0] % 60));
+            row.addProperty("idleTime", String.format("%d:%02d h", spent[1] / 60, spent[1] % 60));
+            rows.add(row);
+        }
+        return success(rows);
+    }
+
+    /** The companies of the signed-in account. */
+    private JsonObject companies(Map<String, String> form) {
+        JsonObject account = accountBySession(form.get("token"));
+        if (account == null) {
+            return fail("Session expired, please log in again");
+        }
+        return success(ofAccount("companies", account, null));
+    }
+
+    /** The branches of the signed-in account's companies named in the request. */
+    private JsonObject branches(Map<String, String> form) {
+        JsonObject account = accountBySession(form.get("token"));
+        if (account == null) {
+            return fail("Session expired, please log in again");
+        }
+        List<String> companyIds = ids(form.get("companyIds"));
+        JsonArray rows = new JsonArray();
+        for (JsonElement company : ofAccount("companies", account, null)) {
+            String companyId = company.getAsJsonObject().get("companyId").getAsString();
+            for (JsonElement branch : data.getAsJsonArray("branches")) {
+                if (companyIds.contains(companyId)
+                        && branch.getAsJsonObject().get("companyId").getAsString().equals(companyId)) {
+                    rows.add(branch);
+                }
+            }
+        }
+        return success(rows);
+    }
+
+    /** The ids of a comma-joined list, less the "All" row's "0". */
+    private static List<String> ids(String joined) {
+        List<String> ids = new ArrayList<>(java.util.Arrays.asList(joined == null ? new String[0] : joined.split(",")));
+        ids.removeIf(id -> id.isEmpty() || id.equals("0"));
+        return ids;
+    }
+
+    /**
+     * The patrol men's duties of the day in the signed-in account's companies, narrowed to the
+     * companies and branches picked (none: all), to a max speed above the one picked, to fewer
+     * ("less") or all ("done") trips made and to fewer ("less") or more ("more") km than given;
+     * with the average speed and the playback times of each.
+     */
+    private JsonObject patrolReport(Map<String, String> form) {
+        JsonObject account = accountBySession(form.get("token"));
+        if (account == null) {
+            return fail("Session expired, please log in again");
+        }
+        List<String> companies = new ArrayList<>();
+        ofAccount("companies", account, null).forEach(c -> companies.add(c.getAsJsonObject().get("companyId").getAsString()));
+        List<String> companyIds = ids(form.get("companyIds"));
+        List<String> branchIds = ids(form.get("branchIds"));
+        String speed = form.getOrDefault("speed", "");
+        String trips = form.getOrDefault("trips", "");
+        String km = form.getOrDefault("km", "");
+        java.time.format.DateTimeFormatter format =
+                java.time.format.DateTimeFormatter.ofPattern("dd-MM-yyyy HH:mm");
+        JsonArray rows = new JsonArray();
+        for (JsonElement element : data.getAsJsonArray("patrolDuties")) {
+            JsonObject duty = element.getAsJsonObject();
+            String companyId = duty.get("companyId").getAsString();
+            double actualKm = duty.get("actualTotalKm").getAsDouble();
+            double allocatedKm = duty.get("allocatedKm").getAsDouble();
+            int tripsMade = duty.get("actualTrip").getAsInt();
+            int tripsGiven = duty.get("allocatedTrip").getAsInt();
+            if (!duty.get("date").getAsString().equals(form.get("date")) || !companies.contains(companyId)
+                    || (!companyIds.isEmpty() && !companyIds.contains(companyId))
+                    || (!branchIds.isEmpty() && !branchIds.contains(duty.get("branchId").getAsString()))
+                    || (!speed.isEmpty() && duty.get("maxSpeed").getAsDouble() <= Double.parseDouble(speed))
+                    || (trips.equals("less") && tripsMade >= tripsGiven) || (trips.equals("done") && tripsMade < tripsGiven)
+                    || (km.equals("less") && actualKm >= allocatedKm) || (km.equals("more") && actualKm <= allocatedKm)) {
+                continue;
+            }
+            java.time.LocalDateTime start = java.time.LocalDateTime.parse(
+                    duty.get("date").getAsString() + " " + duty.get("actualStartTime").getAsString(), format);
+            java.time.LocalDateTime end = java.time.LocalDateTime.parse(
+                    duty.get("date").getAsString() + " " + duty.get("actualEndTime").getAsString(), format);
+            JsonObject row = duty.deepCopy();
+            row.addProperty("avgSpeed", Math.round(actualKm * 600 / java.time.Duration.between(start, end).toMinutes()) / 10.0);
+            row.addProperty("startTimeMillis", start.atZone(java.time.ZoneId.systemDefault()).toInstant().toEpochMilli());
+            row.addProperty("endTimeMillis", end.atZone(java.time.ZoneId.systemDefault()).toInstant().toEpochMilli());
+            rows.add(row);
+        }
+        return success(rows);
+    }
+
     private static double metersBetween(double[] a, double[] b) {
         double lat1 = Math.toRadians(a[0]);
         double lat2 = Math.toRadians(b[0]);
         double h = Math.pow(Math.sin((lat2 - lat1) / 2), 2)
                 + Math.cos(lat1) * Math.cos(lat2) * Math.pow(Math.sin(Math.toRadians(b[1] - a[1]) / 2), 2);
         return 2 * 6371009 * Math.asin(Math.sqrt(h));
+    }
+
+    /** The signed-in account's vehicles; "FuelCalibration": only those with a fuel tank sensor. */
+    private JsonObject vehicleList(Map<String, String> form) {
+        JsonObject account = accountBySession(form.get("token"));
+        if (account == null) {
+            return fail("Session expired, please log in again");
+        }
+        JsonObject tanks = data.getAsJsonObject("fuelTanks");
+        JsonArray rows = new JsonArray();
+        for (JsonElement element : data.getAsJsonArray("vehicles")) {
+            JsonObject vehicle = element.getAsJsonObject();
+            if (vehicle.get("accountId").equals(account.get("accountId"))
+                    && (!"FuelCalibration".equals(form.get("vehicleFilter"))
+                    || tanks.has(vehicle.get("vehicleId").getAsString()))) {
+                JsonObject row = new JsonObject();
+                row.add("VEHICLEID", vehicle.get("vehicleId"));
+                row.add("VEHICLENO", vehicle.get("vehicleNumber"));
+                row.addProperty("SPEED_UNIT", "km/h");
+                rows.add(row);
+            }
+        }
+        return success(rows);
+    }
+
+    /**
+     * The fuel readings of one of the account's vehicles from the first day to the end of the
+     * last: litres, percent of its tank, and the distance run since the first reading.
+     */
+    private JsonObject fuelReadings(Map<String, String> form) {
+        JsonObject account = accountBySession(form.get("token"));
+        JsonObject vehicle = vehicle(Integer.parseInt(form.get("vehicleId")));
+        if (account == null || vehicle == null || !vehicle.get("accountId").equals(account.get("accountId"))) {
+            return fail("No such vehicle");
+        }
+        java.time.format.DateTimeFormatter day = java.time.format.DateTimeFormatter.ofPattern("dd-MM-yyyy");
+        java.time.format.DateTimeFormatter format =
+                java.time.format.DateTimeFormatter.ofPattern("dd-MM-yyyy HH:mm:ss");
+        java.time.LocalDateTime from = java.time.LocalDate.parse(form.get("fromDate"), day).atStartOfDay();
+        java.time.LocalDateTime to = java.time.LocalDate.parse(form.get("toDate"), day).plusDays(1).atStartOfDay();
+        double tank = data.getAsJsonObject("fuelTanks").get(vehicle.get("vehicleId").getAsString()).getAsDouble();
+        JsonArray rows = new JsonArray();
+        Double firstOdometer = null;
+        for (JsonElement element : data.getAsJsonArray("fuelReadings")) {
+            JsonObject reading = element.getAsJsonObject();
+            java.time.LocalDateTime at = java.time.LocalDateTime.parse(reading.get("time").getAsString(), format);
+            if (reading.get("vehicleId").getAsInt() != vehicle.get("vehicleId").getAsInt()
+                    || at.isBefore(from) || !at.isBefore(to)) {
+                continue;
+            }
+            double fuel = reading.get("fuel").getAsDouble();
+            double odometer = reading.get("odometer").getAsDouble();
+            firstOdometer = firstOdometer == null ? odometer : firstOdometer;
+            JsonObject row = new JsonObject();
+            row.addProperty("fuel", String.format(java.util.Locale.US, "%.1f", fuel));
+            row.addProperty("fuelPercentage", String.format(java.util.Locale.US, "%.1f", fuel * 100 / tank));
+            row.add("time", reading.get("time"));
+            row.addProperty("timeMillis", String.valueOf(
+                    at.atZone(java.time.ZoneId.systemDefault()).toInstant().toEpochMilli()));
+            row.add("voltage", reading.get("voltage"));
+            row.add("speed", reading.get("speed"));
+            row.addProperty("distance", String.format(java.util.Locale.US, "%.1f", odometer - firstOdometer));
+            row.addProperty("ignitionAttach", reading.has("ignition"));
+            row.addProperty("ignition", reading.has("ignition") ? reading.get("ignition").getAsInt() : 0);
+            rows.add(row);
+        }
+        return success(rows);
     }
 
     private JsonObject vehicle(int vehicleId) {

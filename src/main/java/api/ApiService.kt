@@ -3,10 +3,16 @@ package api
 import app.announcement.AnnouncementItem
 import com.google.gson.JsonObject
 import com.taltator.flitrack.vts.models.AlertDetailItem
+import com.taltator.flitrack.vts.models.BranchItem
+import com.taltator.flitrack.vts.models.CompanyItem
 import com.taltator.flitrack.vts.models.DashboardItem
 import com.taltator.flitrack.vts.models.DigitalPortSummaryItem
 import com.taltator.flitrack.vts.models.DriverBean
+import com.taltator.flitrack.vts.models.FuelGraphData
 import com.taltator.flitrack.vts.models.GeofenceDataBean
+import com.taltator.flitrack.vts.models.JalbeRixReportExceptionFilterItem
+import com.taltator.flitrack.vts.models.JalbeRixReportItem
+import com.taltator.flitrack.vts.models.MachineItems
 import com.taltator.flitrack.vts.models.ObjectStatusItem
 import com.taltator.flitrack.vts.models.ProjectFilterItem
 import com.taltator.flitrack.vts.models.TravelSummaryItem
@@ -312,6 +318,95 @@ interface ApiService {
         @Field("index") index: Int,
         @Field("companyId") companyId: String?
     ): Call<ApiResult>
+
+    /** The account's vehicles of a kind (such as those with a calibrated fuel sensor), as rows. */
+    @FormUrlEncoded
+    @POST(ENDPOINT)
+    fun requestList(
+        @Field("action") action: String,
+        @Field("userId") userId: String,
+        @Field("vehicleFilter") vehicleFilter: String,
+        @Field("uniqueId") uniqueId: String,
+        @Field("reportCode") reportCode: String,
+        @Field("tagName") tagName: String,
+        @Field("index") index: Int,
+        @Field("token") token: String
+    ): Call<ApiResult>
+
+    /** A vehicle's fuel readings over a range of days. */
+    @FormUrlEncoded
+    @POST(ENDPOINT)
+    fun request(
+        @Field("action") action: String,
+        @Field("vehicleId") vehicleId: Int,
+        @Field("userId") userId: String,
+        @Field("fromDate") fromDate: String,
+        @Field("toDate") toDate: String,
+        @Field("uniqueId") uniqueId: String,
+        @Field("tankNo") tankNo: String,
+        @Field("tagName") tagName: String,
+        @Field("index") index: Int,
+        @Field("token") token: String
+    ): Observable<ApiResponse<ArrayList<FuelGraphData>>>
+
+    /** Each machine's working and idle time per day over the range (epoch ms). */
+    @FormUrlEncoded
+    @POST(ENDPOINT)
+    fun getVehicleReport(
+        @Field("action") action: String,
+        @Field("userId") userId: String,
+        @Field("fromDate") fromDate: Long,
+        @Field("toDate") toDate: Long,
+        @Field("vehicleId") vehicleId: String?,
+        @Field("reportCode") reportCode: String,
+        @Field("tagName") tagName: String,
+        @Field("index") index: Int,
+        @Field("timeZone") timeZone: String
+    ): Observable<ApiResponse<ArrayList<MachineItems>>>
+
+    /** The account's companies. */
+    @FormUrlEncoded
+    @POST(ENDPOINT)
+    fun getCompanyList(
+        @Field("action") action: String,
+        @Field("token") token: String,
+        @Field("companyIds") companyIds: String?
+    ): Observable<ApiResponse<ArrayList<CompanyItem>>>
+
+    /** The branches of the companies (ids joined with commas). */
+    @FormUrlEncoded
+    @POST(ENDPOINT)
+    fun getBranchList(
+        @Field("action") action: String,
+        @Field("token") token: String,
+        @Field("companyIds") companyIds: String?
+    ): Observable<ApiResponse<ArrayList<BranchItem>>>
+
+    @FormUrlEncoded
+    @POST(ENDPOINT)
+    fun getJalberixExceptionFilter(
+        @Field("action") action: String
+    ): Observable<ApiResponse<JalbeRixReportExceptionFilterItem>>
+
+    /** The patrol men's duties of a day, narrowed by the ids picked in each filter ("" for all). */
+    @FormUrlEncoded
+    @POST(ENDPOINT)
+    fun getJalberixReport(
+        @Field("action") action: String,
+        @Field("token") token: String,
+        @Field("vehicleType") vehicleType: String,
+        @Field("date") date: String,
+        @Field("companyIds") companyIds: String,
+        @Field("branchIds") branchIds: String,
+        @Field("speed") speed: String,
+        @Field("trips") trips: String,
+        @Field("km") km: String,
+        @Field("uniqueId") uniqueId: String,
+        @Field("reportCode") reportCode: String,
+        @Field("tagName") tagName: String,
+        @Field("userId") userId: String,
+        @Field("index") index: Int
+    ): Observable<ApiResponse<ArrayList<JalbeRixReportItem>>>
 
     companion object {
         const val ENDPOINT = "api"

@@ -111,11 +111,6 @@ abstract class BaseFragment<VB : ViewBinding>(
         if (subtitle != null && bar?.subtitle == subtitle) bar?.subtitle = null
     }
 
-    /** The activity's loading dialog. */
-    fun setLoading(show: Boolean) {
-        host?.showLoading(show)
-    }
-
     /** Whether the binding is made and the view is still there. */
     fun isBindingReady(): Boolean = this::binding.isInitialized && view != null
 
@@ -123,6 +118,8 @@ abstract class BaseFragment<VB : ViewBinding>(
     fun handleNotReady() {
         Log.w(javaClass.simpleName, "tap ignored: the view is not ready")
     }
+    /** The range a report shows, under its title. */
+    fun setDateRangeText(text: String) = setToolbarSubtitle(text)
 
     fun showErrorMessage() = showError()
 
@@ -131,6 +128,17 @@ abstract class BaseFragment<VB : ViewBinding>(
     fun showDefaultError() = showError()
 
     fun makeToast(message: String?) = showError(message)
+
+    /** The host's progress dialog, shown while a request runs. */
+    fun showProgressDialog(show: Boolean) {
+        host?.showProgress(show)
+    }
+
+    fun showLoading(show: Boolean) = showProgressDialog(show)
+
+    fun setLoading(loading: Boolean) = showProgressDialog(loading)
+
+    fun showLoadError() = showError()
 
     /** The screen's reload; screens that reload on a pull override it. */
     open fun onRefresh() {}
