@@ -7,6 +7,7 @@ import com.taltator.flitrack.vts.models.DashboardItem
 import com.taltator.flitrack.vts.models.DigitalPortSummaryItem
 import com.taltator.flitrack.vts.models.DriverBean
 import com.taltator.flitrack.vts.models.GeofenceDataBean
+import com.taltator.flitrack.vts.models.LiveTrackingItem
 import com.taltator.flitrack.vts.models.ObjectStatusItem
 import com.taltator.flitrack.vts.models.ProjectFilterItem
 import com.taltator.flitrack.vts.models.TravelSummaryItem
@@ -252,6 +253,32 @@ interface ApiService {
         @Field("companyId") companyId: Int,
         @Field("active") active: Boolean
     ): Single<ApiResponse<ArrayList<DriverBean>>>
+
+    /** The account's vehicles with their place, heading and status, narrowed by the filter. */
+    @FormUrlEncoded
+    @POST(ENDPOINT)
+    fun request(
+        @Field("action") action: String,
+        @Field("userId") userId: String?,
+        @Field("filterKey") filterKey: String?,
+        @Field("filterGroup") filterGroup: String?,
+        @Field("filterSubGroup") filterSubGroup: String?,
+        @Field("filterValue") filterValue: String?,
+        @Field("uniqueId") uniqueId: String?,
+        @Field("filter") filter: String?,
+        @Field("tagName") tagName: String?,
+        @Field("index") index: String?,
+        @Field("selectedUsers") selectedUsers: String?
+    ): Observable<ApiResponse<ArrayList<LiveTrackingItem>>>
+
+    @FormUrlEncoded
+    @POST(ENDPOINT)
+    fun setGeofenceTooltip(
+        @Field("action") action: String,
+        @Field("userId") userId: String,
+        @Field("geofence") geofence: Boolean,
+        @Field("tooltip") tooltip: Boolean
+    ): Observable<ApiResult>
 
     companion object {
         const val ENDPOINT = "api"

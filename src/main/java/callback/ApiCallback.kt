@@ -13,6 +13,9 @@ import io.reactivex.disposables.Disposable
 abstract class ApiCallback<T : Any>(private val activity: Activity) : Observer<T> {
     private var disposable: Disposable? = null
 
+    /** For a screen that is a fragment: its activity. */
+    constructor(fragment: androidx.fragment.app.Fragment) : this(fragment.requireActivity())
+
     abstract fun onSuccess(response: T)
 
     override fun onSubscribe(d: Disposable) {

@@ -25,7 +25,7 @@ import com.taltator.crystalgps.vts.R
 import com.taltator.flitrack.vts.databinding.BottomSheetVehicleBinding
 import app.ui.binding.DialogLivePlaybackSettingBinding
 import com.taltator.flitrack.vts.databinding.DialogTrackingSettingBinding
-import com.taltator.flitrack.vts.databinding.FragmentTrackingBinding
+import app.ui.binding.TrackingFragmentBinding
 import com.taltator.flitrack.vts.extra.MapProvider
 import com.taltator.flitrack.vts.extra.VTSApplication
 import com.taltator.flitrack.vts.main.ShareLocationActivity
@@ -38,14 +38,14 @@ import app.geo.GeoUtils
 import app.adapter.MapSelectionAdapter
 import app.adapter.ObjectStatusFilterAdapter
 import app.adapter.VehicleListAdapter
-import app.api.ApiResponse
-import app.api.ApiResult
-import app.callback.ApiCallback
+import api.ApiResponse
+import api.ApiResult
+import callback.ApiCallback
 import app.prefs.AppUtils
 import app.prefs.ExtraKeys
 import app.prefs.LocateMeViewModel
 import app.ui.common.FilterDialog
-import app.ui.dialog.DialogHelper
+import app.prefs.DialogHelper
 import app.ui.map.BaseMapFragment
 import app.viewmodel.TimerViewModel
 import com.google.gson.Gson
@@ -62,7 +62,7 @@ import java.util.Hashtable
 import kotlin.math.roundToInt
 
 @Suppress("DEPRECATION")
-class LiveTrackingFragment : BaseMapFragment<FragmentTrackingBinding>(FragmentTrackingBinding::inflate), View.OnClickListener {
+class LiveTrackingFragment : BaseMapFragment<TrackingFragmentBinding>(TrackingFragmentBinding::inflate), View.OnClickListener {
     private lateinit var timerViewModel: TimerViewModel
     private lateinit var mapSelectionAdapter: MapSelectionAdapter
 
@@ -212,7 +212,7 @@ class LiveTrackingFragment : BaseMapFragment<FragmentTrackingBinding>(FragmentTr
                     showNetworkError()
                 }
                 try {
-                    AppUtils.helper.saveSettings(requireContext(), playbackSettingBinding.overSpeedInput)
+                    AppUtils.helper.saveSettings(requireContext(), playbackSettingBinding.etOverSpeed)
                 } catch (e: Exception) {
                     e.printStackTrace()
                 }
@@ -463,7 +463,7 @@ class LiveTrackingFragment : BaseMapFragment<FragmentTrackingBinding>(FragmentTr
      * the user to app settings. A plain denial does nothing.
      */
     private fun requestLocationPermission() {
-        rxPermissions.request(Manifest.permission.ACCESS_FINE_LOCATION)
+        rxPermissions.requestEach(Manifest.permission.ACCESS_FINE_LOCATION)
             .subscribe(object : Observer<Permission> {
                 override fun onSubscribe(d: Disposable) {}
                 override fun onNext(permission: Permission) {
@@ -681,7 +681,7 @@ class LiveTrackingFragment : BaseMapFragment<FragmentTrackingBinding>(FragmentTr
             locateRequested = true
             // Google maps use the shared locate path; every other provider uses the OSM-specific
             // locate.
-            if (VTSApplication.getInstance().getMapProvider() == MapProvider.MAP_PROVIDER_GOOGLE) {
+            if (VTSApplication.instance.getMapProvider() == MapProvider.MAP_PROVIDER_GOOGLE) {
                 locate(locateRequested)
             } else {
                 locateWithOsm()
@@ -721,20 +721,20 @@ class LiveTrackingFragment : BaseMapFragment<FragmentTrackingBinding>(FragmentTr
         settingDialog.window!!.attributes = params
         settingDialog.window!!.setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.WRAP_CONTENT)
         settingDialog.setCancelable(false)
-        playbackSettingBinding.stoppagePanel.visibility = View.GONE
-        playbackSettingBinding.overSpeedPanel.visibility = View.GONE
-        playbackSettingBinding.geofenceDivider.visibility = View.GONE
+        playbackSettingBinding.panelStoppage.visibility = View.GONE
+        playbackSettingBinding.panelOverSpeed.visibility = View.GONE
+        playbackSettingBinding.lineGeofence.visibility = View.GONE
 
         // These lookups search the dialog's content. If the layout has no such buttons, the
         // listeners are silently skipped.
         settingDialog.findViewById<Button>(R.id.btn_positive)?.setOnClickListener { view ->
             if (isNetworkAvailable()) {
-                setGeofenceTooltip(playbackSettingBinding.geofenceCheckBox.isChecked, bindingDialogLayout.layoutEnabled.cbOption2.isChecked)
+                setGeofenceTooltip(playbackSettingBinding.chGeofence.isChecked, bindingDialogLayout.layoutEnabled.cbOption2.isChecked)
             } else {
                 showNetworkError()
             }
             try {
-                AppUtils.helper.saveSettings(requireContext(), playbackSettingBinding.overSpeedInput)
+                AppUtils.helper.saveSettings(requireContext(), playbackSettingBinding.etOverSpeed)
             } catch (e: Exception) {
                 e.printStackTrace()
             }
@@ -746,7 +746,7 @@ class LiveTrackingFragment : BaseMapFragment<FragmentTrackingBinding>(FragmentTr
         // Cancel still saves the over-speed input, exactly as the positive button does.
         settingDialog.findViewById<Button>(R.id.btn_negative)?.setOnClickListener { view ->
             try {
-                AppUtils.helper.saveSettings(requireContext(), playbackSettingBinding.overSpeedInput)
+                AppUtils.helper.saveSettings(requireContext(), playbackSettingBinding.etOverSpeed)
             } catch (e: Exception) {
                 e.printStackTrace()
             }
@@ -772,7 +772,7 @@ class LiveTrackingFragment : BaseMapFragment<FragmentTrackingBinding>(FragmentTr
 
                 override fun onNext(result: ApiResult) {
                     setProgressVisible(false)
-                    if (result.status() == "SUCCESS") {
+                    if (result.status == "SUCCESS") {
                         prefs.setOption1(geofence)
                         prefs.setOption2(enableTooltip)
                         loadGeofenceData()

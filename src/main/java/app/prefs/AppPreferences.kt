@@ -234,6 +234,44 @@ class AppPreferences(context: Context) {
         get() = sp.getInt(KEY_MAP_TYPE_POSITION, 1)
         set(value) = sp.edit().putInt(KEY_MAP_TYPE_POSITION, value).apply()
 
+    /** The map type (GoogleMap.MAP_TYPE_* ids) chosen on the live map. */
+    fun mapType(): Int = mapTypePosition
+
+    fun setMapType(type: Int) {
+        mapTypePosition = type
+    }
+
+    /** The provider in use with its map types, JSON of one MapTypeBean: the chosen one, else the account's default. */
+    fun mapTypesJson(): String = mapProvider.ifEmpty {
+        com.google.gson.JsonParser.parseString(mapProviderData ?: "[]").asJsonArray
+            .firstOrNull { it.asJsonObject.get("defaultMap")?.asBoolean == true }?.toString() ?: ""
+    }
+
+    /** The live map's settings: geofences shown (option 1) and vehicle tooltips (option 2). */
+    fun option1(): Boolean = sp.getBoolean(KEY_OPTION_GEOFENCE, true)
+
+    fun setOption1(show: Boolean) = sp.edit().putBoolean(KEY_OPTION_GEOFENCE, show).apply()
+
+    fun option2(): Boolean = sp.getBoolean(KEY_OPTION_TOOLTIP, false)
+
+    fun setOption2(show: Boolean) = sp.edit().putBoolean(KEY_OPTION_TOOLTIP, show).apply()
+
+    /** The speed (km/h) above which a vehicle is over speed. */
+    var overSpeed: Int
+        get() = sp.getInt(KEY_OVER_SPEED, 0)
+        set(value) = sp.edit().putInt(KEY_OVER_SPEED, value).apply()
+
+    /** The list filter that setFilter left, "" when none. */
+    fun filterString(): String = sp.getString(KEY_FILTER, null) ?: ""
+
+    fun setLastFilter(filter: String) = setFilter(filter)
+
+    /** The users picked on the live-tracking screen, "" for all. */
+    fun overviewString(): String = sp.getString(KEY_SELECTED_USER_IDS, null) ?: ""
+
+    /** Drops the cached geofences, so they are fetched again. */
+    fun clearCache() = sp.edit().remove(KEY_GEOFENCES).apply()
+
     /** A value the settings' requests send; the screen clears it when it opens. */
     var subAction: String
         get() = sp.getString(KEY_SUB_ACTION, null) ?: ""
@@ -329,6 +367,9 @@ class AppPreferences(context: Context) {
         private const val KEY_MAP_ENGINE = "map_engine"
         private const val KEY_MAP_TYPE_POSITION = "map_type_position"
         private const val KEY_SUB_ACTION = "sub_action"
+        private const val KEY_OPTION_GEOFENCE = "option_geofence"
+        private const val KEY_OPTION_TOOLTIP = "option_tooltip"
+        private const val KEY_OVER_SPEED = "over_speed"
         private const val KEY_DEVICE_SLOTS = "tracking_device_slots"
         private const val KEY_SELECTED_VEHICLES = "selected_vehicles"
 

@@ -81,6 +81,18 @@ class AppUtils(private val context: Context) {
             ContextCompat.checkSelfPermission(context, it) == PackageManager.PERMISSION_GRANTED
         }
 
+        /** Makes the map provider shown (mapId 1 or -1: Google, else OpenStreetMap) the app's map engine. */
+        fun applyMapConfig(activity: Activity, config: com.taltator.flitrack.vts.models.MapTypeBean) {
+            AppPreferences.getInstance(activity).mapProviderType =
+                if (config.mapId == 1 || config.mapId == -1) com.taltator.flitrack.vts.extra.MapProvider.MAP_PROVIDER_GOOGLE
+                else com.taltator.flitrack.vts.extra.MapProvider.MAP_PROVIDER_OSM
+        }
+
+        /** Saves the over-speed limit typed in the field; a blank or non-number field keeps the old one. */
+        fun saveSettings(context: Context, overSpeed: EditText) {
+            overSpeed.text.toString().trim().toIntOrNull()?.let { AppPreferences.getInstance(context).overSpeed = it }
+        }
+
         /** Calls the number. */
         fun dialNumber(context: Context, number: String) {
             context.startActivity(Intent(Intent.ACTION_CALL, Uri.parse("tel:$number")))

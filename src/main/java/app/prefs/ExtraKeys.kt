@@ -30,6 +30,15 @@ object ExtraKeys {
     /** Extra of the support screen: whether it is the reseller's contact. */
     const val supportTypeKey = "supportType"
 
+    /** The vehicle picker was opened to share a vehicle's place. */
+    private var shareLocation = false
+
+    fun setShareLocation(share: Boolean) {
+        shareLocation = share
+    }
+
+    fun isShareLocation(): Boolean = shareLocation
+
     /** The parking screen was opened from the settings. */
     var parkingFromSetting = false
 

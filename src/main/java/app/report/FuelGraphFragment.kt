@@ -34,7 +34,7 @@ import com.taltator.flitrack.vts.models.VehicleItem
 import app.ui.common.BaseAdapter.Extractor
 import app.ui.common.BaseFragment
 import app.ui.common.DateRangePicker
-import databinding.DialogTrackingSettingBinding
+import com.taltator.flitrack.vts.databinding.DialogTrackingSettingBinding
 import databinding.FragmentFuelGraphBinding
 import io.reactivex.Observer
 import io.reactivex.android.schedulers.AndroidSchedulers

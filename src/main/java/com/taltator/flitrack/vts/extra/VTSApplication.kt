@@ -9,6 +9,9 @@ class VTSApplication : Application() {
         instance = this
     }
 
+    /** The map engine in use (MapProvider). */
+    fun getMapProvider(): Int = app.prefs.AppPreferences.getInstance(this).mapProviderType
+
     companion object {
         lateinit var instance: VTSApplication
     }
