@@ -138,6 +138,10 @@ public final class TrackingServer {
                 return rfidReads(form);
             case "fetchAnnouncements":
                 return announcements(form.get("project_id"));
+            case "getLiveTrackingData":
+                return liveTracking(form);
+            case "setGeofenceTooltip":
+                return setGeofenceTooltip(form);
             default:
                 return fail("Unknown command: " + action);
         }
@@ -478,6 +482,69 @@ public final class TrackingServer {
             rows.add(row);
         }
         return success(rows);
+    }
+
+    /**
+     * The user's vehicles with place, status and time, and heading and speed from their last two
+     * logged positions; a filter key and value keep the vehicles whose field of that name is it.
+     */
+    private JsonObject liveTracking(Map<String, String> form) {
+        JsonObject account = accountById(form.get("userId"));
+        if (account == null) {
+            return fail("No such user");
+        }
+        String key = form.get("filterKey");
+        String value = form.get("filterValue");
+        java.time.format.DateTimeFormatter format =
+                java.time.format.DateTimeFormatter.ofPattern("dd-MM-yyyy HH:mm:ss");
+        JsonArray rows = new JsonArray();
+        for (JsonElement element : data.getAsJsonArray("vehicles")) {
+            JsonObject vehicle = element.getAsJsonObject();
+            if (!vehicle.get("accountId").equals(account.get("accountId"))
+                    || key != null && value != null && !value.isEmpty()
+                    && (vehicle.get(key) == null || !vehicle.get(key).getAsString().equalsIgnoreCase(value))) {
+                continue;
+            }
+            JsonObject row = new JsonObject();
+            for (String field : new String[] {"vehicleId", "vehicleNumber", "vehicleType", "lat", "lon", "location"}) {
+                row.add(field, vehicle.get(field));
+            }
+            row.add("vehicleStatus", vehicle.get("status"));
+            row.add("insertedTime", vehicle.get("dataReceiveTime"));
+            JsonObject before = null;
+            JsonObject last = null;
+            for (JsonElement point : data.getAsJsonArray("positions")) {
+                if (point.getAsJsonObject().get("vehicleId").equals(vehicle.get("vehicleId"))) {
+                    before = last;
+                    last = point.getAsJsonObject();
+                }
+            }
+            if (before != null) {
+                double[] a = {before.get("lat").getAsDouble(), before.get("lon").getAsDouble()};
+                double[] b = {last.get("lat").getAsDouble(), last.get("lon").getAsDouble()};
+                double y = Math.sin(Math.toRadians(b[1] - a[1])) * Math.cos(Math.toRadians(b[0]));
+                double x = Math.cos(Math.toRadians(a[0])) * Math.sin(Math.toRadians(b[0]))
+                        - Math.sin(Math.toRadians(a[0])) * Math.cos(Math.toRadians(b[0])) * Math.cos(Math.toRadians(b[1] - a[1]));
+                row.addProperty("angle", Math.round((Math.toDegrees(Math.atan2(y, x)) + 360) % 360));
+                long seconds = java.time.Duration.between(
+                        java.time.LocalDateTime.parse(before.get("time").getAsString(), format),
+                        java.time.LocalDateTime.parse(last.get("time").getAsString(), format)).getSeconds();
+                row.addProperty("speed", seconds > 0 ? Math.round(metersBetween(a, b) / seconds * 3.6) : 0);
+            }
+            rows.add(row);
+        }
+        return success(rows);
+    }
+
+    /** Stores the user's live-map settings: geofences shown, vehicle tooltips shown. */
+    private JsonObject setGeofenceTooltip(Map<String, String> form) {
+        JsonObject account = accountById(form.get("userId"));
+        if (account == null) {
+            return fail("No such user");
+        }
+        account.addProperty("showGeofence", Boolean.parseBoolean(form.get("geofence")));
+        account.addProperty("showTooltip", Boolean.parseBoolean(form.get("tooltip")));
+        return success(new JsonArray());
     }
 
     private static double metersBetween(double[] a, double[] b) {

@@ -69,6 +69,8 @@ class LoginActivity : BaseActivity<ActivityLoginBinding>(ActivityLoginBinding::i
         account.get("startupScreen")?.let { prefs.saveDefaultScreenId(it.asString) }
         account.get("portInfo")?.let { prefs.savePortInfo(it.asString) }
         account.get("mapProviders")?.let { prefs.mapProviderData = it.toString() }
+        account.get("showGeofence")?.let { prefs.setOption1(it.asBoolean) }
+        account.get("showTooltip")?.let { prefs.setOption2(it.asBoolean) }
         account.get("userLevelRights")?.let { prefs.userLevelRights = it.asInt }
         account.get("supportEmail")?.let { prefs.supportEmail = it.asString }
         account.get("supportMobile")?.let { prefs.supportMobile = it.asString }
