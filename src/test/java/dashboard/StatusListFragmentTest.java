@@ -23,6 +23,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import org.junit.Rule;
+import org.robolectric.Robolectric;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -107,5 +108,11 @@ public class StatusListFragmentTest {
         assertEquals(26.9260, item.getLat(), 1e-9);
         assertEquals("IDLE", item.getVehiclestatus());
         assertTrue(item.getInsertedTime().startsWith("12-12-2026"));
+
+        // The single-vehicle screen shows it, with its place from the server and its status colour.
+        SingleVehicleActivity single = Robolectric.buildActivity(SingleVehicleActivity.class, intent).setup().get();
+        ServerRule.waitFor(() -> "Sindhi Camp, Jaipur".equals(single.getBinding().vehicleDetail.txtLocation.getText().toString()));
+        assertEquals(main.getColor(R.color.idle),
+                ((android.graphics.drawable.ColorDrawable) single.getBinding().vehicleDetail.vehicleStatusBorder.getBackground()).getColor());
     }
 }
