@@ -13,6 +13,7 @@ import com.taltator.flitrack.vts.models.GeofenceDataBean
 import com.taltator.flitrack.vts.models.JalbeRixReportExceptionFilterItem
 import com.taltator.flitrack.vts.models.JalbeRixReportItem
 import com.taltator.flitrack.vts.models.MachineItems
+import com.taltator.flitrack.vts.models.LiveTrackingItem
 import com.taltator.flitrack.vts.models.ObjectStatusItem
 import com.taltator.flitrack.vts.models.ProjectFilterItem
 import com.taltator.flitrack.vts.models.TravelSummaryItem
@@ -407,6 +408,33 @@ interface ApiService {
         @Field("userId") userId: String,
         @Field("index") index: Int
     ): Observable<ApiResponse<ArrayList<JalbeRixReportItem>>>
+
+
+    /** The account's vehicles with their place, heading and status, narrowed by the filter. */
+    @FormUrlEncoded
+    @POST(ENDPOINT)
+    fun request(
+        @Field("action") action: String,
+        @Field("userId") userId: String?,
+        @Field("filterKey") filterKey: String?,
+        @Field("filterGroup") filterGroup: String?,
+        @Field("filterSubGroup") filterSubGroup: String?,
+        @Field("filterValue") filterValue: String?,
+        @Field("uniqueId") uniqueId: String?,
+        @Field("filter") filter: String?,
+        @Field("tagName") tagName: String?,
+        @Field("index") index: String?,
+        @Field("selectedUsers") selectedUsers: String?
+    ): Observable<ApiResponse<ArrayList<LiveTrackingItem>>>
+
+    @FormUrlEncoded
+    @POST(ENDPOINT)
+    fun setGeofenceTooltip(
+        @Field("action") action: String,
+        @Field("userId") userId: String,
+        @Field("geofence") geofence: Boolean,
+        @Field("tooltip") tooltip: Boolean
+    ): Observable<ApiResult>
 
     companion object {
         const val ENDPOINT = "api"
