@@ -32,6 +32,7 @@ public final class TrackingServer {
     private final HttpServer http;
     private final JsonObject data;
     private final List<String> actions = Collections.synchronizedList(new ArrayList<>());
+    private final Reports reports = new Reports(this);
 
     public TrackingServer(int port) throws IOException {
         try (InputStream in = TrackingServer.class.getResourceAsStream("data.json")) {
@@ -125,7 +126,7 @@ public final class TrackingServer {
             case "getDigitalPortSummary":
                 return portSummary(form);
             case "getTravelSummary":
-                return travelSummary(form);
+                return reports.travelSummary(form);
             case "getDriverInfoFleetGraud":
                 return drivers(form.get("companyId"));
             case "getVehicleService":
@@ -138,6 +139,20 @@ public final class TrackingServer {
                 return rfidReads(form);
             case "fetchAnnouncements":
                 return announcements(form.get("project_id"));
+            case "getTripSummary":
+                return reports.tripSummary(form);
+            case "getDailyTravelDetail":
+                return reports.dailyTravel(form);
+            case "getStoppageSummary":
+                return reports.stoppages(form);
+            case "getTemperatureReport":
+                return reports.temperatures(form);
+            case "getRailwayEmployeeReport":
+                return reports.employeeTrips(form);
+            case "getFuelSummary":
+                return reports.fuelSummary(form);
+            case "getEstimateFuel":
+                return reports.estimateFuel(form);
             default:
                 return fail("Unknown command: " + action);
         }
@@ -438,49 +453,7 @@ public final class TrackingServer {
         return success(result);
     }
 
-    /**
-     * How far each vehicle of the user ran between the two times: the great-circle distances
-     * between its logged positions, in km.
-     */
-    private JsonObject travelSummary(Map<String, String> form) {
-        JsonObject account = accountById(form.get("userId"));
-        if (account == null) {
-            return fail("No such user");
-        }
-        java.time.format.DateTimeFormatter format =
-                java.time.format.DateTimeFormatter.ofPattern("dd-MM-yyyy HH:mm:ss");
-        java.time.LocalDateTime from = java.time.LocalDateTime.parse(form.get("fromDate"), format);
-        java.time.LocalDateTime to = java.time.LocalDateTime.parse(form.get("toDate"), format);
-        Map<Integer, double[]> last = new HashMap<>();
-        Map<Integer, Double> meters = new java.util.LinkedHashMap<>();
-        for (JsonElement element : data.getAsJsonArray("positions")) {
-            JsonObject point = element.getAsJsonObject();
-            int vehicleId = point.get("vehicleId").getAsInt();
-            JsonObject vehicle = vehicle(vehicleId);
-            java.time.LocalDateTime at = java.time.LocalDateTime.parse(point.get("time").getAsString(), format);
-            if (vehicle == null || !vehicle.get("accountId").equals(account.get("accountId"))
-                    || at.isBefore(from) || at.isAfter(to)) {
-                continue;
-            }
-            double[] here = {point.get("lat").getAsDouble(), point.get("lon").getAsDouble()};
-            double[] before = last.put(vehicleId, here);
-            meters.merge(vehicleId, before == null ? 0 : metersBetween(before, here), Double::sum);
-        }
-        JsonArray rows = new JsonArray();
-        for (Map.Entry<Integer, Double> entry : meters.entrySet()) {
-            JsonObject vehicle = vehicle(entry.getKey());
-            JsonObject row = new JsonObject();
-            row.addProperty("vehicleId", String.valueOf(entry.getKey()));
-            row.add("vehicleNumber", vehicle.get("vehicleNumber"));
-            row.add("vehicleType", vehicle.get("vehicleType"));
-            row.addProperty("runningDistance", String.format(java.util.Locale.US, "%.1f", entry.getValue() / 1000));
-            row.addProperty("speedUnit", "km/h");
-            rows.add(row);
-        }
-        return success(rows);
-    }
-
-    private static double metersBetween(double[] a, double[] b) {
+    static double metersBetween(double[] a, double[] b) {
         double lat1 = Math.toRadians(a[0]);
         double lat2 = Math.toRadians(b[0]);
         double h = Math.pow(Math.sin((lat2 - lat1) / 2), 2)
@@ -488,7 +461,7 @@ public final class TrackingServer {
         return 2 * 6371009 * Math.asin(Math.sqrt(h));
     }
 
-    private JsonObject vehicle(int vehicleId) {
+    JsonObject vehicle(int vehicleId) {
         for (JsonElement element : data.getAsJsonArray("vehicles")) {
             if (element.getAsJsonObject().get("vehicleId").getAsInt() == vehicleId) {
                 return element.getAsJsonObject();
@@ -585,7 +558,7 @@ public final class TrackingServer {
         return null;
     }
 
-    private JsonObject accountById(String userId) {
+    JsonObject accountById(String userId) {
         for (JsonElement element : data.getAsJsonArray("accounts")) {
             if (element.getAsJsonObject().get("userId").getAsString().equals(userId)) {
                 return element.getAsJsonObject();
@@ -613,14 +586,14 @@ public final class TrackingServer {
         return null;
     }
 
-    private static JsonObject success(JsonElement result) {
+    static JsonObject success(JsonElement result) {
         JsonObject answer = new JsonObject();
         answer.addProperty("status", "SUCCESS");
         answer.add("data", result);
         return answer;
     }
 
-    private static JsonObject fail(String message) {
+    static JsonObject fail(String message) {
         JsonObject answer = new JsonObject();
         answer.addProperty("status", "FAIL");
         answer.addProperty("message", message);

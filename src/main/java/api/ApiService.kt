@@ -253,6 +253,18 @@ interface ApiService {
         @Field("active") active: Boolean
     ): Single<ApiResponse<ArrayList<DriverBean>>>
 
+    /** A report over a time range: the user's vehicles (or the one vehicle), of a status. */
+    @FormUrlEncoded
+    @POST(ENDPOINT)
+    fun getReport(
+        @Field("action") action: String,
+        @Field("userId") userId: String,
+        @Field("fromDate") fromDate: String,
+        @Field("toDate") toDate: String,
+        @Field("vehicleId") vehicleId: String?,
+        @Field("status") status: String?
+    ): Single<ApiResult>
+
     companion object {
         const val ENDPOINT = "api"
     }
