@@ -15,7 +15,7 @@ import androidx.appcompat.widget.AppCompatImageView;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.welratec.report.overview.FixTableLayout;
+import com.app.feng.fixtablelayout.FixTableLayout;
 import com.taltator.crystalgps.vts.R;
 
 /**
