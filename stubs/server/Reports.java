@@ -66,7 +66,7 @@ final class Reports {
     }
 
     /**
-     * The points of the account's vehicles (one vehicle, when an id other than "0" is given)
+     * The points of the account's vehicles (those of the ids, comma-separated, unless "0")
      * between the two times, by vehicle, oldest first.
      */
     private Map<Integer, List<JsonObject>> track(JsonObject account, String vehicleId, LocalDateTime from, LocalDateTime to) {
@@ -76,7 +76,8 @@ final class Reports {
             JsonObject vehicle = server.vehicle(point.get("vehicleId").getAsInt());
             LocalDateTime at = at(point);
             if (vehicle != null && vehicle.get("accountId").equals(account.get("accountId"))
-                    && (vehicleId == null || vehicleId.equals("0") || vehicleId.equals(point.get("vehicleId").getAsString()))
+                    && (vehicleId == null || vehicleId.isEmpty() || vehicleId.equals("0")
+                        || List.of(vehicleId.split(",")).contains(point.get("vehicleId").getAsString()))
                     && !at.isBefore(from) && !at.isAfter(to)) {
                 tracks.computeIfAbsent(point.get("vehicleId").getAsInt(), id -> new ArrayList<>()).add(point);
             }
@@ -426,6 +427,58 @@ final class Reports {
                 row.add("mileage", tank.get("mileage"));
                 row.addProperty("estimatedFuel", number(km / tank.get("mileage").getAsDouble()));
                 rows.add(row);
+            }
+        });
+        return TrackingServer.success(rows);
+    }
+
+    /** Whether the point lies in the polygon of the geofence's points. */
+    private static boolean inside(JsonObject point, JsonArray polygon) {
+        double lat = point.get("lat").getAsDouble(), lon = point.get("lon").getAsDouble();
+        boolean in = false;
+        for (int i = 0, j = polygon.size() - 1; i < polygon.size(); j = i++) {
+            JsonObject a = polygon.get(i).getAsJsonObject(), b = polygon.get(j).getAsJsonObject();
+            double latA = a.get("lat").getAsDouble(), lonA = a.get("lon").getAsDouble();
+            double latB = b.get("lat").getAsDouble(), lonB = b.get("lon").getAsDouble();
+            if ((latA > lat) != (latB > lat) && lon < (lonB - lonA) * (lat - latA) / (latB - latA) + lonA) {
+                in = !in;
+            }
+        }
+        return in;
+    }
+
+    /**
+     * Each visit of the user's vehicles to the account's geofences in the range: when it
+     * entered, when it left (empty: still inside) and how long it stayed.
+     */
+    JsonObject geofenceTrips(Map<String, String> form) {
+        JsonObject account = server.accountById(form.get("userId"));
+        if (account == null) {
+            return TrackingServer.fail("No such user");
+        }
+        JsonArray rows = new JsonArray();
+        JsonArray geofences = account.has("geofences") ? account.getAsJsonArray("geofences") : new JsonArray();
+        track(account, form.get("vehicleId"), from(form), to(form)).forEach((vehicleId, points) -> {
+            for (JsonElement element : geofences) {
+                JsonObject geofence = element.getAsJsonObject();
+                JsonObject entered = null;
+                for (int i = 0; i <= points.size(); i++) {
+                    boolean in = i < points.size() && inside(points.get(i), geofence.getAsJsonArray("geopoint"));
+                    if (in && entered == null) {
+                        entered = points.get(i);
+                    } else if (!in && entered != null) {
+                        JsonObject left = i < points.size() ? points.get(i) : null;
+                        JsonObject row = new JsonObject();
+                        row.add("vehicleNumber", server.vehicle(vehicleId).get("vehicleNumber"));
+                        row.add("geofenceName", geofence.get("geoname"));
+                        row.add("entryTime", entered.get("time"));
+                        row.addProperty("exitTime", left == null ? "" : left.get("time").getAsString());
+                        row.addProperty("duration", hours(Duration.between(at(entered),
+                                at(left == null ? points.get(points.size() - 1) : left)).toMinutes()));
+                        rows.add(row);
+                        entered = null;
+                    }
+                }
             }
         });
         return TrackingServer.success(rows);

@@ -153,6 +153,8 @@ public final class TrackingServer {
                 return reports.fuelSummary(form);
             case "getEstimateFuel":
                 return reports.estimateFuel(form);
+            case "getGeofenceTrip":
+                return reports.geofenceTrips(form);
             default:
                 return fail("Unknown command: " + action);
         }

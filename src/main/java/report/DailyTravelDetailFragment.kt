@@ -1,9 +1,5 @@
 package report
 
-import android.view.Menu
-import android.view.MenuInflater
-import android.view.MenuItem
-import api.ApiResult
 import app.report.RangeReportFragment
 import app.report.RangeReportFragment.Companion.digits
 import app.report.RangeReportFragment.Companion.text
@@ -14,9 +10,6 @@ import app.ui.common.SearchableItemDialog
 import com.google.gson.JsonObject
 import com.taltator.crystalgps.vts.R
 import com.taltator.flitrack.vts.models.DefaultItem
-import retrofit2.Call
-import retrofit2.Callback
-import retrofit2.Response
 
 /** A vehicle's travel on each day of the range; the vehicle is picked from the user's vehicles. */
 class DailyTravelDetailFragment : RangeReportFragment<TripSummaryFragmentBinding>(
@@ -26,24 +19,14 @@ class DailyTravelDetailFragment : RangeReportFragment<TripSummaryFragmentBinding
     override val list get() = binding.rvTravelSummary
     override val noData get() = binding.tvNoData
 
-    private val vehicles = ArrayList<DefaultItem>()
+    private var vehicles = listOf<DefaultItem>()
 
     override fun rows(row: JsonObject) = listOf(Pair(kind, row))
 
     /** The user's vehicles first; the report starts on the first of them. */
-    override fun start() {
-        setHasOptionsMenu(true)
-        apiService.getDashboardData("getDashboardData", session.userId, "TOTAL", false).enqueue(object : Callback<ApiResult> {
-            override fun onResponse(call: Call<ApiResult>, response: Response<ApiResult>) {
-                if (!isAdded) return
-                response.body()?.data?.forEach {
-                    vehicles.add(DefaultItem(it.get("VEHICLE_ID").asInt, it.get("VEHICLE_NUMBER").asString))
-                }
-                vehicles.firstOrNull()?.let { choose(it.id, it.name) } ?: showError()
-            }
-
-            override fun onFailure(call: Call<ApiResult>, t: Throwable) = showError()
-        })
+    override fun start() = loadVehicles { list ->
+        vehicles = list
+        list.firstOrNull()?.let { choose(it.id, it.name) }
     }
 
     private fun choose(id: Int, name: String) {
@@ -52,22 +35,13 @@ class DailyTravelDetailFragment : RangeReportFragment<TripSummaryFragmentBinding
         load()
     }
 
-    override fun onCreateOptionsMenu(menu: Menu, inflater: MenuInflater) {
-        inflater.inflate(R.menu.menu_vehicle_selection_and_calendar, menu)
-    }
-
-    override fun onOptionsItemSelected(item: MenuItem): Boolean {
-        when (item.itemId) {
-            R.id.menu_calendar -> rangeView.pick()
-            R.id.menu_vehicle_selection -> SearchableItemDialog(requireContext(), R.style.FullScreenDialogSideAnimation).apply {
-                setDialogTitle(getString(R.string.select_vehicle))
-                setItems(vehicles, vehicleId?.toInt() ?: 0)
-                setOnItemSelected { id, name -> choose(id, name) }
-                show()
-            }
-            else -> return super.onOptionsItemSelected(item)
+    override val pickVehicle: () -> Unit = {
+        SearchableItemDialog(requireContext(), R.style.FullScreenDialogSideAnimation).apply {
+            setDialogTitle(getString(R.string.select_vehicle))
+            setItems(ArrayList(vehicles), vehicleId?.toInt() ?: 0)
+            setOnItemSelected { id, name -> choose(id, name) }
+            show()
         }
-        return true
     }
 
     private val kind = ReportAdapter.Kind(TravelDetailBinding::inflate) { b, row ->

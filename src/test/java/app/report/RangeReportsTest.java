@@ -209,4 +209,33 @@ public class RangeReportsTest {
         RecyclerView list = rows(fragment.getBinding().rvTravelSummary, 1);
         assertEquals("Estimated fuel 8.5 L", text(list, 0, R.id.tvRfid));
     }
+
+    @Test
+    public void geofenceTripShowsTheVisitsOfThePickedVehiclesToTheGeofences() {
+        JsonArray points = rule.server.data().getAsJsonArray("positions");
+        String[][] depotVisit = {{"06:00:00", "26.92", "75.78"}, {"06:10:00", "26.9118", "75.7894"},
+                {"06:40:00", "26.9118", "75.7894"}, {"07:00:00", "26.92", "75.78"}};
+        for (String[] at : depotVisit) {
+            JsonObject point = new JsonObject();
+            point.addProperty("vehicleId", 501);
+            point.addProperty("time", TODAY + " " + at[0]);
+            point.addProperty("lat", Double.parseDouble(at[1]));
+            point.addProperty("lon", Double.parseDouble(at[2]));
+            points.add(point);
+        }
+        geofence.GeofenceTripFragment fragment = open("Geofence Trip Summary");
+        com.app.feng.fixtablelayout.FixTableLayout table = fragment.getBinding().fixTableLayout;
+        ServerRule.waitFor(() -> table.getAdapter().getRowCount() == 1);
+        assertEquals("Depot", table.getAdapter().getCell(0, 1));
+        assertEquals(TODAY + " 06:10:00", table.getAdapter().getCell(0, 2));
+        assertEquals("00:50", table.getAdapter().getCell(0, 4));
+
+        shadowOf(main).clickMenuItem(R.id.menu_vehicle_selection);
+        ServerRule.waitFor(() -> fragment.getBinding().lvVehicle.getAdapter() != null);
+        fragment.getBinding().lvVehicle.setItemChecked(1, true);
+        fragment.getBinding().btnFilterApply.performClick();
+        ServerRule.waitFor(() -> main.findViewById(R.id.txtNoDataAvalable).getVisibility() == View.VISIBLE);
+        assertEquals(View.GONE, fragment.getBinding().filterPanel.getVisibility());
+        assertEquals(0, table.getAdapter().getRowCount());
+    }
 }

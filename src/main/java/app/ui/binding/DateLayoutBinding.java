@@ -5,18 +5,24 @@ import android.widget.LinearLayout;
 
 import androidx.annotation.NonNull;
 import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+
+import com.taltator.crystalgps.vts.R;
+import com.taltator.flitrack.vts.widgets.daterange.DateRangeSelectView;
 
 /**
- * Holds R.layout.date_layout, the date bar included in lay_fragment_geofence_trip_summary. No
- * caller reads a child view yet, so the layout is its LinearLayout root alone and bind() has no
- * lookups; add a field and its id when one is needed.
+ * Holds R.layout.date_layout, the date bar included in lay_fragment_geofence_trip_summary.
  */
 public final class DateLayoutBinding implements ViewBinding {
     @NonNull
     private final LinearLayout rootView;
 
-    private DateLayoutBinding(@NonNull LinearLayout rootView) {
+    @NonNull
+    public final DateRangeSelectView dateRangeView;
+
+    private DateLayoutBinding(@NonNull LinearLayout rootView, @NonNull DateRangeSelectView dateRangeView) {
         this.rootView = rootView;
+        this.dateRangeView = dateRangeView;
     }
 
     @Override
@@ -27,12 +33,12 @@ public final class DateLayoutBinding implements ViewBinding {
 
     @NonNull
     public static DateLayoutBinding bind(@NonNull View rootView) {
-        if (rootView == null) {
-            throw new NullPointerException("rootView");
+        int id = R.id.dateRangeView;
+        DateRangeSelectView dateRangeView = ViewBindings.findChildViewById(rootView, id);
+        if (dateRangeView == null) {
+            String missingId = rootView.getResources().getResourceName(id);
+            throw new NullPointerException("Missing required view with ID: ".concat(missingId));
         }
-
-        // There are no children to look up; a root that is not a LinearLayout throws
-        // ClassCastException.
-        return new DateLayoutBinding((LinearLayout) rootView);
+        return new DateLayoutBinding((LinearLayout) rootView, dateRangeView);
     }
 }

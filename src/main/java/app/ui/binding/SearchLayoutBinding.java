@@ -1,22 +1,28 @@
 package app.ui.binding;
 
 import android.view.View;
+import android.widget.EditText;
 import android.widget.LinearLayout;
 
 import androidx.annotation.NonNull;
 import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+
+import com.taltator.crystalgps.vts.R;
 
 /**
- * Holds R.layout.search_layout, the search bar included in lay_fragment_geofence_trip_summary. No
- * caller reads a child view yet, so the layout is its LinearLayout root alone and bind() has no
- * lookups; add a field and its id when one is needed.
+ * Holds R.layout.search_layout, the search bar included in lay_fragment_geofence_trip_summary.
  */
 public final class SearchLayoutBinding implements ViewBinding {
     @NonNull
     private final LinearLayout rootView;
 
-    private SearchLayoutBinding(@NonNull LinearLayout rootView) {
+    @NonNull
+    public final EditText edSearch;
+
+    private SearchLayoutBinding(@NonNull LinearLayout rootView, @NonNull EditText edSearch) {
         this.rootView = rootView;
+        this.edSearch = edSearch;
     }
 
     @Override
@@ -27,12 +33,12 @@ public final class SearchLayoutBinding implements ViewBinding {
 
     @NonNull
     public static SearchLayoutBinding bind(@NonNull View rootView) {
-        if (rootView == null) {
-            throw new NullPointerException("rootView");
+        int id = R.id.edSearch;
+        EditText edSearch = ViewBindings.findChildViewById(rootView, id);
+        if (edSearch == null) {
+            String missingId = rootView.getResources().getResourceName(id);
+            throw new NullPointerException("Missing required view with ID: ".concat(missingId));
         }
-
-        // There are no children to look up; a root that is not a LinearLayout throws
-        // ClassCastException.
-        return new SearchLayoutBinding((LinearLayout) rootView);
+        return new SearchLayoutBinding((LinearLayout) rootView, edSearch);
     }
 }
