@@ -71,7 +71,9 @@ abstract class RangeReportFragment<VB : ViewBinding>(
                 if (isAdded) then(data.map { DefaultItem(it.get("VEHICLE_ID").asInt, it.get("VEHICLE_NUMBER").asString) })
             }
 
-            override fun onFailure(call: Call<ApiResult>, t: Throwable) = showError()
+            override fun onFailure(call: Call<ApiResult>, t: Throwable) {
+                if (isAdded) showError()
+            }
         })
     }
 

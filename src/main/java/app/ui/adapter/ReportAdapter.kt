@@ -25,8 +25,6 @@ class ReportAdapter : RecyclerView.Adapter<ReportAdapter.Holder>() {
         notifyDataSetChanged()
     }
 
-    fun getRow(position: Int): JsonObject = rows[position].second
-
     override fun getItemCount(): Int = rows.size
 
     override fun getItemViewType(position: Int): Int = kinds.indexOf(rows[position].first)

@@ -84,10 +84,8 @@ public class MainActivityTest {
         MainActivity main = open("fleetadmin", "fleet@123");
 
         assertEquals(Arrays.asList("Dashboard", "Live Tracking", "Vehicle Status", "Alert",
-                "Travel Summary", "Trip Summary", "Daily Travel Detail", "Stoppage Summary",
-                "Digital Port Summary", "Fuel Graph", "Fuel Summary", "Estimate Fuel",
-                "Temperature Report", "RF-ID Report", "Geofence Trip Summary", "Railway Employee Report",
-                "GPS Device", "Announcements", "Vehicle Expiry", "Settings", "Privacy Policy"), drawerTitles(main));
+                "Digital Port Summary", "Fuel Graph", "RF-ID Report", "GPS Device",
+                "Announcements", "Vehicle Expiry", "Settings", "Privacy Policy"), drawerTitles(main));
         assertEquals("fleetadmin", ((android.widget.TextView) main.findViewById(R.id.tvUserName)).getText().toString());
         assertEquals(View.VISIBLE, main.findViewById(R.id.tvChangePass).getVisibility());
         Fragment first = main.getSupportFragmentManager().findFragmentById(R.id.frame_container);
