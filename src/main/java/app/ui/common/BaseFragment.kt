@@ -1,6 +1,7 @@
 package app.ui.common
 
 import android.os.Bundle
+import android.util.Log
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -96,8 +97,31 @@ abstract class BaseFragment<VB : ViewBinding>(
 
     fun setTitle(title: String) = setToolbarTitle(title)
 
+    /** The subtitle this screen set; it goes with the screen. */
+    private var subtitle: String? = null
+
     fun setToolbarSubtitle(subtitle: String) {
+        this.subtitle = subtitle
         (activity as? AppCompatActivity)?.supportActionBar?.subtitle = subtitle
+    }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+        val bar = (activity as? AppCompatActivity)?.supportActionBar
+        if (subtitle != null && bar?.subtitle == subtitle) bar?.subtitle = null
+    }
+
+    /** The activity's loading dialog. */
+    fun setLoading(show: Boolean) {
+        host?.showLoading(show)
+    }
+
+    /** Whether the binding is made and the view is still there. */
+    fun isBindingReady(): Boolean = this::binding.isInitialized && view != null
+
+    /** A tap that came while the view was not there: it is dropped. */
+    fun handleNotReady() {
+        Log.w(javaClass.simpleName, "tap ignored: the view is not ready")
     }
 
     fun showErrorMessage() = showError()
