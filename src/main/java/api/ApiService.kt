@@ -435,6 +435,17 @@ interface ApiService {
         @Field("geofence") geofence: Boolean,
         @Field("tooltip") tooltip: Boolean
     ): Observable<ApiResult>
+    /** A report over a time range: the user's vehicles (or the one vehicle), of a status. */
+    @FormUrlEncoded
+    @POST(ENDPOINT)
+    fun getReport(
+        @Field("action") action: String,
+        @Field("userId") userId: String,
+        @Field("fromDate") fromDate: String,
+        @Field("toDate") toDate: String,
+        @Field("vehicleId") vehicleId: String?,
+        @Field("status") status: String?
+    ): Single<ApiResult>
 
     companion object {
         const val ENDPOINT = "api"
