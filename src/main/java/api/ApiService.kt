@@ -4,11 +4,13 @@ import app.announcement.AnnouncementItem
 import com.google.gson.JsonObject
 import com.taltator.flitrack.vts.models.AlertDetailItem
 import com.taltator.flitrack.vts.models.DashboardItem
+import com.taltator.flitrack.vts.models.DefaultItem
 import com.taltator.flitrack.vts.models.DigitalPortSummaryItem
 import com.taltator.flitrack.vts.models.DriverBean
 import com.taltator.flitrack.vts.models.GeofenceDataBean
 import com.taltator.flitrack.vts.models.ObjectStatusItem
 import com.taltator.flitrack.vts.models.ProjectFilterItem
+import com.taltator.flitrack.vts.models.TimeZoneBean
 import com.taltator.flitrack.vts.models.TravelSummaryItem
 import com.taltator.flitrack.vts.models.VehicleExpiryItem
 import com.taltator.flitrack.vts.models.VehicleServiceBean
@@ -18,6 +20,7 @@ import okhttp3.ResponseBody
 import retrofit2.Call
 import retrofit2.http.Body
 import retrofit2.http.Field
+import retrofit2.http.FieldMap
 import retrofit2.http.FormUrlEncoded
 import retrofit2.http.POST
 
@@ -252,6 +255,73 @@ interface ApiService {
         @Field("companyId") companyId: Int,
         @Field("active") active: Boolean
     ): Single<ApiResponse<ArrayList<DriverBean>>>
+
+    /** The add-device form's lookups: each command answers rows of JSON. */
+    @FormUrlEncoded
+    @POST(ENDPOINT)
+    fun getDeviceDetails(
+        @Field("action") action: String,
+        @Field("userId") userId: String,
+        @Field("resellerId") resellerId: String?,
+        @Field("uniqueId") uniqueId: String,
+        @Field("screenId") screenId: String,
+        @Field("tagName") tagName: String,
+        @Field("index") index: Int,
+        @Field("token") token: String
+    ): Observable<ApiResult>
+
+    @FormUrlEncoded
+    @POST(ENDPOINT)
+    fun getCompany(
+        @Field("action") action: String,
+        @Field("userId") userId: String,
+        @Field("resellerId") resellerId: String
+    ): Call<ApiResult?>
+
+    @FormUrlEncoded
+    @POST(ENDPOINT)
+    fun getGpsDeviceModel(@Field("action") action: String, @Field("resellerId") resellerId: String?): Call<ApiResult?>
+
+    @FormUrlEncoded
+    @POST(ENDPOINT)
+    fun getThemes(@Field("action") action: String, @Field("resellerId") resellerId: String?): Call<ApiResult?>
+
+    @FormUrlEncoded
+    @POST(ENDPOINT)
+    fun getLocation(@Field("action") action: String, @Field("companyId") companyId: Int): Call<ApiResult?>
+
+    @FormUrlEncoded
+    @POST(ENDPOINT)
+    fun getUsers(
+        @Field("action") action: String,
+        @Field("resellerId") resellerId: String?,
+        @Field("companyId") companyId: Int,
+        @Field("branchId") branchId: Int
+    ): Call<ApiResult?>
+
+    @FormUrlEncoded
+    @POST(ENDPOINT)
+    fun getPortSpecification(@Field("action") action: String, @Field("modelId") modelId: String): Call<ApiResult?>
+
+    @FormUrlEncoded
+    @POST(ENDPOINT)
+    fun getTimeZones(@Field("action") action: String): Single<ApiResponse<ArrayList<TimeZoneBean>>>
+
+    @FormUrlEncoded
+    @POST(ENDPOINT)
+    fun getProjectData(
+        @Field("action") action: String,
+        @Field("userId") userId: String
+    ): Observable<ApiResponse<ArrayList<ProjectFilterItem>>>
+
+    /** The kinds of document of the project: a JSON body {user_id, project_id}. */
+    @POST("$ENDPOINT/getDefaultItems")
+    fun getDefaultItems(@Body body: JsonObject): Observable<ApiResponse<ArrayList<DefaultItem>>>
+
+    /** Adds a GPS device, or changes the one of the form's gpsDeviceId. */
+    @FormUrlEncoded
+    @POST(ENDPOINT)
+    suspend fun saveGpsDevice(@FieldMap form: Map<String, String>): ApiResult
 
     companion object {
         const val ENDPOINT = "api"

@@ -85,6 +85,17 @@ abstract class BaseActivity<VB : ViewBinding>(private val inflate: (LayoutInflat
 
     fun showProgress(show: Boolean) = showLoading(show)
 
+    fun setLoading(show: Boolean) = showLoading(show)
+
+    /** Shows the progress until the request's callback (callback.ApiCallback) ends it. */
+    fun showLoading() = showLoading(true)
+
+    fun showError(msg: String?) = showMessage(msg)
+
+    fun showDefaultError() = showMessage(getString(R.string.oops_something_wrong_server))
+
+    fun showNetworkError() = showDefaultError()
+
     fun hideSplitProgress() = showLoading(false)
 
     fun openActivity(cls: Class<*>) = startActivity(Intent(this, cls))
@@ -106,6 +117,17 @@ abstract class BaseActivity<VB : ViewBinding>(private val inflate: (LayoutInflat
         supportActionBar?.setDisplayHomeAsUpEnabled(true)
         findViewById<Toolbar>(R.id.appBar)?.setNavigationOnClickListener { onBackPressed() }
     }
+
+    /** A screen of its own with this title. */
+    fun setToolbarTitle(title: String) {
+        setupBase()
+        supportActionBar?.title = title
+    }
+
+    /** Hooks of a screen's set-up, run by the screens that have them. */
+    open fun initViews() {}
+
+    open fun initListeners() {}
 
     /** Keeps this install's push id for the server's logout. */
     fun initFirebase() {

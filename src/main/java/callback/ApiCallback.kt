@@ -2,6 +2,7 @@ package callback
 
 import android.app.Activity
 import android.widget.Toast
+import base.BaseActivity
 import com.taltator.crystalgps.vts.R
 import io.reactivex.Observer
 import io.reactivex.disposables.Disposable
@@ -20,6 +21,7 @@ abstract class ApiCallback<T : Any>(private val activity: Activity) : Observer<T
     }
 
     override fun onNext(t: T) {
+        (activity as? BaseActivity<*>)?.showLoading(false)
         if (activity.isFinishing) {
             disposable?.dispose()
         } else {
@@ -28,6 +30,7 @@ abstract class ApiCallback<T : Any>(private val activity: Activity) : Observer<T
     }
 
     override fun onError(e: Throwable) {
+        (activity as? BaseActivity<*>)?.showLoading(false)
         if (!activity.isFinishing) {
             Toast.makeText(activity, R.string.oops_something_wrong_server, Toast.LENGTH_LONG).show()
         }

@@ -3,6 +3,9 @@ package app.prefs
 import android.content.Context
 import android.content.SharedPreferences
 import android.provider.Settings
+import com.google.gson.Gson
+import com.google.gson.reflect.TypeToken
+import com.taltator.flitrack.vts.models.DefaultItem
 import config.BuildConfig
 
 /**
@@ -74,6 +77,16 @@ class AppPreferences(context: Context) {
     var timeFormat: String
         get() = sp.getString(KEY_TIME_FORMAT, null) ?: " HH:mm"
         set(value) = put(KEY_TIME_FORMAT, value)
+
+    /** The reseller of the user's account, when it has one. */
+    var reSellerId: String?
+        get() = sp.getString(KEY_RESELLER_ID, null)
+        set(value) = put(KEY_RESELLER_ID, value)
+
+    /** The kinds of document a vehicle carries, as the server last listed them. */
+    var documentTypes: ArrayList<DefaultItem>
+        get() = Gson().fromJson(sp.getString(KEY_DOCUMENT_TYPES, null) ?: "[]", object : TypeToken<ArrayList<DefaultItem>>() {}.type)
+        set(value) = put(KEY_DOCUMENT_TYPES, Gson().toJson(value))
 
     /** The user's role in the account, such as "company admin". */
     fun getUserRole(): String = sp.getString(KEY_USER_ROLE, null) ?: ""
@@ -305,6 +318,8 @@ class AppPreferences(context: Context) {
         private const val KEY_FILTER = "filter"
         private const val KEY_USER_GROUP = "user_group"
         private const val KEY_USER_ROLE = "user_role"
+        private const val KEY_RESELLER_ID = "reseller_id"
+        private const val KEY_DOCUMENT_TYPES = "document_types"
         private const val KEY_COMPANY_ID = "company_id"
         private const val KEY_DATE_FORMAT = "date_format"
         private const val KEY_TIME_ZONE = "time_zone"
@@ -336,7 +351,7 @@ class AppPreferences(context: Context) {
             KEY_USER_ID, KEY_USER_NAME, KEY_ACCOUNT_ID, KEY_SESSION_USER_ID, KEY_DEVICE_TOKEN,
             KEY_PROJECT_ID, KEY_LANGUAGE, KEY_USER_IDS, KEY_ADMIN, KEY_USER_TYPE, KEY_FROM_TREE,
             KEY_SELECTED_USER_IDS, KEY_GEOFENCES, KEY_FILTER, KEY_START_SCREEN, KEY_USER_GROUP, KEY_STRUCTURE_LEVEL, KEY_USER_ROLE, KEY_SCREEN_RIGHTS,
-            KEY_EDIT_DEVICE, KEY_DEVICE_DRAFT, KEY_COMPANY_ID,
+            KEY_EDIT_DEVICE, KEY_DEVICE_DRAFT, KEY_COMPANY_ID, KEY_RESELLER_ID, KEY_DOCUMENT_TYPES,
             KEY_USER_LEVEL, KEY_SUPPORT_EMAIL, KEY_SUPPORT_MOBILE, KEY_SHOW_SUPPORT, KEY_PORT_INFO,
             KEY_MAP_PROVIDERS, KEY_MAP_PROVIDER, KEY_SUB_ACTION
         )

@@ -64,6 +64,7 @@ class LoginActivity : BaseActivity<ActivityLoginBinding>(ActivityLoginBinding::i
         prefs.setAdmin(account.get("admin").asBoolean)
         account.get("companyId")?.let { prefs.setCompanyId(it.asString) }
         account.get("userRole")?.let { prefs.setUserRole(it.asString) }
+        account.get("resellerId")?.let { prefs.reSellerId = it.asString }
         account.get("screenRights")?.let { prefs.screenRights = it.toString() }
         account.get("userStructureLevel")?.let { prefs.userStructureLevel = it.asString }
         account.get("startupScreen")?.let { prefs.saveDefaultScreenId(it.asString) }

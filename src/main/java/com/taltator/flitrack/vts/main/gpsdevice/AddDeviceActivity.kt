@@ -1,5 +1,6 @@
 package com.taltator.flitrack.vts.main.gpsdevice
 
+import android.app.Activity
 import android.app.DatePickerDialog
 import android.content.Context
 import android.content.DialogInterface
@@ -23,20 +24,22 @@ import app.prefs.ViewUtils
 import app.ui.binding.ActivityAddDeviceBinding
 import app.ui.common.BaseActivity
 import com.google.android.material.bottomsheet.BottomSheetBehavior
+import com.google.gson.Gson
+import com.google.gson.JsonArray
 import com.google.gson.JsonObject
 import com.taltator.crystalgps.vts.R
 import com.taltator.flitrack.vts.adapters.AddDeviceSpinnerAdapter
 import com.taltator.flitrack.vts.adapters.DeviceModelAdapter
 import com.taltator.flitrack.vts.adapters.PortAllocationAdapter
-import com.taltator.flitrack.vts.api.ApiResult
-import com.taltator.flitrack.vts.api.ApiResponse
-import com.taltator.flitrack.vts.api.RetrofitClient
+import api.ApiResult
+import api.ApiResponse
+import api.RetrofitClient
 import com.taltator.flitrack.vts.models.AddDeviceSpinnerItem
 import com.taltator.flitrack.vts.models.DefaultItem
 import com.taltator.flitrack.vts.models.PortAllocationItem
 import com.taltator.flitrack.vts.models.ProjectFilterItem
 import com.taltator.flitrack.vts.models.TimeZoneBean
-import com.taltator.flitrack.vts.rx.ApiCallback
+import callback.ApiCallback
 import io.reactivex.Observer
 import io.reactivex.SingleObserver
 import io.reactivex.android.schedulers.AndroidSchedulers
@@ -482,12 +485,11 @@ class AddDeviceActivity : BaseActivity<ActivityAddDeviceBinding>(ActivityAddDevi
                 ViewUtils.showSnackbar(binding.bottomSheetPortAllocation.tbPortAllocation, getString(R.string.select_branch))
                 return super.onOptionsItemSelected(item)
             }
-            // This repeats the earlier "Select" test, which has already returned, so the
-            // branch-name validation below is not reached from here.
+            // "Add new" asks for the new branch's name.
             if (getSelectedSpinnerValue(
                     binding.spBranch,
                     binding.spBranch.selectedItemPosition
-                ) == resources.getString(R.string.select)
+                ) == resources.getString(R.string.add_new)
             ) {
                 if (!ViewUtils.validate(
                         binding.edBranch,
@@ -820,7 +822,7 @@ class AddDeviceActivity : BaseActivity<ActivityAddDeviceBinding>(ActivityAddDevi
                 					// Reseller and company-admin users have a single reseller,
                 					// taken from the first entry, so the reseller row stays hidden
                 					// and themes load at once. Other users get a reseller spinner.
-                					if (prefs.userType == "reseller" || prefs.userType == "company admin") {
+                					if (prefs.getUserRole() == "reseller" || prefs.getUserRole() == "company admin") {
                 						val reseller = JSONArray(resellerResponse)
                 						val resellerObj = reseller.getJSONObject(0)
                 						resellerId = resellerObj.getString("RESELLERID")
@@ -833,7 +835,7 @@ class AddDeviceActivity : BaseActivity<ActivityAddDeviceBinding>(ActivityAddDevi
                 					// A company admin is bound to the first company returned, and
                 					// that company's branches and users load directly. Everyone
                 					// else chooses from the company spinner.
-                					if (prefs.userType == "company admin") {
+                					if (prefs.getUserRole() == "company admin") {
                 						val company = JSONArray(companyResponse)
                 						val companyObj = company.getJSONObject(0)
                 						companyId = companyObj.getInt("COMPANYID")
@@ -1404,5 +1406,53 @@ class AddDeviceActivity : BaseActivity<ActivityAddDeviceBinding>(ActivityAddDevi
         override fun onSlide(bottomSheet: View, slideOffset: Float) {}
     }
 
-    companion object
+    companion object {
+        /**
+         * Sends the form, with the ports ticked and given a port and the documents not left out,
+         * as a new device. On success the screen returns RESULT_OK and closes; otherwise it says
+         * why and stays.
+         */
+        suspend fun saveDevice(
+            activity: AddDeviceActivity, companyName: String, location: String, countryName: String,
+            stateName: String, serialNumber: String, vehicleReg: String, vehicleName: String,
+            simNumber: String, imeiNumber: String, timeZone: String
+        ) {
+            val ports = JsonArray()
+            for (port in activity.portAllocations.orEmpty().filter { it.isChecked && it.selectedPosition > 0 }) {
+                val allocation = JsonObject()
+                allocation.addProperty("MODELPORTSPECIFICATIONID", port.portId)
+                allocation.addProperty("PORTALLOCATIONID", port.items[port.selectedPosition].id)
+                ports.add(allocation)
+            }
+            val form = hashMapOf(
+                "action" to "saveGpsDevice", "userId" to activity.prefs.userId,
+                "projectId" to activity.prefs.projectId, "resellerId" to activity.resellerId.orEmpty(),
+                "companyId" to activity.companyId.toString(), "companyName" to companyName,
+                "branchId" to activity.branchId.toString(), "branchName" to location,
+                "deviceUserId" to activity.userId.toString(), "themeId" to activity.themeId.toString(),
+                "userGroupId" to activity.userGroupId.toString(),
+                "vehicleModelId" to activity.vehicleModelId.toString(),
+                "deviceModelId" to activity.deviceModelId.toString(), "country" to countryName,
+                "state" to stateName, "serialNumber" to serialNumber, "vehicleNumber" to vehicleReg,
+                "vehicleName" to vehicleName, "simNumber" to simNumber, "imeiNumber" to imeiNumber,
+                "timeZoneId" to timeZone, "ports" to ports.toString(),
+                "documents" to Gson().toJson(DocumentHolder.selectedItems.filterNot { it.isSelected })
+            )
+            activity.expireDate?.let { form["expireDate"] = it }
+            val result = try {
+                activity.apiService.saveGpsDevice(form)
+            } catch (e: Exception) {
+                null
+            }
+            withContext(Dispatchers.Main) {
+                activity.setLoading(false)
+                if (result?.status == "SUCCESS") {
+                    activity.setResult(Activity.RESULT_OK)
+                    activity.finish()
+                } else {
+                    activity.showError(result?.message ?: activity.getString(R.string.oops_something_wrong_server))
+                }
+            }
+        }
+    }
 }

@@ -1,0 +1,31 @@
+package com.taltator.flitrack.vts.adapters
+
+import android.content.Context
+import android.widget.ArrayAdapter
+import com.taltator.flitrack.vts.models.AddDeviceSpinnerItem
+
+/** The choices of one list of the add-device form, by name. */
+open class AddDeviceSpinnerAdapter(context: Context, layout: Int = android.R.layout.simple_spinner_item) :
+    ArrayAdapter<AddDeviceSpinnerItem>(context, layout) {
+
+    init {
+        setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item)
+    }
+
+    val items: List<AddDeviceSpinnerItem>
+        get() = (0 until count).map { getItem(it) }
+
+    override fun getItem(position: Int): AddDeviceSpinnerItem = super.getItem(position)!!
+
+    fun submitList(list: ArrayList<AddDeviceSpinnerItem>) {
+        setNotifyOnChange(false)
+        clear()
+        addAll(list)
+        notifyDataSetChanged()
+    }
+
+    /** Back to the leading placeholders ("Select", "Add new"): the loaded choices go. */
+    fun clearSelection() = submitList(ArrayList(items.takeWhile { it.id == 0 }))
+
+    fun reset() = clearSelection()
+}
