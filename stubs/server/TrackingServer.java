@@ -138,6 +138,28 @@ public final class TrackingServer {
                 return rfidReads(form);
             case "fetchAnnouncements":
                 return announcements(form.get("project_id"));
+            case "getGpsDeviceResellerDeviceModelVehicleModel":
+                return deviceDetails(form);
+            case "getCompany":
+                return success(rowsWhere(setup("companies"), "RESELLERID", form.get("resellerId")));
+            case "getGPSDeviceModel":
+                return success(rowsWhere(setup("deviceModels"), "RESELLERID", form.get("resellerId")));
+            case "getVTSTheme":
+                return success(rowsWhere(setup("themes"), "RESELLERID", form.get("resellerId")));
+            case "getLocation":
+                return success(rowsWhere(setup("branches"), "COMPANYID", form.get("companyId")));
+            case "getUsers":
+                return success(rowsWhere(rowsWhere(setup("users"), "COMPANYID", form.get("companyId")),
+                        "LOCATIONID", "0".equals(form.get("branchId")) ? null : form.get("branchId")));
+            case "getTimeZoneData":
+                return success(setup("timeZones"));
+            case "getPortSpecification":
+                JsonArray model = rowsWhere(setup("deviceModels"), "DEVICEMODELID", form.get("modelId"));
+                return success(model.size() == 0 ? new JsonArray() : model.get(0).getAsJsonObject().get("PORTS"));
+            case "getDefaultItems":
+                return success(rowsWhere(setup("documentTypes"), "projectId", form.get("project_id")));
+            case "saveGpsDevice":
+                return saveDevice(form);
             default:
                 return fail("Unknown command: " + action);
         }
@@ -211,9 +233,9 @@ public final class TrackingServer {
         return success(new JsonArray());
     }
 
-    /** The projects of the signed-in account. */
+    /** The projects of the signed-in account (the add-device form names it by its user). */
     private JsonObject projects(Map<String, String> form) {
-        JsonObject account = accountBySession(form.get("token"));
+        JsonObject account = form.get("token") == null ? accountById(form.get("userId")) : accountBySession(form.get("token"));
         if (account == null) {
             return fail("Session expired, please log in again");
         }
@@ -573,6 +595,161 @@ public final class TrackingServer {
         JsonArray rows = new JsonArray();
         rows.add(row);
         return success(rows);
+    }
+
+    /** A list of the add-device form's choices. */
+    private JsonArray setup(String list) {
+        return data.getAsJsonObject("deviceSetup").getAsJsonArray(list);
+    }
+
+    /** The rows whose key has the value (all rows for a null value). */
+    private static JsonArray rowsWhere(JsonArray rows, String key, String value) {
+        JsonArray found = new JsonArray();
+        for (JsonElement row : rows) {
+            if (value == null || row.getAsJsonObject().get(key).getAsString().equals(value)) {
+                found.add(row);
+            }
+        }
+        return found;
+    }
+
+    /**
+     * The add-device form's first lists: a company admin gets its own company and that company's
+     * reseller, a reseller its own companies, others all of them; device models of those
+     * resellers; all vehicle models.
+     */
+    private JsonObject deviceDetails(Map<String, String> form) {
+        JsonObject account = accountById(form.get("userId"));
+        if (account == null) {
+            return fail("No such user");
+        }
+        String role = account.has("userRole") ? account.get("userRole").getAsString() : "";
+        String companyId = role.equals("company admin") ? account.get("companyId").getAsString() : null;
+        String resellerId = role.equals("reseller") ? form.get("resellerId") : null;
+        if (companyId != null) {
+            resellerId = rowsWhere(setup("companies"), "COMPANYID", companyId)
+                    .get(0).getAsJsonObject().get("RESELLERID").getAsString();
+        }
+        JsonObject row = new JsonObject();
+        row.add("RESELLERDATA", rowsWhere(setup("resellers"), "RESELLERID", resellerId));
+        row.add("COMPANYDATA", rowsWhere(rowsWhere(setup("companies"), "RESELLERID", resellerId), "COMPANYID", companyId));
+        row.add("DEVICEMODELDATA", rowsWhere(setup("deviceModels"), "RESELLERID", resellerId));
+        row.add("VEHICLEMODELDATA", setup("vehicleModels"));
+        JsonArray rows = new JsonArray();
+        rows.add(row);
+        return success(rows);
+    }
+
+    /** The largest number under the key in the rows, plus one. */
+    private static int nextId(JsonArray rows, String key) {
+        int max = 0;
+        for (JsonElement row : rows) {
+            max = Math.max(max, row.getAsJsonObject().get(key).getAsInt());
+        }
+        return max + 1;
+    }
+
+    /**
+     * Adds a device of the user's account with its vehicle (and a new company or branch when the
+     * form names one), or, with a gpsDeviceId, changes that device's vehicle, SIM and IMEI. An
+     * IMEI may belong to one device only.
+     */
+    private JsonObject saveDevice(Map<String, String> form) {
+        JsonObject account = accountById(form.get("userId"));
+        if (account == null) {
+            return fail("No such user");
+        }
+        JsonArray devices = data.getAsJsonArray("devices");
+        for (JsonElement other : devices) {
+            JsonObject row = other.getAsJsonObject();
+            if (row.get("IMEINUMBER").getAsString().equals(form.get("imeiNumber"))
+                    && !row.get("GPSDEVICEID").getAsString().equals(form.get("gpsDeviceId"))) {
+                return fail("This IMEI number is already registered");
+            }
+        }
+        JsonObject device;
+        if (form.containsKey("gpsDeviceId")) {
+            JsonArray found = rowsWhere(ofAccount("devices", account, null), "GPSDEVICEID", form.get("gpsDeviceId"));
+            if (found.size() == 0) {
+                return fail("No such device");
+            }
+            device = found.get(0).getAsJsonObject();
+        } else {
+            device = newDevice(account, form);
+            devices.add(device);
+        }
+        device.addProperty("VEHICLENUMBER", form.get("vehicleNumber"));
+        device.addProperty("VEHICLENAME", form.get("vehicleName"));
+        device.addProperty("SIMNUMBER", form.get("simNumber"));
+        device.addProperty("IMEINUMBER", form.get("imeiNumber"));
+        JsonObject answer = success(new JsonArray());
+        answer.addProperty("message", "Device saved");
+        return answer;
+    }
+
+    private JsonObject newDevice(JsonObject account, Map<String, String> form) {
+        JsonArray companies = setup("companies");
+        String companyId = form.get("companyId");
+        if (companyId.equals("0")) {
+            JsonObject company = new JsonObject();
+            companyId = String.valueOf(nextId(companies, "COMPANYID"));
+            company.addProperty("COMPANYID", Integer.parseInt(companyId));
+            company.addProperty("COMPANYNAME", form.get("companyName"));
+            company.addProperty("RESELLERID", Integer.parseInt(form.get("resellerId")));
+            companies.add(company);
+        }
+        JsonArray branches = setup("branches");
+        String branchId = form.get("branchId");
+        if (branchId.equals("0")) {
+            JsonObject branch = new JsonObject();
+            branchId = String.valueOf(nextId(branches, "LOCATIONID"));
+            branch.addProperty("LOCATIONID", Integer.parseInt(branchId));
+            branch.addProperty("LOCATIONNAME", form.get("branchName"));
+            branch.addProperty("COMPANYID", Integer.parseInt(companyId));
+            branches.add(branch);
+        }
+        JsonObject model = rowsWhere(setup("deviceModels"), "DEVICEMODELID", form.get("deviceModelId")).get(0).getAsJsonObject();
+        JsonArray devices = data.getAsJsonArray("devices");
+        String today = java.time.LocalDate.now().format(java.time.format.DateTimeFormatter.ofPattern("dd-MM-yyyy"));
+        JsonObject device = new JsonObject();
+        device.add("accountId", account.get("accountId"));
+        device.addProperty("projectId", form.get("projectId"));
+        device.addProperty("GPSDEVICEID", String.valueOf(nextId(devices, "GPSDEVICEID")));
+        device.addProperty("DEVICENAME", model.get("DEVICEMODEL").getAsString() + "-" + device.get("GPSDEVICEID").getAsString());
+        device.addProperty("COMPANYID", companyId);
+        device.add("COMPANY", rowsWhere(companies, "COMPANYID", companyId).get(0).getAsJsonObject().get("COMPANYNAME"));
+        device.addProperty("LOCATIONID", branchId);
+        device.add("LOCATION", rowsWhere(branches, "LOCATIONID", branchId).get(0).getAsJsonObject().get("LOCATIONNAME"));
+        device.add("DEVICEMODEL", model.get("DEVICEMODEL"));
+        device.addProperty("DEVICEMODELID", form.get("deviceModelId"));
+        device.addProperty("VEHICLEID", String.valueOf(nextId(devices, "VEHICLEID")));
+        device.addProperty("CREATEDDATE", today);
+        device.addProperty("ACTIVATIONDATE", today);
+        device.addProperty("STATUS", "Active");
+        device.add("TIMEZONE", rowsWhere(setup("timeZones"), "timezoneValue", form.get("timeZoneId"))
+                .get(0).getAsJsonObject().get("timezoneName"));
+        // Each port property ticked on the form, with the port it was given.
+        JsonArray ports = new JsonArray();
+        for (JsonElement allocated : JsonParser.parseString(form.get("ports")).getAsJsonArray()) {
+            String specId = allocated.getAsJsonObject().get("MODELPORTSPECIFICATIONID").getAsString();
+            JsonObject spec = rowsWhere(model.getAsJsonArray("PORTS"), "MODELPORTSPECIFICATIONID", specId).get(0).getAsJsonObject();
+            JsonObject port = new JsonObject();
+            port.add("port", spec.get("PROPERTYNAME"));
+            port.add("no", rowsWhere(spec.getAsJsonArray("PORTALLOCATIONDATA"), "PORTALLOCATIONID",
+                    allocated.getAsJsonObject().get("PORTALLOCATIONID").getAsString()).get(0).getAsJsonObject().get("PORTNAME"));
+            ports.add(port);
+        }
+        device.addProperty("TOTALPORT", String.valueOf(ports.size()));
+        device.add("PORTSPECIFICATION", ports);
+        if (form.containsKey("expireDate")) {
+            device.addProperty("EXPIREDATE", java.time.LocalDate.parse(form.get("expireDate").substring(0, 10))
+                    .format(java.time.format.DateTimeFormatter.ofPattern("dd-MM-yyyy")));
+        }
+        device.add("document", JsonParser.parseString(form.get("documents")));
+        for (String key : new String[] {"serialNumber", "country", "state", "deviceUserId", "themeId", "userGroupId", "vehicleModelId"}) {
+            device.addProperty(key, form.get(key));
+        }
+        return device;
     }
 
     private JsonObject accountBySession(String session) {

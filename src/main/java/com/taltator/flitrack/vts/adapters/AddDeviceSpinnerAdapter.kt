@@ -15,7 +15,9 @@ open class AddDeviceSpinnerAdapter(context: Context, layout: Int = android.R.lay
     val items: List<AddDeviceSpinnerItem>
         get() = (0 until count).map { getItem(it) }
 
-    override fun getItem(position: Int): AddDeviceSpinnerItem = super.getItem(position)!!
+    /** An empty list has no selection (position -1): that reads as no choice, id 0, no name. */
+    override fun getItem(position: Int): AddDeviceSpinnerItem =
+        if (position in 0 until count) super.getItem(position)!! else AddDeviceSpinnerItem(0, "")
 
     fun submitList(list: ArrayList<AddDeviceSpinnerItem>) {
         setNotifyOnChange(false)

@@ -15,6 +15,7 @@ class ReportDetailTextView(context: Context, attrs: AttributeSet?) : LinearLayou
         orientation = VERTICAL
         label.setTextColor(context.getColor(R.color.nodata))
         value.textSize = 16f
+        value.setTextColor(context.getColor(android.R.color.black))
         value.minHeight = (40 * resources.displayMetrics.density).toInt()
         addView(label)
         addView(value)

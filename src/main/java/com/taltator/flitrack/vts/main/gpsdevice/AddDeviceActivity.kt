@@ -299,7 +299,7 @@ class AddDeviceActivity : BaseActivity<ActivityAddDeviceBinding>(ActivityAddDevi
      * Selection handling runs only after loadDeviceDetails has attached the listeners. Entries
      * named "Select" or "Add new" carry id 0 and act as placeholders, not real records.
      */
-    override fun onItemSelected(parent: AdapterView<*>, view: View, position: Int, id: Long) {
+    override fun onItemSelected(parent: AdapterView<*>, view: View?, position: Int, id: Long) {
         when (parent.id) {
             R.id.sp_reseller -> {
                 // A new reseller invalidates everything below it. Company and branch lists are

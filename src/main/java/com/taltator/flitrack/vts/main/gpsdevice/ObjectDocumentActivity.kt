@@ -100,7 +100,7 @@ class ObjectDocumentActivity :
             val document = documents[position - types.size]
             holder.title.text = "${document.documentType}: ${document.documentNo}"
             holder.detail.text = if (document.isSelected) getString(R.string.left_out)
-            else "${document.issueDate} - ${document.expiryDate}"
+            else listOf(document.issueDate, document.expiryDate).filter { it.isNotEmpty() }.joinToString(" - ")
             holder.itemView.alpha = if (document.isSelected) 0.4f else 1f
             holder.itemView.setOnClickListener {
                 document.isSelected = !document.isSelected
