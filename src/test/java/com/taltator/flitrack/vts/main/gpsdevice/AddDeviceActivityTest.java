@@ -31,6 +31,7 @@ import com.welratec.report.detail.componentes.ReportDetailTextView;
 
 import dashboard.GpsDeviceOverviewFragment;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -99,6 +100,8 @@ public class AddDeviceActivityTest {
             for (int i = 0; i < spinner.getCount(); i++) {
                 if (spinner.getAdapter().getItem(i).toString().equals(name)) {
                     spinner.setSelection(i);
+                    // The spinner tells of the new selection at its next layout.
+                    shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
                     return true;
                 }
             }
@@ -117,7 +120,8 @@ public class AddDeviceActivityTest {
     /** Taps save; the message of the newest snackbar. */
     private static String save(AddDeviceActivity add) {
         shadowOf(add).clickMenuItem(R.id.menu_save);
-        shadowOf(Looper.getMainLooper()).idle();
+        // A new snackbar shows once the one before has gone.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         return snackbarText(add.getWindow().getDecorView());
     }
 
@@ -139,10 +143,11 @@ public class AddDeviceActivityTest {
         assertEquals("Select, Raja Telematics, Thar Trackers", names(form.spReseller));
 
         pick(form.spReseller, "Thar Trackers");
-        ServerRule.waitFor(() -> names(form.spCompany).equals("Select, Add new, Desert Movers"));
+        ServerRule.waitFor(() -> names(form.spCompany).equals("Select, Add new, Desert Movers")
+                && names(form.spTheme).equals("Sand") && form.actDeviceModel.getAdapter().getCount() == 1);
         pick(form.spReseller, "Raja Telematics");
-        ServerRule.waitFor(() -> names(form.spCompany).equals("Select, Add new, Raja Logistics, Pink City Cabs"));
-        assertEquals("Blue, Green", names(form.spTheme));
+        ServerRule.waitFor(() -> names(form.spCompany).equals("Select, Add new, Raja Logistics, Pink City Cabs")
+                && names(form.spTheme).equals("Blue, Green") && form.actDeviceModel.getAdapter().getCount() == 2);
         pick(form.spCompany, "Raja Logistics");
         ServerRule.waitFor(() -> names(form.spBranch).equals("Select, Add new, Jaipur, Ajmer")
                 && names(form.spUser).equals("Select, fleetadmin, ajmer.desk"));
