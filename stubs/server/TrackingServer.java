@@ -142,6 +142,8 @@ public final class TrackingServer {
                 return liveTracking(form);
             case "setGeofenceTooltip":
                 return setGeofenceTooltip(form);
+            case "getPlaybackData":
+                return playback(form);
             default:
                 return fail("Unknown command: " + action);
         }
@@ -705,6 +707,99 @@ public final class TrackingServer {
             }
         }
         return form;
+    }
+
+    /**
+     * The vehicle's logged positions between the two times, each with its speed (km/h) from the
+     * one before; its trips (runs of positions while the speed is above zero) with their totals,
+     * the alerts of the range, and its stoppages (runs at zero speed) of at least the given
+     * minutes.
+     */
+    private JsonObject playback(Map<String, String> form) {
+        JsonObject account = accountById(form.get("userId"));
+        JsonObject vehicle = vehicle(Integer.parseInt(form.get("vehicleId")));
+        if (account == null || vehicle == null || !vehicle.get("accountId").equals(account.get("accountId"))) {
+            return fail("No such vehicle");
+        }
+        java.time.format.DateTimeFormatter format =
+                java.time.format.DateTimeFormatter.ofPattern("dd-MM-yyyy HH:mm:ss");
+        java.time.LocalDateTime from = java.time.LocalDateTime.parse(form.get("fromDate"), format);
+        java.time.LocalDateTime to = java.time.LocalDateTime.parse(form.get("toDate"), format);
+        List<JsonObject> points = new ArrayList<>();
+        List<java.time.LocalDateTime> times = new ArrayList<>();
+        for (JsonElement element : data.getAsJsonArray("positions")) {
+            JsonObject point = element.getAsJsonObject();
+            java.time.LocalDateTime at = java.time.LocalDateTime.parse(point.get("time").getAsString(), format);
+            if (point.get("vehicleId").equals(vehicle.get("vehicleId")) && !at.isBefore(from) && !at.isAfter(to)) {
+                JsonObject row = new JsonObject();
+                row.add("time", point.get("time"));
+                row.add("lat", point.get("lat"));
+                row.add("lon", point.get("lon"));
+                int index = times.size();
+                while (index > 0 && times.get(index - 1).isAfter(at)) {
+                    index--;
+                }
+                times.add(index, at);
+                points.add(index, row);
+            }
+        }
+        double[] meters = new double[points.size()];
+        for (int i = 0; i < points.size(); i++) {
+            long seconds = i == 0 ? 0 : java.time.Duration.between(times.get(i - 1), times.get(i)).getSeconds();
+            meters[i] = i == 0 ? 0 : metersBetween(latLon(points.get(i - 1)), latLon(points.get(i)));
+            points.get(i).addProperty("speed", seconds > 0 ? Math.round(meters[i] / seconds * 3.6) : 0);
+        }
+        int stoppage = Integer.parseInt(form.getOrDefault("stoppage", "0"));
+        JsonArray trips = new JsonArray();
+        JsonArray stoppages = new JsonArray();
+        double totalKm = 0;
+        long totalMinutes = 0;
+        // Each run of positions of one kind (moving or not) from the position it starts at.
+        for (int start = 0, end; start < points.size() - 1; start = end) {
+            boolean moving = points.get(start + 1).get("speed").getAsLong() > 0;
+            double km = 0;
+            for (end = start + 1; end < points.size() && points.get(end).get("speed").getAsLong() > 0 == moving; end++) {
+                km += meters[end] / 1000;
+            }
+            end--;
+            long minutes = java.time.Duration.between(times.get(start), times.get(end)).toMinutes();
+            JsonObject run = new JsonObject();
+            run.add("startTime", points.get(start).get("time"));
+            run.add("endTime", points.get(end).get("time"));
+            run.addProperty("duration", String.format(java.util.Locale.US, "%02d:%02d", minutes / 60, minutes % 60));
+            if (moving) {
+                run.addProperty("tripNo", trips.size() + 1);
+                run.addProperty("distance", String.format(java.util.Locale.US, "%.1f", km));
+                trips.add(run);
+                totalKm += km;
+                totalMinutes += minutes;
+            } else if (minutes >= stoppage) {
+                run.add("lat", points.get(start).get("lat"));
+                run.add("lon", points.get(start).get("lon"));
+                stoppages.add(run);
+            }
+        }
+        int alerts = 0;
+        for (JsonElement element : data.getAsJsonArray("alerts")) {
+            JsonObject alert = element.getAsJsonObject();
+            java.time.LocalDateTime at = java.time.LocalDateTime.parse(alert.get("alertDatetime").getAsString(), format);
+            alerts += alert.get("vehicleId").equals(vehicle.get("vehicleId")) && !at.isBefore(from) && !at.isAfter(to) ? 1 : 0;
+        }
+        JsonObject result = new JsonObject();
+        JsonArray positions = new JsonArray();
+        points.forEach(positions::add);
+        result.add("positions", positions);
+        result.add("trips", trips);
+        result.add("stoppages", stoppages);
+        result.addProperty("totalTrips", trips.size());
+        result.addProperty("totalDistance", String.format(java.util.Locale.US, "%.1f", totalKm));
+        result.addProperty("totalDuration", String.format(java.util.Locale.US, "%02d:%02d", totalMinutes / 60, totalMinutes % 60));
+        result.addProperty("totalAlerts", alerts);
+        return success(result);
+    }
+
+    private static double[] latLon(JsonObject point) {
+        return new double[] {point.get("lat").getAsDouble(), point.get("lon").getAsDouble()};
     }
 
     /** Runs the stand-in on its own: java server.TrackingServer [port]. */

@@ -9,6 +9,7 @@ import com.taltator.flitrack.vts.models.DriverBean
 import com.taltator.flitrack.vts.models.GeofenceDataBean
 import com.taltator.flitrack.vts.models.LiveTrackingItem
 import com.taltator.flitrack.vts.models.ObjectStatusItem
+import com.taltator.flitrack.vts.models.PlaybackData
 import com.taltator.flitrack.vts.models.ProjectFilterItem
 import com.taltator.flitrack.vts.models.TravelSummaryItem
 import com.taltator.flitrack.vts.models.VehicleExpiryItem
@@ -279,6 +280,18 @@ interface ApiService {
         @Field("geofence") geofence: Boolean,
         @Field("tooltip") tooltip: Boolean
     ): Observable<ApiResult>
+
+    /** The vehicle's positions, trips and stoppages (of at least the minutes) between the times. */
+    @FormUrlEncoded
+    @POST(ENDPOINT)
+    fun getPlaybackData(
+        @Field("action") action: String,
+        @Field("userId") userId: String,
+        @Field("vehicleId") vehicleId: Int,
+        @Field("fromDate") fromDate: String,
+        @Field("toDate") toDate: String,
+        @Field("stoppage") stoppage: Int
+    ): Observable<ApiResponse<PlaybackData>>
 
     companion object {
         const val ENDPOINT = "api"

@@ -203,7 +203,7 @@ class DashboardDetailFragment : BaseFragment<DashboardDetailBinding>(DashboardDe
                         hideKeyboard()
                         val mIntent = Intent(requireActivity(), PlaybackActivity::class.java).apply {
                             putExtra("vehicletype", dashboardDetailItem.vehicleType)
-                            putExtra(" ", "km/h")
+                            putExtra("speedUnit", "km/h")
                             putExtra("vehicleId", dashboardDetailItem.vehicleId)
                         }
                         startActivity(mIntent)

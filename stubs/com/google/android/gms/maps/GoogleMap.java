@@ -1,5 +1,5 @@
 // Stand-in for the Google Maps SDK's GoogleMap (play-services-maps is not served). No tiles are
-// drawn: the map keeps its markers, polygons, map type, camera and my-location layer, so the
+// drawn: the map keeps its markers, polygons, polylines, map type, camera and my-location layer, so the
 // app's code runs and a test can read them back; SupportMapFragment's view draws them plainly.
 package com.google.android.gms.maps;
 
@@ -13,6 +13,8 @@ import com.google.android.gms.maps.model.Marker;
 import com.google.android.gms.maps.model.MarkerOptions;
 import com.google.android.gms.maps.model.Polygon;
 import com.google.android.gms.maps.model.PolygonOptions;
+import com.google.android.gms.maps.model.Polyline;
+import com.google.android.gms.maps.model.PolylineOptions;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -35,6 +37,7 @@ public final class GoogleMap {
     private final View view;
     private final List<Marker> markers = new ArrayList<>();
     private final List<Polygon> polygons = new ArrayList<>();
+    private final List<Polyline> polylines = new ArrayList<>();
     private int mapType = MAP_TYPE_NORMAL;
     private boolean myLocationEnabled;
     private CameraPosition camera = new CameraPosition(new LatLng(0, 0), 2);
@@ -59,6 +62,17 @@ public final class GoogleMap {
         return polygon;
     }
 
+    public Polyline addPolyline(PolylineOptions options) {
+        Polyline polyline = new Polyline(options);
+        polylines.add(polyline);
+        view.invalidate();
+        return polyline;
+    }
+
+    public List<Polyline> getPolylines() {
+        return new ArrayList<>(polylines);
+    }
+
     /** The markers on the map, in the order they were added. */
     public List<Marker> getMarkers() {
         return new ArrayList<>(markers);
@@ -71,6 +85,7 @@ public final class GoogleMap {
     public void clear() {
         markers.clear();
         polygons.clear();
+        polylines.clear();
         view.invalidate();
     }
 

@@ -1,6 +1,6 @@
 // Stand-in for the Google Maps SDK's SupportMapFragment (play-services-maps is not served): a
 // fragment whose view hands a GoogleMap to its callbacks and draws plainly what the map holds
-// (its polygons as outlines, its markers as dots with their titles) on a colour of its map type.
+// (its polygons as outlines, its polylines as lines, its markers as dots with their titles) on a colour of its map type.
 package com.google.android.gms.maps;
 
 import android.content.Context;
@@ -20,6 +20,7 @@ import androidx.fragment.app.Fragment;
 import com.google.android.gms.maps.model.LatLng;
 import com.google.android.gms.maps.model.Marker;
 import com.google.android.gms.maps.model.Polygon;
+import com.google.android.gms.maps.model.Polyline;
 
 public class SupportMapFragment extends Fragment {
     private GoogleMap map;
@@ -81,6 +82,17 @@ public class SupportMapFragment extends Fragment {
                 paint.setColor(polygon.getStrokeColor());
                 canvas.drawPath(path, paint);
             }
+            paint.setStyle(Paint.Style.STROKE);
+            for (Polyline polyline : map.getPolylines()) {
+                paint.setColor(polyline.getColor());
+                paint.setStrokeWidth(polyline.getWidth());
+                for (int i = 1; i < polyline.getPoints().size(); i++) {
+                    float[] a = map.toScreen(polyline.getPoints().get(i - 1));
+                    float[] b = map.toScreen(polyline.getPoints().get(i));
+                    canvas.drawLine(a[0], a[1], b[0], b[1], paint);
+                }
+            }
+            paint.setStrokeWidth(0);
             paint.setStyle(Paint.Style.FILL);
             for (Marker marker : map.getMarkers()) {
                 float[] xy = map.toScreen(marker.getPosition());
