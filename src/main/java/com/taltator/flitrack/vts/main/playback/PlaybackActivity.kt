@@ -16,7 +16,6 @@ import app.adapter.MapSelectionAdapter
 import app.adapter.PlaybackTripAdapter
 import app.prefs.ExtraKeys
 import app.ui.binding.ActivityPlaybackBinding
-import app.ui.binding.DateSelectionBinding
 import app.ui.binding.LayBaseGoogleMapBinding
 import app.ui.common.SpeedFilterDialog
 import app.ui.common.StoppageDialog
@@ -236,7 +235,7 @@ class PlaybackActivity : BaseActivity<ActivityPlaybackBinding>(ActivityPlaybackB
     }
 
     private fun showSpeedFilter() {
-        val dialog = SpeedFilterDialog(this, R.style.CustomDialogTheme, speedUnit)
+        val dialog = SpeedFilterDialog(this, R.style.FullScreenDialogUpDownAnimation, speedUnit)
         speedFilter?.let { filter ->
             dialog.selectTab(if (filter.first) 1 else 0)
             dialog.setCheckedIndex(resources.getStringArray(R.array.speed).indexOf(filter.second.toString()))
@@ -250,7 +249,7 @@ class PlaybackActivity : BaseActivity<ActivityPlaybackBinding>(ActivityPlaybackB
     }
 
     private fun showStoppageFilter() {
-        val dialog = StoppageDialog(this, R.style.CustomDialogTheme, stoppageMinutes)
+        val dialog = StoppageDialog(this, R.style.FullScreenDialogUpDownAnimation, stoppageMinutes)
         dialog.setSelectedValue(stoppageMinutes)
         dialog.setListener { minutes ->
             if (minutes != stoppageMinutes) {
@@ -340,9 +339,6 @@ class PlaybackActivity : BaseActivity<ActivityPlaybackBinding>(ActivityPlaybackB
             mapView?.invalidate()
             view?.invalidate()
         }
-
-        /** The vehicle's marker, where it is now; null before the route is drawn. */
-        fun vehicleMarker(): Marker? = vehicle
 
         private fun addMarker(position: LatLng, title: String, color: Int) {
             googleMap?.addMarker(MarkerOptions().position(position).title(title).icon(BitmapDescriptorFactory.fromBitmap(dot(color))))
