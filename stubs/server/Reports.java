@@ -40,7 +40,7 @@ final class Reports {
         return LocalDateTime.parse(point.get("time").getAsString(), TIME);
     }
 
-    private static double[] latLon(JsonObject point) {
+    static double[] latLon(JsonObject point) {
         return new double[] {point.get("lat").getAsDouble(), point.get("lon").getAsDouble()};
     }
 

@@ -16,6 +16,7 @@ import com.taltator.flitrack.vts.models.JalbeRixReportItem
 import com.taltator.flitrack.vts.models.MachineItems
 import com.taltator.flitrack.vts.models.LiveTrackingItem
 import com.taltator.flitrack.vts.models.ObjectStatusItem
+import com.taltator.flitrack.vts.models.PlaybackData
 import com.taltator.flitrack.vts.models.ProjectFilterItem
 import com.taltator.flitrack.vts.models.TimeZoneBean
 import com.taltator.flitrack.vts.models.TravelSummaryItem
@@ -516,6 +517,18 @@ interface ApiService {
     @FormUrlEncoded
     @POST(ENDPOINT)
     suspend fun saveGpsDevice(@FieldMap form: Map<String, String>): ApiResult
+
+    /** The vehicle's positions, trips and stoppages (of at least the minutes) between the times. */
+    @FormUrlEncoded
+    @POST(ENDPOINT)
+    fun getPlaybackData(
+        @Field("action") action: String,
+        @Field("userId") userId: String,
+        @Field("vehicleId") vehicleId: Int,
+        @Field("fromDate") fromDate: String,
+        @Field("toDate") toDate: String,
+        @Field("stoppage") stoppage: Int
+    ): Observable<ApiResponse<PlaybackData>>
 
     companion object {
         const val ENDPOINT = "api"

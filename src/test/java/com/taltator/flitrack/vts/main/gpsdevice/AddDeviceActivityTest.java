@@ -52,7 +52,10 @@ import org.robolectric.util.reflector.ForType;
 import support.ServerRule;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = AddDeviceActivityTest.ShadowSpinner.class)
+// A sandbox of its own (the extra instrumented package holds nothing): a spinner made by an
+// earlier test class would keep Robolectric's own shadow and not take this one.
+@Config(shadows = AddDeviceActivityTest.ShadowSpinner.class,
+        instrumentedPackages = "com.taltator.flitrack.vts.main.gpsdevice.sandbox")
 public class AddDeviceActivityTest {
     /**
      * Android tells a spinner's listener of a new selection after layout, and not at all when the
