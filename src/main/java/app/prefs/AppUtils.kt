@@ -118,6 +118,10 @@ class AppUtils(private val context: Context) {
         /** How many days of history the server keeps for the reports. */
         private const val REPORT_DAYS = 90
 
+        fun showToast(context: Context, message: String) {
+            Toast.makeText(context, message, Toast.LENGTH_SHORT).show()
+        }
+
         fun showMessage(view: View, message: String) {
             Snackbar.make(view, message, Snackbar.LENGTH_LONG).show()
         }

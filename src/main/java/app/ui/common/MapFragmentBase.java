@@ -16,10 +16,10 @@ import app.prefs.AppUtils;
 import app.prefs.DialogHelper;
 import app.prefs.GpsUtils;
 
-import p4.b_2;
-import p4.c_2;
-import p4.d_2;
-import p4.g_2;
+import com.google.android.gms.maps.CameraUpdateFactory;
+import com.google.android.gms.maps.GoogleMap;
+import com.google.android.gms.maps.OnMapReadyCallback;
+import com.google.android.gms.maps.SupportMapFragment;
 
 import api.ApiService;
 import api.RetrofitClient;
@@ -28,10 +28,10 @@ import api.RetrofitClient;
  * Base fragment that hosts a child map fragment; subclasses give the container id and get
  * onMapLoaded once the map is ready.
  */
-public abstract class MapFragmentBase extends Fragment implements d_2 {
+public abstract class MapFragmentBase extends Fragment implements OnMapReadyCallback {
 
-    private c_2 googleMap;
-    private g_2 mapFragment;
+    private GoogleMap googleMap;
+    private SupportMapFragment mapFragment;
     private AppPreferences helper;
     private DialogHelper dialogHelper;
 
@@ -39,18 +39,18 @@ public abstract class MapFragmentBase extends Fragment implements d_2 {
         // Map setup is asked for only while no map is held, so resuming again does not request it
         // twice.
         if (googleMap == null) {
-            mapFragment.r2(this);
+            mapFragment.getMapAsync(this);
         }
     }
 
-    private g_2 createMapFragment() {
-        return g_2.s2();
+    private SupportMapFragment createMapFragment() {
+        return SupportMapFragment.newInstance();
     }
 
     private void attachMapFragment() {
         FragmentManager fm = getChildFragmentManager();
         // A fragment found in the container is reused rather than added again.
-        mapFragment = (g_2) fm.findFragmentById(getContainerId());
+        mapFragment = (SupportMapFragment) fm.findFragmentById(getContainerId());
         if (mapFragment == null) {
             mapFragment = createMapFragment();
             FragmentTransaction ft = fm.beginTransaction();
@@ -66,10 +66,10 @@ public abstract class MapFragmentBase extends Fragment implements d_2 {
     }
 
     @Override
-    public void e(c_2 map) {
+    public void onMapReady(GoogleMap map) {
         googleMap = map;
-        googleMap.k().d(true);
-        googleMap.l(b_2.c(new LatLng(21.0, 78.0), 4.0f));
+        googleMap.getUiSettings().setZoomControlsEnabled(true);
+        googleMap.moveCamera(CameraUpdateFactory.newLatLngZoom(new LatLng(21.0, 78.0), 4.0f));
         onMapLoaded();
     }
 
@@ -87,7 +87,7 @@ public abstract class MapFragmentBase extends Fragment implements d_2 {
         attachMapFragment();
     }
 
-    protected final c_2 getGoogleMap() {
+    protected final GoogleMap getGoogleMap() {
         return googleMap;
     }
 
@@ -115,7 +115,7 @@ public abstract class MapFragmentBase extends Fragment implements d_2 {
     }
 
     public final boolean isGpsEnabled() {
-        return GpsUtils.isLocationEnabled(requireActivity());
+        return GpsUtils.isEnabled(requireActivity());
     }
 
     public final void showToast(String msg) {

@@ -35,6 +35,7 @@ public final class GoogleMap {
     private final View view;
     private final List<Marker> markers = new ArrayList<>();
     private final List<Polygon> polygons = new ArrayList<>();
+    private final UiSettings uiSettings = new UiSettings();
     private int mapType = MAP_TYPE_NORMAL;
     private boolean myLocationEnabled;
     private CameraPosition camera = new CameraPosition(new LatLng(0, 0), 2);
@@ -72,6 +73,10 @@ public final class GoogleMap {
         markers.clear();
         polygons.clear();
         view.invalidate();
+    }
+
+    public UiSettings getUiSettings() {
+        return uiSettings;
     }
 
     public int getMapType() {

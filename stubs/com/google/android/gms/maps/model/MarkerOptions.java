@@ -6,6 +6,8 @@ public final class MarkerOptions {
     String title;
     BitmapDescriptor icon;
     float rotation;
+    float anchorU = 0.5f;
+    float anchorV = 1f;
 
     public MarkerOptions position(LatLng position) {
         this.position = position;
@@ -24,6 +26,13 @@ public final class MarkerOptions {
 
     public MarkerOptions rotation(float rotation) {
         this.rotation = rotation;
+        return this;
+    }
+
+    /** The point of the icon (0..1 across, 0..1 down) that sits on the position. */
+    public MarkerOptions anchor(float u, float v) {
+        anchorU = u;
+        anchorV = v;
         return this;
     }
 }

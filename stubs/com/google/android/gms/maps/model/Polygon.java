@@ -5,7 +5,7 @@ package com.google.android.gms.maps.model;
 import java.util.List;
 
 public final class Polygon {
-    private final List<LatLng> points;
+    private List<LatLng> points;
     private final int fillColor;
     private final int strokeColor;
     private boolean visible;
@@ -19,6 +19,10 @@ public final class Polygon {
 
     public List<LatLng> getPoints() {
         return points;
+    }
+
+    public void setPoints(List<LatLng> points) {
+        this.points = points;
     }
 
     public int getFillColor() {

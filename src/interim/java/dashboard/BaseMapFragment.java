@@ -1,9 +1,0 @@
-package dashboard;
-
-import androidx.fragment.app.Fragment;
-
-/**
- * Placeholder of this screen until its own class joins the build.
- */
-public class BaseMapFragment extends Fragment {
-}
