@@ -24,6 +24,7 @@ class NearbyVehiclesFragment : BaseMapFragment() {
     @SuppressLint("CheckResult", "MissingPermission")
     override fun onMapLoaded() {
         RxPermissions(requireActivity()).requestEach(Manifest.permission.ACCESS_FINE_LOCATION).subscribe { permission ->
+            if (!isAdded) return@subscribe
             when {
                 !permission.granted -> showToast(getString(R.string.you_must_enable_current_location_permission))
                 !isGpsEnabled -> GpsUtils.promptEnable(requireActivity())
