@@ -24,7 +24,6 @@ import com.taltator.flitrack.vts.models.LiveTrackingItem;
 import com.tbruyelle.rxpermissions2.RxPermissions;
 
 import dashboard.BaseMapFragment;
-import dashboard.LiveTrackingFragmentTest;
 import dashboard.WeaponTrackingFragment;
 
 import java.time.Duration;
@@ -36,13 +35,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
-import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
 import support.ServerRule;
 
 @RunWith(RobolectricTestRunner.class)
-@GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 /** The main screen's vehicle maps, each built on MapFragmentBase. */
 public class MapFragmentBaseTest {
@@ -70,18 +67,17 @@ public class MapFragmentBaseTest {
     }
 
     @Test
-    public void theReportsMapShowsTheAccountsVehiclesWithAPlace() throws Exception {
+    public void theReportsMapShowsTheAccountsVehiclesWithAPlace() {
         MainActivity main = ServerRule.openMain("fleetadmin", "fleet@123");
         BaseMapFragment fragment = open(main, main.getString(R.string.reports));
         ServerRule.waitFor(() -> !shown(fragment).isEmpty());
         // 508 has sent no position; 601 is another account's.
         assertEquals(List.of(501, 502, 503, 504, 505, 506, 507), shown(fragment));
         assertEquals("RJ14 GA 1201", fragment.getGoogleMap().getMarkers().get(0).getTitle());
-        LiveTrackingFragmentTest.shot(main.getWindow().getDecorView(), "reports-map");
     }
 
     @Test
-    public void weaponTrackingFollowsTheVehiclesLivePositions() throws Exception {
+    public void weaponTrackingFollowsTheVehiclesLivePositions() {
         rule.server.data().getAsJsonArray("accounts").get(0).getAsJsonObject()
                 .getAsJsonArray("screenIds").add("1240");
         MainActivity main = ServerRule.openMain("fleetadmin", "fleet@123");
@@ -92,11 +88,10 @@ public class MapFragmentBaseTest {
         vehicle.addProperty("lat", 26.95);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(30));
         ServerRule.waitFor(() -> fragment.getGoogleMap().getMarkers().get(0).getPosition().latitude == 26.95);
-        LiveTrackingFragmentTest.shot(main.getWindow().getDecorView(), "weapon-tracking");
     }
 
     @Test
-    public void nearbyVehiclesAreOrderedByDistanceFromTheDevice() throws Exception {
+    public void nearbyVehiclesAreOrderedByDistanceFromTheDevice() {
         MainActivity main = ServerRule.openMain("fleetadmin", "fleet@123");
         shadowOf(main.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
         LocationManager locations = main.getSystemService(LocationManager.class);
@@ -109,7 +104,6 @@ public class MapFragmentBaseTest {
         ServerRule.waitFor(() -> !shown(fragment).isEmpty());
         assertEquals(List.of(505, 504, 501, 502, 507, 506, 503), shown(fragment));
         assertEquals("1. RJ14 GC 5521 (1.1 km)", fragment.getGoogleMap().getMarkers().get(0).getTitle());
-        LiveTrackingFragmentTest.shot(main.getWindow().getDecorView(), "nearby-vehicles");
     }
 
     @Test

@@ -17,8 +17,6 @@ import com.taltator.crystalgps.vts.R;
 import com.taltator.flitrack.vts.extra.MapProvider;
 import com.taltator.flitrack.vts.reports.AlertReport;
 
-import dashboard.LiveTrackingFragmentTest;
-
 import java.util.ArrayList;
 import java.util.List;
 
@@ -29,13 +27,11 @@ import org.osmdroid.views.overlay.Marker;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
-import org.robolectric.annotation.GraphicsMode;
 
 import osm.OsmPulseOverlay;
 import support.ServerRule;
 
 @RunWith(RobolectricTestRunner.class)
-@GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class AlertMapTest {
     @Rule
@@ -62,7 +58,7 @@ public class AlertMapTest {
     }
 
     @Test
-    public void anAlertShowsItsVehicleTimeAndPlaceWithPulsingRings() throws Exception {
+    public void anAlertShowsItsVehicleTimeAndPlaceWithPulsingRings() {
         AlertMap map = openNewestAlert(MapProvider.MAP_PROVIDER_GOOGLE);
         ServerRule.waitFor(() -> map.getGoogleMap() != null && map.getGoogleMap().getPolygons().size() == 3);
         assertEquals("RJ14 GA 1201", map.getSupportActionBar().getTitle());
@@ -78,7 +74,6 @@ public class AlertMapTest {
         assertEquals(270, radius(rings.get(0).getPoints()), 1);
         assertEquals(180, radius(rings.get(1).getPoints()), 1);
         assertEquals(90, radius(rings.get(2).getPoints()), 1);
-        LiveTrackingFragmentTest.shot(map.getWindow().getDecorView(), "alert-map");
     }
 
     @Test

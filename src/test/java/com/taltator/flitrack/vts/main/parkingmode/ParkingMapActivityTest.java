@@ -12,8 +12,6 @@ import com.taltator.crystalgps.vts.R;
 import com.taltator.flitrack.vts.main.MainActivity;
 import com.taltator.flitrack.vts.main.SettingActivity;
 
-import dashboard.LiveTrackingFragmentTest;
-
 import java.util.List;
 
 import org.junit.Rule;
@@ -22,13 +20,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
-import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
 import support.ServerRule;
 
 @RunWith(RobolectricTestRunner.class)
-@GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class ParkingMapActivityTest {
     @Rule
@@ -41,7 +37,7 @@ public class ParkingMapActivityTest {
     }
 
     @Test
-    public void theParkingPanelShowsTheAccountsStoppedVehicles() throws Exception {
+    public void theParkingPanelShowsTheAccountsStoppedVehicles() {
         SettingActivity settings = openSettings();
         settings.getBinding().panelParking.performClick();
         Intent intent = ServerRule.next(settings);
@@ -50,7 +46,6 @@ public class ParkingMapActivityTest {
         List<String> shown = parking.getGoogleMap().getMarkers().stream().map(Marker::getTitle).toList();
         assertEquals(List.of("RJ14 GC 5521", "RJ02 GA 9034"), shown);
         assertEquals("2 parked vehicles", parking.getSupportActionBar().getSubtitle());
-        LiveTrackingFragmentTest.shot(parking.getWindow().getDecorView(), "parking-map");
     }
 
     @Test
