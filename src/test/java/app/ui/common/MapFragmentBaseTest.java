@@ -39,14 +39,17 @@ import org.robolectric.shadows.ShadowToast;
 
 import support.ServerRule;
 
+/** The main screen's vehicle maps, each built on MapFragmentBase. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
-/** The main screen's vehicle maps, each built on MapFragmentBase. */
 public class MapFragmentBaseTest {
     @Rule
     public final ServerRule rule = new ServerRule();
 
-    /** Opens the entry from the drawer; this build's drawer lists neither the reports map nor nearby vehicles, so they are put in as the builds that list them do. */
+    /**
+     * Opens the entry from the drawer. This build's drawer lists neither the reports map nor
+     * nearby vehicles: they are put in as the builds that list them do.
+     */
     private static BaseMapFragment open(MainActivity main, String title) {
         DrawerAdapter drawer = (DrawerAdapter) ((RecyclerView) main.findViewById(R.id.rv_drawer)).getAdapter();
         if (!title.equals(main.getString(R.string.WEAPON_TRACKING))) {
