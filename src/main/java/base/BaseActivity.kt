@@ -119,7 +119,7 @@ abstract class BaseActivity<VB : ViewBinding>(private val inflate: (LayoutInflat
     }
 
     /** A screen of its own with this title. */
-    fun setToolbarTitle(title: String) {
+    fun setToolbarTitle(title: String?) {
         setupBase()
         supportActionBar?.title = title
     }

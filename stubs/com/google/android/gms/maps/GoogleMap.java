@@ -38,6 +38,7 @@ public final class GoogleMap {
     private final List<Marker> markers = new ArrayList<>();
     private final List<Polygon> polygons = new ArrayList<>();
     private final List<Polyline> polylines = new ArrayList<>();
+    private final UiSettings uiSettings = new UiSettings();
     private int mapType = MAP_TYPE_NORMAL;
     private boolean myLocationEnabled;
     private CameraPosition camera = new CameraPosition(new LatLng(0, 0), 2);
@@ -87,6 +88,10 @@ public final class GoogleMap {
         polygons.clear();
         polylines.clear();
         view.invalidate();
+    }
+
+    public UiSettings getUiSettings() {
+        return uiSettings;
     }
 
     public int getMapType() {
