@@ -42,8 +42,6 @@ public class JalbeRixOverviewFragmentTest {
         for (JsonElement duty : rule.server.data().getAsJsonArray("patrolDuties")) {
             duty.getAsJsonObject().addProperty("date", today);
         }
-        rule.server.data().getAsJsonArray("accounts").get(0).getAsJsonObject()
-                .getAsJsonArray("screenIds").add("1238");
         MainActivity main = ServerRule.openMain("fleetadmin", "fleet@123");
         ServerRule.tapDrawer(main, main.getString(R.string.PATROL_MAN_REPORT));
         JalbeRixOverviewFragment fragment = (JalbeRixOverviewFragment) main.getSupportFragmentManager()

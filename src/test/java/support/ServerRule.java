@@ -72,7 +72,7 @@ public class ServerRule extends ExternalResource {
     public static void tapDrawer(MainActivity main, String title) {
         RecyclerView rv = main.findViewById(R.id.rv_drawer);
         rv.measure(0, 0);
-        rv.layout(0, 0, 600, 2000);
+        rv.layout(0, 0, 600, 6000);
         DrawerAdapter adapter = (DrawerAdapter) rv.getAdapter();
         for (int i = 0; i < adapter.getItemCount(); i++) {
             if (title.equals(adapter.getItem(i))) {

@@ -73,10 +73,6 @@ public class RangeReportsTest {
         point(points, "10:10:00", 27.05, 75.85, true, 95);
         point(points, "10:40:00", 26.885, 75.812, true, 90);
         rule.server.data().add("positions", points);
-        JsonArray granted = rule.server.data().getAsJsonArray("accounts").get(0).getAsJsonObject().getAsJsonArray("screenIds");
-        for (String screen : new String[] {"1230", "1231", "1232", "1233", "1237", "1236", "1611", "1235", "1239"}) {
-            granted.add(screen);
-        }
         main = ServerRule.openMain("fleetadmin", "fleet@123");
     }
 

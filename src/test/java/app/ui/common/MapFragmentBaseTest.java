@@ -81,8 +81,6 @@ public class MapFragmentBaseTest {
 
     @Test
     public void weaponTrackingFollowsTheVehiclesLivePositions() {
-        rule.server.data().getAsJsonArray("accounts").get(0).getAsJsonObject()
-                .getAsJsonArray("screenIds").add("1240");
         MainActivity main = ServerRule.openMain("fleetadmin", "fleet@123");
         BaseMapFragment fragment = open(main, main.getString(R.string.WEAPON_TRACKING));
         assertEquals(WeaponTrackingFragment.class, fragment.getClass());

@@ -50,8 +50,6 @@ public class DistanceSummaryTest {
         position(501, 60, 26.8500, 75.8000);
         position(501, 30, 26.8000, 75.8100);
         position(601, 30, 18.5204, 73.8567);
-        rule.server.data().getAsJsonArray("accounts").get(0).getAsJsonObject()
-                .getAsJsonArray("screenIds").add("1228");
         MainActivity main = ServerRule.openMain("fleetadmin", "fleet@123");
         ServerRule.tapDrawer(main, "Distance Summary");
         DistanceSummary summary = Robolectric.buildActivity(DistanceSummary.class,

@@ -62,7 +62,8 @@ public class LoginActivityTest {
         assertEquals("fleetadmin", prefs.getUserName());
         assertEquals("11", prefs.getAccountId());
         assertEquals("16", prefs.getProjectId());
-        assertEquals(Arrays.asList("1258", "1475", "1243", "1212", "1285", "1453", "1785", "1137", "1824"),
+        assertEquals(Arrays.asList("1258", "1475", "1243", "1212", "1285", "1453", "1785", "1137", "1824", "1228",
+                "1230", "1231", "1232", "1233", "1234", "1235", "1236", "1237", "1238", "1239", "1240", "1611"),
                 prefs.getUserIds());
         assertFalse(prefs.isAdmin());
         assertEquals(1, prefs.getLoginCount());

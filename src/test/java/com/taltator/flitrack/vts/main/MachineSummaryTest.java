@@ -64,8 +64,6 @@ public class MachineSummaryTest {
         position(505, 11, 0, 26.9900, 75.8500);
         position(601, 8, 0, 18.5204, 73.8567);
         position(601, 9, 0, 18.6000, 73.9000);
-        rule.server.data().getAsJsonArray("accounts").get(0).getAsJsonObject()
-                .getAsJsonArray("screenIds").add("1234");
         MainActivity main = ServerRule.openMain("fleetadmin", "fleet@123");
         ServerRule.tapDrawer(main, main.getString(R.string.MACHINE_SUMMARY));
         MachineSummary summary = Robolectric.buildActivity(MachineSummary.class,

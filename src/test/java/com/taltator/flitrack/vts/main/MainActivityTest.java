@@ -84,7 +84,10 @@ public class MainActivityTest {
         MainActivity main = open("fleetadmin", "fleet@123");
 
         assertEquals(Arrays.asList("Dashboard", "Live Tracking", "Vehicle Status", "Alert",
-                "Digital Port Summary", "Fuel Graph", "RF-ID Report", "GPS Device",
+                "Travel Summary", "Trip Summary", "Daily Travel Detail", "Stoppage Summary",
+                "Digital Port Summary", "Fuel Graph", "Fuel Summary", "Estimate Fuel", "Temperature Report",
+                "RF-ID Report", "Machine Summary", "Geofence Trip Summary", "Patrol Man Report",
+                "Railway Employee Report", "Weapon Tracking", "GPS Device", "Distance Summary",
                 "Announcements", "Vehicle Expiry", "Settings", "Privacy Policy"), drawerTitles(main));
         assertEquals("fleetadmin", ((android.widget.TextView) main.findViewById(R.id.tvUserName)).getText().toString());
         assertEquals(View.VISIBLE, main.findViewById(R.id.tvChangePass).getVisibility());
