@@ -17,23 +17,24 @@ import java.util.Date
  * Hosts the distance summary: the range (today until now at first) is picked above it, and each
  * applied range is loaded into it.
  */
-class DistanceSummary : BaseActivity<ActivityDistanceSummaryBinding>(ActivityDistanceSummaryBinding::inflate),
+open class DistanceSummary : BaseActivity<ActivityDistanceSummaryBinding>(ActivityDistanceSummaryBinding::inflate),
     View.OnClickListener {
 
-    private val from: Calendar = Calendar.getInstance().apply {
+    protected val from: Calendar = Calendar.getInstance().apply {
         set(Calendar.HOUR_OF_DAY, 0)
         set(Calendar.MINUTE, 0)
         set(Calendar.SECOND, 0)
     }
-    private val to: Calendar = Calendar.getInstance()
+    protected val to: Calendar = Calendar.getInstance()
     private lateinit var fragment: DistanceSummaryFragment
+
+    /** The screen's title. */
+    protected open val titleId = R.string.DISTANCE_SUMMARY
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setupBase()
-        setTitle(R.string.DISTANCE_SUMMARY)
-        fragment = DistanceSummaryFragment.newInstance()
-        supportFragmentManager.beginTransaction().replace(R.id.distanceContainer, fragment).commitNow()
+        setTitle(titleId)
         binding.layoutDate.btnFromDate.setOnClickListener(this)
         binding.layoutDate.btnToDate.setOnClickListener(this)
         binding.layoutDate.btnApply.setOnClickListener(this)
@@ -52,7 +53,11 @@ class DistanceSummary : BaseActivity<ActivityDistanceSummaryBinding>(ActivityDis
         binding.layoutDate.btnToDate.text = format.format(to.time)
     }
 
-    private fun load() {
+    protected open fun load() {
+        if (!::fragment.isInitialized) {
+            fragment = DistanceSummaryFragment.newInstance()
+            supportFragmentManager.beginTransaction().replace(R.id.distanceContainer, fragment).commitNow()
+        }
         val format = AppUtils.getSimpleDateFormat(this, "dd-MM-yyyy HH:mm:ss")
         fragment.loadSummary(format.format(from.time), format.format(to.time), TYPE_ALL)
     }
