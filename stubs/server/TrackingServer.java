@@ -999,7 +999,8 @@ public final class TrackingServer {
         device.add("LOCATION", rowsWhere(branches, "LOCATIONID", branchId).get(0).getAsJsonObject().get("LOCATIONNAME"));
         device.add("DEVICEMODEL", model.get("DEVICEMODEL"));
         device.addProperty("DEVICEMODELID", form.get("deviceModelId"));
-        device.addProperty("VEHICLEID", String.valueOf(nextId(devices, "VEHICLEID")));
+        device.addProperty("VEHICLEID", String.valueOf(Math.max(nextId(devices, "VEHICLEID"),
+                nextId(data.getAsJsonArray("vehicles"), "vehicleId"))));
         device.addProperty("CREATEDDATE", today);
         device.addProperty("ACTIVATIONDATE", today);
         device.addProperty("STATUS", "Active");

@@ -2,6 +2,7 @@ package com.taltator.flitrack.vts.main.gpsdevice;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.robolectric.Shadows.shadowOf;
 import static org.robolectric.util.reflector.Reflector.reflector;
 
@@ -23,6 +24,7 @@ import app.ui.binding.PortAllocationBinding;
 
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
 import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.taltator.crystalgps.vts.R;
 import com.taltator.flitrack.vts.main.MainActivity;
@@ -120,10 +122,11 @@ public class AddDeviceActivityTest {
         return names.toString();
     }
 
-    /** Taps save; the message of the newest snackbar. */
+    /** Taps save once the snackbar before has gone; the message of the newest snackbar. */
     private static String save(AddDeviceActivity add) {
+        // A snackbar that waits for the one before is held weakly only, and a GC may drop it.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
         shadowOf(add).clickMenuItem(R.id.menu_save);
-        // A new snackbar shows once the one before has gone.
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         return snackbarText(add.getWindow().getDecorView());
     }
@@ -185,6 +188,10 @@ public class AddDeviceActivityTest {
         JsonObject saved = devices.get(devices.size() - 1).getAsJsonObject();
         assertEquals("Ajmer", saved.get("LOCATION").getAsString());
         assertEquals("[{\"port\":\"ignition\",\"no\":\"DIN2\"}]", saved.get("PORTSPECIFICATION").toString());
+        // The new vehicle's id is held by no vehicle of the data.
+        for (JsonElement vehicle : rule.server.data().getAsJsonArray("vehicles")) {
+            assertNotEquals(vehicle.getAsJsonObject().get("vehicleId").getAsString(), saved.get("VEHICLEID").getAsString());
+        }
         shadowOf(main).receiveResult(addIntent, Activity.RESULT_OK, null);
         GpsDeviceOverviewFragment list = (GpsDeviceOverviewFragment) main.getSupportFragmentManager()
                 .findFragmentById(R.id.frame_container);
