@@ -22,9 +22,9 @@ class AnnouncementViewModel : BaseViewModel() {
                 )
 
                 if (response.success) {
-                    // A successful response with null data returns without posting anything, so
-                    // the fragment's progress dialog stays up.
-                    announcements.postValue(Resource.Success(response.data ?: return@launch))
+                    // A successful response with null data posts an empty list, so the fragment's
+                    // progress dialog closes and the no-data text shows.
+                    announcements.postValue(Resource.Success(response.data ?: ArrayList()))
                 } else {
                     // The server message becomes the error message that the fragment shows to the
                     // user.

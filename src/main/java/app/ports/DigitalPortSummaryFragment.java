@@ -319,7 +319,9 @@ public final class DigitalPortSummaryFragment
                         @Override
                         public void onSubscribe(Disposable d) {
                             // Keeps the subscription so that it can be disposed when the view is
-                            // torn down.
+                            // torn down or a new range replaces it.
+                            if (disposable != null)
+                                disposable.dispose();
                             disposable = d;
                         }
 

@@ -416,8 +416,8 @@ class FuelGraphFragment :
                 .subscribe(object : Observer<ApiResponse<ArrayList<FuelGraphData>>> {
                     override fun onSubscribe(d: Disposable) {}
 
-                    // Loading is not turned off on error, unlike in onNext.
                     override fun onError(e: Throwable) {
+                        showLoading(false)
                         binding.b.visibility = View.GONE
                         binding.g.visibility = View.VISIBLE
                         Log.e("res", "" + e)

@@ -113,9 +113,9 @@ class MachineReportFragment : BaseFragment<ActivityMachineReportBinding>(Activit
                         } else binding.txtNoDataAvailable.visibility = View.VISIBLE
                     }
 
-                    // Errors only hide the progress dialog; the empty-state text is not updated.
                     override fun onError(e: Throwable) {
                         showProgressDialog(false)
+                        showErrorMessage()
                     }
 
                     override fun onComplete() {

@@ -83,7 +83,10 @@ public final class VehicleServiceFragment
                                 @Override
                                 public void onSubscribe(Disposable d) {
                                     // Kept so the request can be disposed when the view is
-                                    // destroyed.
+                                    // destroyed or a new load replaces it.
+                                    if (disposable != null) {
+                                        disposable.dispose();
+                                    }
                                     disposable = d;
                                 }
 
@@ -114,6 +117,7 @@ public final class VehicleServiceFragment
 
                                 @Override
                                 public void onError(Throwable e) {
+                                    getBinding().progressBar.setVisibility(View.INVISIBLE);
                                     showServerError();
                                 }
 

@@ -1,6 +1,7 @@
 package app.report;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
@@ -66,5 +67,14 @@ public class FuelGraphFragmentTest {
         assertEquals("188.7", binding.h.getText().toString());
         assertEquals("120.2 km", binding.c.tvFuelTooltipValue.getText().toString());
         assertEquals(main.getString(R.string.on), binding.d.tvFuelTooltipValue.getText().toString());
+
+        // A load that fails ends its loading too.
+        rule.server.stop();
+        shadowOf(main).clickMenuItem(R.id.menu_calendar);
+        shadowOf(Looper.getMainLooper()).idle();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        Dialog progress = ShadowDialog.getLatestDialog();
+        assertTrue(progress.isShowing());
+        ServerRule.waitFor(() -> !progress.isShowing());
     }
 }

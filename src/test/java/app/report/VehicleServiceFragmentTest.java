@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+import android.os.SystemClock;
 import android.view.View;
 
 import app.ui.binding.VehicleServiceInfoBinding;
@@ -42,5 +43,19 @@ public class VehicleServiceFragmentTest {
         shadowOf(Looper.getMainLooper()).idle();
         ServerRule.waitFor(() -> binding.recyclerView.getAdapter().getItemCount() == 3);
         assertEquals("", binding.searchLayout.edSearch.getText().toString());
+
+        // Two pulls at once: the first load gives way to the second, so no row comes twice.
+        fragment.onRefresh();
+        fragment.onRefresh();
+        ServerRule.waitFor(() -> binding.recyclerView.getAdapter().getItemCount() == 3);
+        SystemClock.sleep(500);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(3, binding.recyclerView.getAdapter().getItemCount());
+
+        // A load that fails ends its progress.
+        rule.server.stop();
+        fragment.onRefresh();
+        assertEquals(View.VISIBLE, binding.progressBar.getVisibility());
+        ServerRule.waitFor(() -> binding.progressBar.getVisibility() != View.VISIBLE);
     }
 }
