@@ -163,6 +163,8 @@ class MainActivity : BaseActivity<ActivityMainBinding>(ActivityMainBinding::infl
                     // If the language download fails or is cancelled while still pending, the
                     // views are set up again with the current resources.
                     if (languageDownloadPending) {
+                        // Once: canceling is followed by canceled.
+                        languageDownloadPending = false
                         setupViews()
                     }
                 }
@@ -215,6 +217,7 @@ class MainActivity : BaseActivity<ActivityMainBinding>(ActivityMainBinding::infl
         super.onDestroy()
         disposable?.dispose()
         splitInstallManager.unregisterListener(splitInstallListener)
+        appUpdateManager?.unregisterListener(this)
     }
 
     override fun onNewIntent(intent: Intent) {
@@ -717,11 +720,11 @@ class MainActivity : BaseActivity<ActivityMainBinding>(ActivityMainBinding::infl
             ) {
                 arrayList.add(getString(R.string.reports))
             }
-            if (stickyIndex != -1) {
+            if (stickyIndex != -1 && stickyIndex < arrayList.size) {
                 // stickyIndex holds the position just after the sticky entry, so this swap moves
                 // the entry that follows it, usually the reports item, in front of it. Example:
                 // [A, S] with S sticky gives stickyIndex 2; after reports is added the list is [A,
-                // S, R], and swap(2, 1) gives [A, R, S].
+                // S, R], and swap(2, 1) gives [A, R, S]. With nothing after it, it stays.
                 Collections.swap(arrayList, stickyIndex, stickyIndex - 1)
             }
             if (Constants.ids().contains("1292")) {
@@ -1547,6 +1550,9 @@ class MainActivity : BaseActivity<ActivityMainBinding>(ActivityMainBinding::infl
                 this.fragment = FuelSummaryFragment()
             } else if (screenId == Constants.TRIP_SUMMARY) {
                 this.fragment = TripSummaryFragment()
+            } else {
+                // An id with no screen here (support, system log) leaves the shown one.
+                return
             }
             // commitAllowingStateLoss lets this run from result callbacks and intents that may
             // arrive after the state has been saved. If that happens, the transaction can be lost

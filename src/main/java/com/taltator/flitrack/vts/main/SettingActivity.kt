@@ -406,24 +406,20 @@ class SettingActivity : BaseActivity<ActivitySettingBinding>(ActivitySettingBind
             ExtraKeys.screenIds = ArrayList<String>(prefs.screenInfo)
             findViewById<View>(R.id.vg_map_Setting).setOnClickListener(this)
 
+            // The dialogs are built once here and reused; later show calls rely on these fields
+            // being non-null.
+            initPortDialog()
+            initAlertDialog()
+            initStartUpDialog()
+            initMapDialog()
             if (prefs.packageName.equals(
                     "com.taltator.tracknovate.vts",
                     true
                 ) && prefs.userGroupId == 100
             ) {
-                // This runs before initStartUpDialog assigns startUpBinding, so on that path the
-                // lateinit access throws and the surrounding catch skips the rest of this block,
-                // including the dialog setup below.
+                // After initStartUpDialog, which assigns startUpBinding.
                 startUpBinding.rbStatus.visibility = View.GONE
             }
-
-            // The dialogs are built once here and reused; later show calls rely on these fields
-            // being non-null, so the click handlers that force-unwrap them depend on this block
-            // not throwing first.
-            initPortDialog()
-            initAlertDialog()
-            initStartUpDialog()
-            initMapDialog()
             // Screen ids are compared as strings, so any lookup must pass the id as text, not as a
             // number.
             if (!ExtraKeys.screenIds.contains("1824")) {

@@ -108,6 +108,8 @@ public class MainActivityTest {
 
     @Test
     public void aDrawerEntryReplacesTheScreenAndClosesTheDrawer() {
+        rule.server.data().getAsJsonArray("accounts").get(0).getAsJsonObject()
+                .getAsJsonArray("screenIds").add("1241");
         MainActivity main = open("fleetadmin", "fleet@123");
         openDrawer(main);
         assertEquals(View.VISIBLE, main.getBinding().viewDashboardOverlay.getVisibility());
@@ -117,6 +119,10 @@ public class MainActivityTest {
         Fragment shown = main.getSupportFragmentManager().findFragmentById(R.id.frame_container);
         assertEquals("Live Tracking", shown.getTag());
         assertEquals(View.GONE, main.getBinding().viewDashboardOverlay.getVisibility());
+        // Support has no screen of its own here: the shown one stays.
+        tapDrawer(main, "Support");
+        assertEquals("Live Tracking",
+                main.getSupportFragmentManager().findFragmentById(R.id.frame_container).getTag());
 
         ConnectivityManager cm = main.getSystemService(ConnectivityManager.class);
         shadowOf(cm).setActiveNetworkInfo(null);

@@ -100,6 +100,17 @@ public class SettingActivityTest {
     }
 
     @Test
+    public void theStatusStartUpIsHiddenForGroup100OfTheStoredPackageItIsMeantFor() {
+        prefs.setPackageName("com.taltator.tracknovate.vts");
+        prefs.setUserGroupId(100);
+        SettingActivity again = Robolectric.buildActivity(SettingActivity.class, settings.getIntent()).setup().get();
+        again.findViewById(R.id.tvStartUp).performClick();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue(dialog.isShowing());
+        assertEquals(View.GONE, dialog.findViewById(R.id.rbStatus).getVisibility());
+    }
+
+    @Test
     public void portsAreShownFromTheAccountAndSavedInTheirNewOrder() {
         settings.findViewById(R.id.tvPort).performClick();
         Dialog dialog = ShadowDialog.getLatestDialog();

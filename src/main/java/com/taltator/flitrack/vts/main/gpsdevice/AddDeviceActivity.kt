@@ -1244,13 +1244,14 @@ class AddDeviceActivity : BaseActivity<ActivityAddDeviceBinding>(ActivityAddDevi
                                 // sheet unchanged.
                                 val specList = result.data ?: return
 
+                                // New specifications replace the previous model's ports rather
+                                // than adding to them; a model with none leaves no ports.
+                                if (portAllocations!!.size > 0) {
+                                    portAllocations!!.clear()
+                                    portAdapter!!.clear()
+                                    setPortCountText(0)
+                                }
                                 if (specList.size > 0) {
-                                    // New specifications replace the previous model's ports rather
-                                    // than adding to them.
-                                    if (portAllocations!!.size > 0) {
-                                        portAllocations!!.clear()
-                                        portAdapter!!.clear()
-                                    }
 
                                     for (i in specList.indices) {
                                         val specObj = specList[i]

@@ -230,6 +230,11 @@ public class AddDeviceActivityTest {
         assertEquals(add.getString(R.string.select_device_model), ShadowToast.getTextOfLatestToast());
         form.actDeviceModel.getOnItemClickListener().onItemClick(null, form.actDeviceModel, 0, 0);
         ServerRule.waitFor(() -> form.bottomSheetPortAllocation.rvPortAllocation.getAdapter().getItemCount() == 3);
+        // A model with no ports takes the earlier model's ports away.
+        form.actDeviceModel.setText("TK103");
+        ServerRule.waitFor(() -> form.actDeviceModel.getAdapter().getItem(0).toString().equals("TK103"));
+        form.actDeviceModel.getOnItemClickListener().onItemClick(null, form.actDeviceModel, 0, 0);
+        ServerRule.waitFor(() -> form.bottomSheetPortAllocation.rvPortAllocation.getAdapter().getItemCount() == 0);
         form.cbExpireDate.setChecked(true);
         save(add);
         assertEquals(add.getString(R.string.select_expire_date), ShadowToast.getTextOfLatestToast());
