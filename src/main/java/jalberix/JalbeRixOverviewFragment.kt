@@ -47,6 +47,7 @@ class JalbeRixOverviewFragment :
     AdapterView.OnItemClickListener {
 
     private var disposable: Disposable? = null
+    private var filterDisposable: Disposable? = null
 
     private lateinit var reportTable: FixTableReport
 
@@ -119,6 +120,7 @@ class JalbeRixOverviewFragment :
     override fun onDestroyView() {
         super.onDestroyView()
         disposable?.dispose()
+        filterDisposable?.dispose()
     }
 
     private fun clearSelections() {
@@ -284,6 +286,7 @@ class JalbeRixOverviewFragment :
                                     companyIds.add(item.companyId.toString())
                                 }
                             }
+                            companyAdapter?.notifyDataSetChanged()
                         } catch (e: Exception) {
                             e.printStackTrace()
                         }
@@ -302,7 +305,7 @@ class JalbeRixOverviewFragment :
                 .subscribeOn(IoSchedulerProvider.io())
                 .subscribe(object : ApiObserver<ApiResponse<JalbeRixReportExceptionFilterItem>>() {
                     override fun onSubscribe(d: Disposable) {
-                        disposable = d
+                        filterDisposable = d
                     }
 
                     override fun onNext(result: ApiResponse<JalbeRixReportExceptionFilterItem>) {
@@ -311,6 +314,8 @@ class JalbeRixOverviewFragment :
                             val trips = it.noOfTrips
                             val km = it.actualKm
 
+                            speedList.clear()
+                            speedIds.clear()
                             for (item in speed) {
                                 var test = item.name
                                 if (speedList.contains(test)) {
@@ -327,6 +332,8 @@ class JalbeRixOverviewFragment :
                             binding.lvSpeed.adapter = speedAdapter
                             binding.lvSpeed.visibility = View.GONE
 
+                            tripList.clear()
+                            tripIds.clear()
                             for (item in trips) {
                                 var test = item.name
                                 if (tripList.contains(test)) {
@@ -340,6 +347,8 @@ class JalbeRixOverviewFragment :
                             binding.lvTrips.adapter = tripAdapter
                             binding.lvTrips.visibility = View.GONE
 
+                            kmList.clear()
+                            kmIds.clear()
                             for (item in km) {
                                 var test = item.name
                                 if (kmList.contains(test)) {
@@ -357,9 +366,7 @@ class JalbeRixOverviewFragment :
 
                     override fun onError(e: Throwable) {
                         showErrorMessage()
-                        // The `!!` throws if the Throwable has no message, and that throw happens
-                        // inside onError itself.
-                        Log.e("error", e.message!!)
+                        Log.e("error", "" + e.message)
                     }
 
                     override fun onComplete() {}
@@ -395,6 +402,8 @@ class JalbeRixOverviewFragment :
                 .subscribeOn(IoSchedulerProvider.io())
                 .subscribe(object : ApiObserver<ApiResponse<ArrayList<JalbeRixReportItem>>>() {
                     override fun onSubscribe(d: Disposable) {
+                        // A newer load replaces one still running.
+                        disposable?.dispose()
                         disposable = d
                     }
 
@@ -417,7 +426,7 @@ class JalbeRixOverviewFragment :
                     override fun onError(e: Throwable) {
                         setLoading(false)
                         showErrorMessage()
-                        Log.e("error", e.message!!)
+                        Log.e("error", "" + e.message)
                     }
 
                     override fun onComplete() {}
@@ -483,9 +492,8 @@ class JalbeRixOverviewFragment :
             openPlayback(position, data)
         }
 
-        // The filter options load in parallel with the first report. Both calls store their
-        // Disposable in the same field, so only the one that subscribes last is disposed in
-        // onDestroyView.
+        // The filter options load in parallel with the first report; each keeps its own
+        // Disposable, and onDestroyView disposes both.
         loadExceptionFilters()
 
         binding.ivOverlay.setOnClickListener(this)
@@ -672,7 +680,7 @@ class JalbeRixOverviewFragment :
                     .setSelectedDate(calendar.time)
                     .setViewMode(1)
                     .setShowToday(false)
-                    .setMinDate(AppUtils.getCalendar(requireContext()).getTime())
+                    .setMaxDate(AppUtils.getCalendar(requireContext()).getTime())
                     .setAccentColor(Color.parseColor("#1B9FCF"))
                     .build()
                     .show()

@@ -5,7 +5,9 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.DatePickerDialog;
 import android.content.Intent;
+import android.os.Looper;
 import android.widget.ListView;
 
 import app.ui.binding.FragmentJalberixOverviewBinding;
@@ -16,6 +18,7 @@ import com.taltator.crystalgps.vts.R;
 import com.taltator.flitrack.vts.main.MainActivity;
 
 import java.text.SimpleDateFormat;
+import java.util.Calendar;
 import java.util.Date;
 import java.util.Locale;
 
@@ -23,6 +26,7 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 import support.ServerRule;
 
@@ -75,5 +79,19 @@ public class JalbeRixOverviewFragmentTest {
         binding.btnDone.performClick();
         ServerRule.waitFor(() -> main.getString(R.string.nodata_available).equals(table.getNoDataText()));
         assertEquals(0, table.getAdapter().getRowCount());
+    }
+
+    @Test
+    public void anEarlierDayCanBePicked() {
+        MainActivity main = ServerRule.openMain("fleetadmin", "fleet@123");
+        ServerRule.tapDrawer(main, main.getString(R.string.PATROL_MAN_REPORT));
+        JalbeRixOverviewFragment fragment = (JalbeRixOverviewFragment) main.getSupportFragmentManager()
+                .findFragmentById(R.id.frame_container);
+        fragment.getBinding().btnDate.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
+        Calendar yesterday = Calendar.getInstance();
+        yesterday.add(Calendar.DAY_OF_YEAR, -1);
+        assertTrue(picker.getDatePicker().getMinDate() < yesterday.getTimeInMillis());
     }
 }

@@ -43,6 +43,7 @@ class BaseRecyclerView : RecyclerView {
         super.setAdapter(adapter)
         oldAdapter?.unregisterAdapterDataObserver(observer)
         adapter?.registerAdapterDataObserver(observer)
+        updateEmptyViewVisibility()
     }
 
     /**
