@@ -85,8 +85,11 @@ public final class DashboardFragment2 extends BaseFragment<DashboardBinding2> im
                     .subscribe(new Observer<ApiResult>() {
                         @Override
                         public void onSubscribe(Disposable d) {
-                            // Each call overwrites this field, so only the most recent request is
-                            // disposed in onDestroyView.
+                            // A newer request replaces the one before; the latest is disposed in
+                            // onDestroyView.
+                            if (requestDisposable != null) {
+                                requestDisposable.dispose();
+                            }
                             requestDisposable = d;
                         }
 
@@ -144,12 +147,11 @@ public final class DashboardFragment2 extends BaseFragment<DashboardBinding2> im
     }
 
     /**
-     * Converts a count to a pie slice size in percent. For example, 3 of 12 gives 25.0. When total
-     * is 0, float division gives NaN for a zero value and Infinity for a non-zero one; it never
-     * throws.
+     * Converts a count to a pie slice size in percent. For example, 3 of 12 gives 25.0. A total
+     * of 0 gives 0.
      */
     private float percentOf(int value, int total) {
-        return (value * 100f) / total;
+        return total == 0 ? 0f : (value * 100f) / total;
     }
 
     /**

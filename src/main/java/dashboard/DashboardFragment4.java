@@ -81,8 +81,7 @@ public final class DashboardFragment4
 
         // hide counters
         getBinding().panelRunning.tvCount.setVisibility(View.INVISIBLE);
-        // Counters are hidden while loading and shown again only by refreshCounts, so after an
-        // error they stay hidden.
+        // Counters are hidden while loading and shown again by refreshCounts, after a failure too.
         getBinding().panelNoData.tvCount.setVisibility(View.INVISIBLE);
         getBinding().panelIdle.tvCount.setVisibility(View.INVISIBLE);
         getBinding().panelInactive.tvCount.setVisibility(View.INVISIBLE);
@@ -106,16 +105,16 @@ public final class DashboardFragment4
                         Call<ApiResult> call,
                         Response<ApiResult> response
                 ) {
-                    // Runs before checking the body, so even an error response clears reloadNeeded
-                    // and later fetches send null filters.
                     getSession().setFilter("");
-                    reloadNeeded = false;
                     getBinding().panelMain.clearAnimation();
                     Log.e("getDashboardData", response.body() + "");
 
                     try {
                         if (response.body() != null) {
                             if ("SUCCESS".equals(response.body().getStatus())) {
+                                // Only a successful answer ends the full first request; later
+                                // fetches then send null filters.
+                                reloadNeeded = false;
                                 if (response.body().getData() != null) {
                                     ApiResult data = response.body();
                                     ArrayList<JsonObject> it = data.getData();
@@ -157,6 +156,7 @@ public final class DashboardFragment4
                 public void onFailure(Call<ApiResult> call, Throwable t) {
                     Log.e("getDashboardData", t.getMessage() + "");
                     getBinding().panelMain.clearAnimation();
+                    refreshCounts();
                     showError(getString(R.string.oops_something_wrong_server));
                 }
             });

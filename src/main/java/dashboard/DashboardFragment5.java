@@ -99,6 +99,7 @@ public class DashboardFragment5 extends BaseFragment<DashboardBinding> implement
         // never carries into the next tile opened.
         fragment.getSession().setFilter("");
         fragment.getBinding().imgCircle.clearAnimation();
+        fragment.setSummaryVisible(true);
         if (!(resource instanceof Resource.Success)) {
             if (resource instanceof Resource.Error) {
                 fragment.showError(fragment.getString(R.string.oops_something_wrong_server));
@@ -106,7 +107,6 @@ public class DashboardFragment5 extends BaseFragment<DashboardBinding> implement
         } else if (((ArrayList) ((Resource.Success) resource).getData()).size() > 0) {
             Object first = ((ArrayList) ((Resource.Success) resource).getData()).get(0);
             fragment.dashboardItem = (DashboardItem) first;
-            fragment.setSummaryVisible(true);
             fragment.updateCounts();
         }
     }

@@ -83,9 +83,10 @@ class DistanceSummaryFragment : BaseFragment<FragmentDiatanceSummaryBinding>(Dis
                )
                    .observeOn(AndroidSchedulers.mainThread())
                    .subscribe(object : Observer<ApiResponse<ArrayList<TravelSummaryItem>>> {
-                        // The subscription is kept so that onStop and onDestroy can dispose it and
-                        // stop late results touching the view.
+                        // The subscription is kept so that onStop and onDestroy, or a newer load,
+                        // can dispose it and stop late results touching the view.
                         override fun onSubscribe(d: Disposable) {
+                            disposable?.dispose()
                             disposable = d
                         }
 
@@ -133,6 +134,8 @@ class DistanceSummaryFragment : BaseFragment<FragmentDiatanceSummaryBinding>(Dis
                         }
 
                         override fun onError(e: Throwable) {
+                            binding.pbDistance.visibility = View.INVISIBLE
+                            showError(requireContext().getString(R.string.oops_something_wrong_server))
                         }
 
                         override fun onComplete() {

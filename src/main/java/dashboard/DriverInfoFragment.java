@@ -118,6 +118,7 @@ public final class DriverInfoFragment extends BaseFragment<DriverInfoFragmentBin
                     ((DriverInfoFragmentBinding) DriverInfoFragment.this.getBinding()).refreshLayout.setRefreshing(false);
                 }
                 ((DriverInfoFragmentBinding) DriverInfoFragment.this.getBinding()).progressBar.setVisibility(4);
+                showDefaultError();
             }
 
             @Override

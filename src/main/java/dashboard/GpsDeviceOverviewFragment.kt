@@ -115,28 +115,27 @@ class GpsDeviceOverviewFragment : BaseFragment<FragmentGpsDeviceBinding>(Fragmen
                                 devices.clear()
                                 for (i in 0 until data.size) {
                                     val jsonObject = data[i]
-                                    // Each field is read with get(...).asString, so a missing key
-                                    // or JSON null in any of these columns throws inside the
-                                    // coroutine, and rows already added stay in devices without
-                                    // reaching the adapter.
-                                    val GpsDeviceId = jsonObject.get("GPSDEVICEID").asString
-                                    val DeviceName = jsonObject.get("DEVICENAME").asString
-                                    val CompanyId = jsonObject.get("COMPANYID").asString
-                                    val Company = jsonObject.get("COMPANY").asString
-                                    val LocationId = jsonObject.get("LOCATIONID").asString
-                                    val Location = jsonObject.get("LOCATION").asString
-                                    val DeviceModel = jsonObject.get("DEVICEMODEL").asString
-                                    val DeviceModelId = jsonObject.get("DEVICEMODELID").asString
-                                    val ImeiNumber = jsonObject.get("IMEINUMBER").asString
-                                    val VehicleId = jsonObject.get("VEHICLEID").asString
-                                    val VehicleNumber = jsonObject.get("VEHICLENUMBER").asString
-                                    val VehicleName = jsonObject.get("VEHICLENAME").asString
-                                    val SimNumber = jsonObject.get("SIMNUMBER").asString
-                                    val CreatedDate = jsonObject.get("CREATEDDATE").asString
-                                    val ActivationDate = jsonObject.get("ACTIVATIONDATE").asString
-                                    val Status = jsonObject.get("STATUS").asString
-                                    val TimeZoneName = jsonObject.get("TIMEZONE").asString
-                                    val TotalPort = jsonObject.get("TOTALPORT").asString
+                                    // A missing key or JSON null (a device with no vehicle yet)
+                                    // reads as an empty string.
+                                    fun text(key: String) = jsonObject.get(key)?.takeUnless { it.isJsonNull }?.asString ?: ""
+                                    val GpsDeviceId = text("GPSDEVICEID")
+                                    val DeviceName = text("DEVICENAME")
+                                    val CompanyId = text("COMPANYID")
+                                    val Company = text("COMPANY")
+                                    val LocationId = text("LOCATIONID")
+                                    val Location = text("LOCATION")
+                                    val DeviceModel = text("DEVICEMODEL")
+                                    val DeviceModelId = text("DEVICEMODELID")
+                                    val ImeiNumber = text("IMEINUMBER")
+                                    val VehicleId = text("VEHICLEID")
+                                    val VehicleNumber = text("VEHICLENUMBER")
+                                    val VehicleName = text("VEHICLENAME")
+                                    val SimNumber = text("SIMNUMBER")
+                                    val CreatedDate = text("CREATEDDATE")
+                                    val ActivationDate = text("ACTIVATIONDATE")
+                                    val Status = text("STATUS")
+                                    val TimeZoneName = text("TIMEZONE")
+                                    val TotalPort = text("TOTALPORT")
                                     // PORTSPECIFICATION uses toString() rather than asString, so
                                     // the raw JSON text is kept, including quotes when the value
                                     // is a string.

@@ -546,11 +546,10 @@ class LiveTrackingFragment : BaseMapFragment<TrackingFragmentBinding>(TrackingFr
                 options.add(item)
             }
         }
-        val background = ContextCompat.getDrawable(requireContext(), R.drawable.ic_object_status_circle)
+        val background = ContextCompat.getDrawable(requireContext(), R.drawable.ic_object_status_circle)?.mutate()
         if (background != null) {
-            // The shared circle drawable is tinted by multiplying it with the status colour.
-            // getDrawable may return a shared instance, so the tint can affect other users of the
-            // same resource.
+            // The circle drawable, a private copy, is tinted by multiplying it with the status
+            // colour.
             val color = ContextCompat.getColor(requireContext(), objectStatusFilterAdapter.colorFor(selectedStatus))
             background.setColorFilter(PorterDuffColorFilter(color, PorterDuff.Mode.MULTIPLY))
         }
@@ -611,9 +610,8 @@ class LiveTrackingFragment : BaseMapFragment<TrackingFragmentBinding>(TrackingFr
                 }
                 clusterManager?.cluster()
             } else {
-                // On the OSM path the clusterer overlay is added on each update, so the overlay
-                // list grows by one per refresh.
-                mapView?.overlays?.add(osmClusterer)
+                // On the OSM path the clusterer overlay is added once, on the first update.
+                if (mapView?.overlays?.contains(osmClusterer) == false) mapView?.overlays?.add(osmClusterer)
                 if ("com.taltator.crystalgps.vts" == "com.taltator.satcop.vts") {
                     setOsmClusterEnabled(false)
                 } else {
@@ -792,11 +790,10 @@ class LiveTrackingFragment : BaseMapFragment<TrackingFragmentBinding>(TrackingFr
     }
 
     private fun updateLiveTrackData(dynamicList: ArrayList<LiveTrackingItem>) {
-        // The open sheet is refreshed with the previous data, because liveTrackData is replaced
-        // only afterwards.
+        // The open sheet's vehicles take their new data.
         if (vehicleListSheet.isShowing) {
-            if (liveTrackData.size > 0) {
-                vehicleListAdapter.updateItems(liveTrackData)
+            if (dynamicList.size > 0) {
+                vehicleListAdapter.updateItems(dynamicList)
             }
         }
         liveTrackData.clear()
@@ -809,6 +806,8 @@ class LiveTrackingFragment : BaseMapFragment<TrackingFragmentBinding>(TrackingFr
             updateVehicleMarkers()
         } else {
             clearMarkers()
+            // Nor is a later status filter to draw the earlier vehicles.
+            dynamicVehicleData.clear()
         }
     }
 

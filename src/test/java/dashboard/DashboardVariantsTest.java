@@ -190,6 +190,13 @@ public class DashboardVariantsTest {
     }
 
     @Test
+    public void aFailedRequestOfDashboardFragmentEndsItsProgress() {
+        rule.server.stop();
+        DashboardBinding one = show(new DashboardFragment()).getBinding();
+        ServerRule.waitFor(() -> one.progressBar.getVisibility() == View.INVISIBLE);
+    }
+
+    @Test
     public void dashboardFragment6ShowsTheCountsOfDashboardFragment5() {
         binding.DashboardBinding six = show(new DashboardFragment6()).getBinding();
         ServerRule.waitFor(() -> text(six.txtTotal).equals("8"));

@@ -53,5 +53,11 @@ public class DriverInfoFragmentTest {
         fragment.onRefresh();
         ServerRule.waitFor(() -> list.getAdapter().getItemCount() == 1 && !binding.refreshLayout.isRefreshing());
         assertEquals(View.INVISIBLE, binding.noMatchText.getVisibility());
+
+        // A pull that fails says so.
+        rule.server.stop();
+        fragment.onRefresh();
+        ServerRule.waitFor(() -> main.getString(R.string.oops_something_wrong_server)
+                .equals(ShadowToast.getTextOfLatestToast()));
     }
 }

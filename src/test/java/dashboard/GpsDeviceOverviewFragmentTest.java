@@ -113,6 +113,9 @@ public class GpsDeviceOverviewFragmentTest {
         JsonObject added = rule.server.data().getAsJsonArray("devices").get(1).getAsJsonObject().deepCopy();
         added.addProperty("GPSDEVICEID", "705");
         added.addProperty("VEHICLENUMBER", "RJ14 GX 0505");
+        // Its vehicle has no id or name yet.
+        added.remove("VEHICLEID");
+        added.remove("VEHICLENAME");
         rule.server.data().getAsJsonArray("devices").add(added);
         shadowOf(main).receiveResult(add, Activity.RESULT_OK, null);
         shadowOf(Looper.getMainLooper()).idle();

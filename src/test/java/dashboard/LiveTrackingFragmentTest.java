@@ -21,19 +21,24 @@ import android.widget.TextView;
 import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
 
+import app.prefs.AppPreferences;
+
 import com.google.android.gms.maps.CameraUpdateFactory;
 import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.model.LatLng;
 import com.google.android.gms.maps.model.Marker;
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.maps.android.clustering.Cluster;
 import com.taltator.crystalgps.vts.R;
 import com.taltator.flitrack.vts.main.MainActivity;
+import com.taltator.flitrack.vts.extra.MapProvider;
 import com.taltator.flitrack.vts.main.ShareLocationActivity;
 import com.taltator.flitrack.vts.main.SingleVehicleActivity;
 import com.taltator.flitrack.vts.models.LiveTrackingItem;
 
 import java.time.Duration;
+import java.util.List;
 import java.util.Set;
 import java.util.TreeSet;
 
@@ -42,6 +47,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
@@ -119,6 +125,23 @@ public class LiveTrackingFragmentTest {
     }
 
     @Test
+    @Config(qualifiers = "w400dp-h800dp-xhdpi") // wider than the 200 pixels kept free on each side
+    public void onOpenStreetMapARefreshKeepsOneClusterLayer() throws Exception {
+        MainActivity main = ServerRule.openMain("fleetadmin", "fleet@123");
+        AppPreferences.Companion.getInstance(main).setMapProviderType(MapProvider.MAP_PROVIDER_OSM);
+        ServerRule.tapDrawer(main, main.getString(R.string.LIVE_TRACKING));
+        LiveTrackingFragment fragment = (LiveTrackingFragment) main.getSupportFragmentManager().findFragmentByTag("Live Tracking");
+        ServerRule.waitFor(() -> fragment.getMapView() != null && fragment.getMapView().getOverlays().contains(fragment.getOsmClusterer()));
+        int layers = fragment.getMapView().getOverlays().size();
+        List<?> shown = ReflectionHelpers.getField(fragment, "liveTrackData");
+        int before = shown.size();
+        rule.server.data().getAsJsonArray("vehicles").remove(0);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(30));
+        ServerRule.waitFor(() -> shown.size() == before - 1);
+        assertEquals(layers, fragment.getMapView().getOverlays().size());
+    }
+
+    @Test
     public void theMapTypeAndTheTrackingSettingsApply() throws Exception {
         MainActivity main = ServerRule.openMain("fleetadmin", "fleet@123");
         LiveTrackingFragment fragment = open(main);
@@ -164,8 +187,18 @@ public class LiveTrackingFragmentTest {
         Dialog sheet = ShadowDialog.getLatestDialog();
         RecyclerView vehicles = sheet.findViewById(R.id.rvVehicles);
         assertEquals(main.getString(R.string.total) + " - 7", ((TextView) sheet.findViewById(R.id.tvTotal)).getText().toString());
-        vehicles.measure(0, 0);
-        vehicles.layout(0, 0, 720, 3000);
+        // A refresh while the sheet is open shows its vehicles' latest.
+        for (JsonElement each : rule.server.data().getAsJsonArray("vehicles")) {
+            each.getAsJsonObject().addProperty("location", "Sikar Road, Jaipur");
+        }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(30));
+        ServerRule.waitFor(() -> {
+            vehicles.measure(0, 0);
+            vehicles.layout(0, 0, 720, 3000);
+            return "Sikar Road, Jaipur".equals(((TextView) vehicles.findViewHolderForAdapterPosition(0)
+                    .itemView.findViewById(R.id.txtLocation)).getText().toString());
+        });
+        assertEquals(7, vehicles.getAdapter().getItemCount());
         vehicles.findViewHolderForAdapterPosition(0).itemView.performClick();
         Intent intent = ServerRule.next(main);
         LiveTrackingItem vehicle = (LiveTrackingItem) intent.getSerializableExtra("openTooltipModel");

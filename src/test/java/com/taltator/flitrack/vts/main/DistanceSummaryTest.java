@@ -6,6 +6,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.DatePickerDialog;
 import android.content.DialogInterface;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.View;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -24,6 +26,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import support.ServerRule;
 
@@ -64,13 +67,26 @@ public class DistanceSummaryTest {
         picker.updateDate(day.get(Calendar.YEAR), day.get(Calendar.MONTH), day.get(Calendar.DAY_OF_MONTH));
         picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
+        // Applied twice at once: the second load replaces the first.
+        summary.getBinding().layoutDate.btnApply.performClick();
         summary.getBinding().layoutDate.btnApply.performClick();
 
         RecyclerView rv = summary.findViewById(R.id.rvDistanceSummary);
         ServerRule.waitFor(() -> rv.getAdapter().getItemCount() == 1);
+        SystemClock.sleep(500);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, rv.getAdapter().getItemCount());
         rv.measure(0, 0);
         rv.layout(0, 0, 720, 2000);
         TextView distance = rv.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tvStatus);
         assertEquals("12.7 km", distance.getText().toString());
+
+        // A load that fails ends its progress and says so.
+        rule.server.stop();
+        summary.getBinding().layoutDate.btnApply.performClick();
+        View progress = summary.findViewById(R.id.pbDistance);
+        assertEquals(View.VISIBLE, progress.getVisibility());
+        ServerRule.waitFor(() -> progress.getVisibility() != View.VISIBLE);
+        assertEquals(summary.getString(R.string.oops_something_wrong_server), ShadowToast.getTextOfLatestToast());
     }
 }
