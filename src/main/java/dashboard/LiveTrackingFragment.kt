@@ -806,7 +806,7 @@ class LiveTrackingFragment : BaseMapFragment<TrackingFragmentBinding>(TrackingFr
             updateVehicleMarkers()
         } else {
             clearMarkers()
-            // Nor is a later status filter to draw the earlier vehicles.
+            // A status filter draws from dynamicVehicleData, so it is emptied too.
             dynamicVehicleData.clear()
         }
     }

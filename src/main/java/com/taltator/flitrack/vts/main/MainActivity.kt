@@ -163,7 +163,7 @@ class MainActivity : BaseActivity<ActivityMainBinding>(ActivityMainBinding::infl
                     // If the language download fails or is cancelled while still pending, the
                     // views are set up again with the current resources.
                     if (languageDownloadPending) {
-                        // Once: canceling is followed by canceled.
+                        // Only once: a cancel reports canceling, then canceled.
                         languageDownloadPending = false
                         setupViews()
                     }
