@@ -61,7 +61,7 @@ public final class DigitalPortSummaryFragment
     private DateRangePicker dateRangePicker;
 
     public DigitalPortSummaryFragment() {
-        super(BindingInflater.instance);
+        super(DigitalPortSummaryFragmentInflater.INSTANCE);
     }
 
     public final void setupViews() {

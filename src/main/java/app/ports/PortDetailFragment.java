@@ -27,7 +27,7 @@ public final class PortDetailFragment extends BaseFragment<FragmentDigitalPortDe
     private ArrayList<DigitalPortDetailItem> portItems;
 
     public PortDetailFragment() {
-        super(FragmentBindingInflater.INSTANCE);
+        super(PortDetailFragmentInflater.INSTANCE);
     }
 
     @Override

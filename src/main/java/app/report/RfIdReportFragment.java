@@ -52,7 +52,7 @@ public final class RfIdReportFragment
     private RfIdReportAdapter adapter;
 
     public RfIdReportFragment() {
-        super(RfIdReportFragment$Inflater.INSTANCE);
+        super(RfIdReportFragmentInflater.INSTANCE);
     }
 
     @Override

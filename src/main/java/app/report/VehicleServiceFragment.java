@@ -43,7 +43,7 @@ public final class VehicleServiceFragment
     private VehicleServiceAdapter adapter;
 
     public VehicleServiceFragment() {
-        super(VehicleServiceFragment$Inflater.INSTANCE);
+        super(VehicleServiceFragmentInflater.INSTANCE);
     }
 
     @Override

@@ -10,24 +10,24 @@ import kotlin.jvm.internal.FunctionReferenceImpl;
 import app.ui.binding.VehicleServiceInfoBinding;
 
 /** Function reference that inflates the binding of {@link VehicleServiceFragment}. */
-final class VehicleServiceFragment$Inflater extends FunctionReferenceImpl implements Function3 {
+final class VehicleServiceFragmentInflater extends FunctionReferenceImpl implements Function3 {
    /**
     * Single shared instance passed to the base fragment to create the view binding.
     */
-   public static final VehicleServiceFragment$Inflater INSTANCE = new VehicleServiceFragment$Inflater();
+   public static final VehicleServiceFragmentInflater INSTANCE = new VehicleServiceFragmentInflater();
 
-   VehicleServiceFragment$Inflater() {
+   VehicleServiceFragmentInflater() {
       // Arity 3 matches the inflater, parent and attach flag taken by the binding's inflate
       // method.
       super(3, VehicleServiceInfoBinding.class, "inflate", "inflate(Landroid/view/LayoutInflater;Landroid/view/ViewGroup;Z)Lcom/taltator/flitrack/vts/databinding/VehicleServiceInfoBinding;", 0);
    }
 
-   public final VehicleServiceInfoBinding inflateBinding(LayoutInflater p0, ViewGroup parent, boolean attachToParent) {
-      return VehicleServiceInfoBinding.inflate(p0, parent, attachToParent);
+   public final VehicleServiceInfoBinding inflateBinding(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
+      return VehicleServiceInfoBinding.inflate(inflater, parent, attachToParent);
    }
 
    @Override
-   public Object invoke(Object p0, Object p1, Object p2) {
-      return this.inflateBinding((LayoutInflater)p0, (ViewGroup)p1, (Boolean)p2);
+   public Object invoke(Object inflater, Object parent, Object attachToParent) {
+      return this.inflateBinding((LayoutInflater)inflater, (ViewGroup)parent, (Boolean)attachToParent);
    }
 }

@@ -10,24 +10,24 @@ import kotlin.jvm.internal.FunctionReferenceImpl;
 import databinding.FragmentRfIdReportBinding;
 
 /** Function reference that inflates the binding of {@link RfIdReportFragment}. */
-final class RfIdReportFragment$Inflater extends FunctionReferenceImpl implements Function3 {
+final class RfIdReportFragmentInflater extends FunctionReferenceImpl implements Function3 {
    /**
     * Single shared instance passed to the base fragment to create the view binding.
     */
-   public static final RfIdReportFragment$Inflater INSTANCE = new RfIdReportFragment$Inflater();
+   public static final RfIdReportFragmentInflater INSTANCE = new RfIdReportFragmentInflater();
 
-   RfIdReportFragment$Inflater() {
+   RfIdReportFragmentInflater() {
       // Arity 3 matches the inflater, parent and attach flag taken by the binding's inflate
       // method.
       super(3, FragmentRfIdReportBinding.class, "inflate", "inflate(Landroid/view/LayoutInflater;Landroid/view/ViewGroup;Z)Lcom/taltator/flitrack/vts/databinding/FragmentRfIdReportBinding;", 0);
    }
 
-   public final FragmentRfIdReportBinding inflateBinding(LayoutInflater p0, ViewGroup parent, boolean attachToParent) {
-      return FragmentRfIdReportBinding.inflate(p0, parent, attachToParent);
+   public final FragmentRfIdReportBinding inflateBinding(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
+      return FragmentRfIdReportBinding.inflate(inflater, parent, attachToParent);
    }
 
    @Override
-   public Object invoke(Object p0, Object p1, Object p2) {
-      return this.inflateBinding((LayoutInflater)p0, (ViewGroup)p1, (Boolean)p2);
+   public Object invoke(Object inflater, Object parent, Object attachToParent) {
+      return this.inflateBinding((LayoutInflater)inflater, (ViewGroup)parent, (Boolean)attachToParent);
    }
 }

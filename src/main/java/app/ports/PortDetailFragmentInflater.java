@@ -13,15 +13,15 @@ import kotlin.jvm.internal.Intrinsics;
  * Function object passed to the base fragment so it can inflate this screen's binding with three
  * arguments.
  */
-final class FragmentBindingInflater extends FunctionReferenceImpl implements Function3 {
-    public static final FragmentBindingInflater INSTANCE = new FragmentBindingInflater();
+final class PortDetailFragmentInflater extends FunctionReferenceImpl implements Function3 {
+    public static final PortDetailFragmentInflater INSTANCE = new PortDetailFragmentInflater();
 
-    FragmentBindingInflater() {
+    PortDetailFragmentInflater() {
         // Arity 3 and this signature describe the referenced static inflate method.
         super(3, FragmentDigitalPortDetailBinding.class, "inflate", "inflate(Landroid/view/LayoutInflater;Landroid/view/ViewGroup;Z)Lcom/taltator/flitrack/vts/databinding/FragmentDigitalPortDetailBinding;", 0);
     }
 
-    public final FragmentDigitalPortDetailBinding inflate2(LayoutInflater layoutInflater, ViewGroup viewGroup, boolean attachToParent) {
+    public final FragmentDigitalPortDetailBinding inflateBinding(LayoutInflater layoutInflater, ViewGroup viewGroup, boolean attachToParent) {
         Intrinsics.checkNotNullParameter(layoutInflater, "p0");
         return FragmentDigitalPortDetailBinding.inflate(layoutInflater, viewGroup, attachToParent);
     }
@@ -29,6 +29,6 @@ final class FragmentBindingInflater extends FunctionReferenceImpl implements Fun
     @Override
     public Object invoke(Object inflater, Object parent, Object attachToParent) {
         // Unboxes the generic arguments; a null or non-Boolean third argument throws.
-        return inflate2((LayoutInflater) inflater, (ViewGroup) parent, ((Boolean) attachToParent).booleanValue());
+        return inflateBinding((LayoutInflater) inflater, (ViewGroup) parent, ((Boolean) attachToParent).booleanValue());
     }
 }
