@@ -1,12 +1,30 @@
 package app.ui.common;
 
 import android.content.Context;
+import android.graphics.drawable.ColorDrawable;
+import android.view.LayoutInflater;
+
+import com.taltator.crystalgps.vts.R;
+
+import androidx.appcompat.app.AppCompatDialog;
 
 /**
- * The progress dialog that screens outside this package show.
+ * Non-cancelable progress dialog with a transparent window background.
  */
-public class ProgressDialog extends ProgressDialog2 {
+public class ProgressDialog extends AppCompatDialog {
+
+
     public ProgressDialog(Context context, int themeResId) {
         super(context, themeResId);
+        initView(context);
+    }
+
+    private void initView(Context context) {
+        setContentView(LayoutInflater.from(context).inflate(R.layout.lay_progress, null));
+        setCancelable(false);
+
+        // Color 0 is fully transparent, so only the progress layout shows, without the usual
+        // dialog frame.
+        getWindow().setBackgroundDrawable(new ColorDrawable(0));
     }
 }
