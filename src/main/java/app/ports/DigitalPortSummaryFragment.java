@@ -82,14 +82,14 @@ public final class DigitalPortSummaryFragment
         // Keeps the picker in sync with the two calendars that are read when the summary loads.
         dateRangePicker.setListener(this, 7);
         setToolbarSubtitle(AppUtils.helper.getDateRangeText(requireContext(), fromCalendar, toCalendar));
-        ((DigitalPortSummaryFragmentBinding) getBinding()).layoutDate.btnFromDate.setText(displayDateFormat.format(fromCalendar.getTime()));
-        ((DigitalPortSummaryFragmentBinding) getBinding()).layoutDate.btnToDate.setText(displayDateFormat.format(toCalendar.getTime()));
+        getBinding().layoutDate.btnFromDate.setText(displayDateFormat.format(fromCalendar.getTime()));
+        getBinding().layoutDate.btnToDate.setText(displayDateFormat.format(toCalendar.getTime()));
 
-        ((DigitalPortSummaryFragmentBinding) getBinding()).layoutSearch.edSearch.addTextChangedListener(this);
-        ((DigitalPortSummaryFragmentBinding) getBinding()).layoutDate.btnApply.setOnClickListener(this);
-        ((DigitalPortSummaryFragmentBinding) getBinding()).ivOverlay.setOnClickListener(this);
-        ((DigitalPortSummaryFragmentBinding) getBinding()).layoutDate.btnFromDate.setOnClickListener(this);
-        ((DigitalPortSummaryFragmentBinding) getBinding()).layoutDate.btnToDate.setOnClickListener(this);
+        getBinding().layoutSearch.edSearch.addTextChangedListener(this);
+        getBinding().layoutDate.btnApply.setOnClickListener(this);
+        getBinding().ivOverlay.setOnClickListener(this);
+        getBinding().layoutDate.btnFromDate.setOnClickListener(this);
+        getBinding().layoutDate.btnToDate.setOnClickListener(this);
 
         // The date-button pickers write straight into the calendars; nothing reloads until Apply
         // is pressed.
@@ -97,7 +97,7 @@ public final class DigitalPortSummaryFragment
             @Override
             public void onDateSelected(Date date) {
                 toCalendar.setTime(date);
-                ((DigitalPortSummaryFragmentBinding) getBinding()).layoutDate.btnToDate.setText(displayDateFormat.format(date));
+                getBinding().layoutDate.btnToDate.setText(displayDateFormat.format(date));
             }
         };
 
@@ -105,13 +105,13 @@ public final class DigitalPortSummaryFragment
             @Override
             public void onDateSelected(Date date) {
                 fromCalendar.setTime(date);
-                ((DigitalPortSummaryFragmentBinding) getBinding()).layoutDate.btnFromDate.setText(displayDateFormat.format(date));
+                getBinding().layoutDate.btnFromDate.setText(displayDateFormat.format(date));
             }
         };
 
         adapter = new DigitalPortSummaryAdapter(requireContext());
-        ((DigitalPortSummaryFragmentBinding) getBinding()).rvDigitalPortSummary.setLayoutManager(new LinearLayoutManager(requireContext()));
-        ((DigitalPortSummaryFragmentBinding) getBinding()).rvDigitalPortSummary.setAdapter(adapter);
+        getBinding().rvDigitalPortSummary.setLayoutManager(new LinearLayoutManager(requireContext()));
+        getBinding().rvDigitalPortSummary.setAdapter(adapter);
         adapter.setOnPortClickListener(this);
 
         // The first load is sent with the "Open" event; later loads from Apply or the range picker
@@ -162,20 +162,20 @@ public final class DigitalPortSummaryFragment
             // When the edit added characters the label reads the no-match text followed by the
             // query, with the query part highlighted; a deletion leaves the plain no-data text.
             if (count > 0) {
-                ((DigitalPortSummaryFragmentBinding) instance.getBinding()).tvNoData.setText(noMatchStr);
+                instance.getBinding().tvNoData.setText(noMatchStr);
                 String fullText = noMatchStr + " " + query;
                 int startInWholeStr = noMatchStr.length();
                 // The highlighted span starts at the separating space and ends after the query,
                 // e.g. a 15-character prefix and query "ab" give start 15 and end 18, covering "
                 // ab".
                 int endInWholeStr = query.length() + noMatchStr.length() + 1;
-                AppUtils.helper.highlightText(fullText, startInWholeStr, endInWholeStr, ((DigitalPortSummaryFragmentBinding) instance.getBinding()).tvNoData);
+                AppUtils.helper.highlightText(fullText, startInWholeStr, endInWholeStr, instance.getBinding().tvNoData);
             } else
-                ((DigitalPortSummaryFragmentBinding) instance.getBinding()).tvNoData.setText(instance.getString(R.string.no_data));
+                instance.getBinding().tvNoData.setText(instance.getString(R.string.no_data));
 
-            ((DigitalPortSummaryFragmentBinding) instance.getBinding()).tvNoData.setVisibility(View.VISIBLE);
+            instance.getBinding().tvNoData.setVisibility(View.VISIBLE);
         } else
-            ((DigitalPortSummaryFragmentBinding) instance.getBinding()).tvNoData.setVisibility(View.GONE);
+            instance.getBinding().tvNoData.setVisibility(View.GONE);
     }
 
 
@@ -225,7 +225,7 @@ public final class DigitalPortSummaryFragment
 
 
     @Override
-    public void onPortClick(int position, DigitalPortSummaryItem.Ports items) {
+    public void onPortClick(int position, DigitalPortSummaryItem.Ports clickedPort) {
         if (isInternetAvailable()) {
             DigitalPortSummaryItem port = adapter.getItem(position);
             // Clears the shared vehicle selection before opening the detail screen.
@@ -236,9 +236,9 @@ public final class DigitalPortSummaryFragment
                     .putExtra(ExtraKeys.INSTANCE.getToDateKey(), toCalendar.getTimeInMillis())
                     .putExtra("vehicleId", port.getVehicleId())
                     .putExtra("vehicleNo", port.getVehicleNo())
-                    .putExtra("name", items == null ? null : items.getPort())
-                    .putExtra("portNo", items == null ? null : items.getPortNo())
-                    .putExtra("events", items != null ? items.getEvents() : null)
+                    .putExtra("name", clickedPort == null ? null : clickedPort.getPort())
+                    .putExtra("portNo", clickedPort == null ? null : clickedPort.getPortNo())
+                    .putExtra("events", clickedPort != null ? clickedPort.getEvents() : null)
             );
         } else {
             showNoInternetMessage();
@@ -246,7 +246,7 @@ public final class DigitalPortSummaryFragment
     }
 
     private void hideKeyboard() {
-        AppUtils.helper.hideKeyboard(requireContext(), ((DigitalPortSummaryFragmentBinding) getBinding()).layoutSearch.edSearch);
+        AppUtils.helper.hideKeyboard(requireContext(), getBinding().layoutSearch.edSearch);
     }
 
 
@@ -271,8 +271,8 @@ public final class DigitalPortSummaryFragment
             }
             return;
         } else if (id == R.id.iv_overlay) {
-            ((DigitalPortSummaryFragmentBinding) getBinding()).panelFilter.setVisibility(View.INVISIBLE);
-            ((DigitalPortSummaryFragmentBinding) getBinding()).ivOverlay.setVisibility(View.GONE);
+            getBinding().panelFilter.setVisibility(View.INVISIBLE);
+            getBinding().ivOverlay.setVisibility(View.GONE);
             return;
         } else {
             return;
@@ -297,17 +297,17 @@ public final class DigitalPortSummaryFragment
     private void loadSummary(String clickEvent) {
         if (isInternetAvailable()) {
             progressDialog.show();
-            ((DigitalPortSummaryFragmentBinding) getBinding()).layoutSearch.edSearch.setText("");
+            getBinding().layoutSearch.edSearch.setText("");
             // Seconds are set to zero on both ends, so the range sent to the server always falls
             // on whole minutes.
             fromCalendar.set(Calendar.SECOND, 0);
             toCalendar.set(Calendar.SECOND, 0);
             // A non-empty no-data text means a message may still be showing from an earlier search
             // or load, so it is hidden here.
-            if (((DigitalPortSummaryFragmentBinding) getBinding()).tvNoData.length() > 0) {
-                ((DigitalPortSummaryFragmentBinding) getBinding()).layoutSearch.edSearch.setText("");
-                ((DigitalPortSummaryFragmentBinding) getBinding()).layoutSearch.edSearch.clearFocus();
-                ((DigitalPortSummaryFragmentBinding) getBinding()).tvNoData.setVisibility(View.GONE);
+            if (getBinding().tvNoData.length() > 0) {
+                getBinding().layoutSearch.edSearch.setText("");
+                getBinding().layoutSearch.edSearch.clearFocus();
+                getBinding().tvNoData.setVisibility(View.GONE);
             }
 
             if (adapter != null)
@@ -338,14 +338,14 @@ public final class DigitalPortSummaryFragment
                             getPreferences().setSelectedVehicles("");
                             progressDialog.dismiss();
                             if (response.isSuccessful()) {
-                                ((DigitalPortSummaryFragmentBinding) getBinding()).tvNoData.setText(getString(R.string.no_data));
+                                getBinding().tvNoData.setText(getString(R.string.no_data));
                                 ArrayList<DigitalPortSummaryItem> list = response.getData();
                                 // A null list leaves both the adapter and the label unchanged; an
                                 // empty list shows the no-data label.
                                 if (list != null) {
                                     if (adapter != null)
                                         adapter.setItems(list);
-                                    ((DigitalPortSummaryFragmentBinding) getBinding()).tvNoData.setVisibility(list.isEmpty() ? View.VISIBLE : View.GONE);
+                                    getBinding().tvNoData.setVisibility(list.isEmpty() ? View.VISIBLE : View.GONE);
                                 }
                             } else {
                                 showErrorMessage();

@@ -1,6 +1,5 @@
 package app.ports;
 
-import android.content.Context;
 import android.os.Bundle;
 import android.view.View;
 
@@ -40,10 +39,8 @@ public final class PortDetailFragment extends BaseFragment<FragmentDigitalPortDe
         FragmentActivity requireActivity = requireActivity();
         Intrinsics.checkNotNullExpressionValue(requireActivity, "requireActivity()");
         this.adapter = new DigitalPortDetailAdapter(requireActivity);
-        FragmentDigitalPortDetailBinding binding = (FragmentDigitalPortDetailBinding) getBinding();
-        Context context = requireContext();
-        binding.recyclerView.setLayoutManager(new LinearLayoutManager(context));
-        ((FragmentDigitalPortDetailBinding) getBinding()).recyclerView.setAdapter(this.adapter);
+        getBinding().recyclerView.setLayoutManager(new LinearLayoutManager(requireContext()));
+        getBinding().recyclerView.setAdapter(this.adapter);
     }
 
     public final void updateEventCounts(ArrayList<DigitalPortDetailItemNew.Events> events) {
@@ -71,11 +68,9 @@ public final class PortDetailFragment extends BaseFragment<FragmentDigitalPortDe
                 closeCount++;
             }
         }
-        FragmentDigitalPortDetailBinding openBinding = (FragmentDigitalPortDetailBinding) getBinding();
         // Label reads like "Open - 3"; the count is appended after the localized word.
-        openBinding.tvOpen.setText(getString(com.taltator.crystalgps.vts.R.string.open) + " - " + openCount);
-        FragmentDigitalPortDetailBinding closeBinding = (FragmentDigitalPortDetailBinding) getBinding();
-        closeBinding.tvClose.setText(getString(com.taltator.crystalgps.vts.R.string.close) + " - " + closeCount);
+        getBinding().tvOpen.setText(getString(com.taltator.crystalgps.vts.R.string.open) + " - " + openCount);
+        getBinding().tvClose.setText(getString(com.taltator.crystalgps.vts.R.string.close) + " - " + closeCount);
         DigitalPortDetailAdapter eventsAdapter = this.adapter;
         Intrinsics.checkNotNull(eventsAdapter);
         // Events are handed to the adapter after clearing, so the list shows only this batch.
