@@ -5,7 +5,6 @@ import android.os.Bundle;
 import android.view.View;
 
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 
@@ -99,19 +98,17 @@ public abstract class MapFragmentBase extends Fragment implements OnMapReadyCall
 
     public final DialogHelper getDialogHelper() {
         if (dialogHelper == null) {
-            FragmentActivity activity = requireActivity();
-            dialogHelper = new DialogHelper(activity);
+            dialogHelper = new DialogHelper(requireActivity());
         }
         return dialogHelper;
     }
 
     public final ApiService getVtsService() {
-        Object create = RetrofitClient.Companion.create(
+        return RetrofitClient.Companion.create(
                 getHelper().getBaseUrl(),
                 Integer.parseInt(getHelper().getUserId()),
                 Integer.parseInt(getHelper().getProjectId())
         ).createService(ApiService.class);
-        return (ApiService) create;
     }
 
     public final boolean isGpsEnabled() {

@@ -59,7 +59,7 @@ public final class SearchableItemDialog extends AppCompatDialog {
         adapter.setItemNameProvider(new DefaultItemNameProvider());
         adapter.setOnItemClickListener(new ItemListAdapter.OnItemClickListener() {
             @Override
-            public void onItemClick(int i) {
+            public void onItemClick(int position) {
                 confirmSelection();
             }
         });

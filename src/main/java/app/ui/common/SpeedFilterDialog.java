@@ -76,10 +76,7 @@ public final class SpeedFilterDialog extends AppCompatDialog implements SpeedLis
         checkedIndex = selectedIndex;
         // With no listener the pick is only stored and the dialog stays open.
         if (checkListener != null) {
-            CheckListener checkListener2 = checkListener;
-            if (checkListener2 != null) {
-                checkListener2.onCheckSelected(isGreaterOrEqual, getContext().getResources().getStringArray(R.array.speed)[checkedIndex]);
-            }
+            checkListener.onCheckSelected(isGreaterOrEqual, getContext().getResources().getStringArray(R.array.speed)[checkedIndex]);
             dismiss();
         }
     }
@@ -100,21 +97,19 @@ public final class SpeedFilterDialog extends AppCompatDialog implements SpeedLis
     }
 
     public interface CheckListener {
-        void onCheckSelected(boolean IsGreaterOrEqual, String strCheckTitle);
+        void onCheckSelected(boolean isGreaterOrEqual, String speed);
     }
 
     @Override
     public void onBackPressed() {
-        if (checkListener != null && checkedIndex >= 0 && checkListener != null) {
-            boolean IsGreaterOrEqual = isGreaterOrEqual;
-            String str = getContext().getResources().getStringArray(R.array.speed)[checkedIndex];
-            checkListener.onCheckSelected(IsGreaterOrEqual, str);
+        if (checkListener != null && checkedIndex >= 0) {
+            checkListener.onCheckSelected(isGreaterOrEqual, getContext().getResources().getStringArray(R.array.speed)[checkedIndex]);
         }
         dismiss();
     }
 
-    public final void setCheckListener(CheckListener checkIntegration) {
-        checkListener = checkIntegration;
+    public final void setCheckListener(CheckListener checkListener) {
+        this.checkListener = checkListener;
     }
 
     public final void setCheckedIndex(int index) {

@@ -39,17 +39,14 @@ public final class StoppageDialog extends AppCompatDialog implements StoppageLis
     }
 
     public interface StoppageListener {
-        void onStoppageSelected(int i);
+        void onStoppageSelected(int stoppageValue);
     }
 
     @Override
     public void onStoppageClick(int stoppageValue) {
         selectedValue = stoppageValue;
         if (listener != null) {
-            StoppageListener stoppageListener = listener;
-            if (stoppageListener != null) {
-                stoppageListener.onStoppageSelected(stoppageValue);
-            }
+            listener.onStoppageSelected(stoppageValue);
         }
         dismiss();
     }
@@ -61,18 +58,15 @@ public final class StoppageDialog extends AppCompatDialog implements StoppageLis
         this.adapter.notifyDataSetChanged();
     }
 
-    public final void setListener(StoppageListener stoppageIntegration) {
-        listener = stoppageIntegration;
+    public final void setListener(StoppageListener listener) {
+        this.listener = listener;
     }
     @Override
     public void onBackPressed() {
         // Back reports the current value, either the initial one or the last one clicked.
         super.onBackPressed();
         if (listener != null) {
-            StoppageListener stoppageListener = listener;
-            if (stoppageListener != null) {
-                stoppageListener.onStoppageSelected(selectedValue);
-            }
+            listener.onStoppageSelected(selectedValue);
         }
         dismiss();
     }
