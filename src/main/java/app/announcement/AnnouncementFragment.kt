@@ -159,7 +159,6 @@ class AnnouncementFragment :
         // view.
         viewModel = ViewModelProvider(requireActivity())[AnnouncementViewModel::class.java]
         progressDialog = ProgressDialog(requireContext(), R.style.CustomDialogTheme)
-        val items = ArrayList<AnnouncementItem>()
         adapter = AnnouncementAdapter()
         binding.recyclerView.adapter = adapter
 

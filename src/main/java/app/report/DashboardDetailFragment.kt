@@ -39,7 +39,7 @@ class DashboardDetailFragment : BaseFragment<DashboardDetailBinding>(DashboardDe
     private var adapter: DashboardDetailAdapter? = null
 
     // Rejects typed input while there is no data to search in
-    private val lengthFilter: InputFilter =
+    private val noDataInputFilter: InputFilter =
         InputFilter { charSequence, start, end, spanned, dStart, dEnd ->
             return@InputFilter filterWhenEmpty(charSequence, start, end, spanned, dStart, dEnd)
         }
@@ -74,10 +74,10 @@ class DashboardDetailFragment : BaseFragment<DashboardDetailBinding>(DashboardDe
                                 binding.txtNoDataAvailable.visibility = View.GONE
                                 // A success with null data returns early and leaves the no-data
                                 // text hidden.
-                                val response = result.data ?: return
-                                if (response.size > 0) {
-                                    for (i in response.indices) {
-                                        val model = response[i]
+                                val rows = result.data ?: return
+                                if (rows.size > 0) {
+                                    for (i in rows.indices) {
+                                        val model = rows[i]
                                         // Each row requires VEHICLE_ID, VEHICLE_NUMBER,
                                         // VEHICLESTATUS, LOCATION and VEHICLETYPE. A missing key
                                         // throws and is caught below, leaving the rows parsed so
@@ -173,7 +173,7 @@ class DashboardDetailFragment : BaseFragment<DashboardDetailBinding>(DashboardDe
         binding.searchLayout.edSearch.addTextChangedListener(this)
         // Installed after the text listener; while items is empty, typing is rejected so no filter
         // runs on an empty list.
-        binding.searchLayout.edSearch.filters = arrayOf<InputFilter>(lengthFilter)
+        binding.searchLayout.edSearch.filters = arrayOf<InputFilter>(noDataInputFilter)
         binding.txtNoDataAvailable.visibility = View.GONE
         binding.swipeRefresh.setColorSchemeColors(
             ResourcesCompat.getColor(resources, R.color.mapBlue,  null),

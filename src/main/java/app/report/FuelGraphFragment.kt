@@ -265,17 +265,17 @@ class FuelGraphFragment :
         dialogBinding.d.b.addTextChangedListener(object : TextWatcher {
             override fun beforeTextChanged(
                 charSequence: CharSequence?,
-                i: Int,
-                i1: Int,
-                i2: Int
+                start: Int,
+                count: Int,
+                after: Int
             ) {
             }
 
             override fun onTextChanged(
                 charSequence: CharSequence?,
-                i: Int,
-                i1: Int,
-                i2: Int
+                start: Int,
+                before: Int,
+                count: Int
             ) {
                 val filterValue =
                     dialogBinding.d.b.text.toString().lowercase(Locale.ENGLISH)
@@ -284,13 +284,13 @@ class FuelGraphFragment :
                 // back instead of filtering on an empty string.
                 if (vehicleList.size > 0) {
                     if (!filterValue.equals("", ignoreCase = true)) {
-                        objectAdapter.filter.filter(filterValue) { p0 ->
+                        objectAdapter.filter.filter(filterValue) { filterResultsCount ->
                             dialogBinding.d.d.visibility = View.VISIBLE
                             dialogBinding.d.e.visibility = View.GONE
 
                             // The filter callback gets the match count. Zero hides the list and
                             // shows the empty view.
-                            if (p0 == 0) {
+                            if (filterResultsCount == 0) {
                                 dialogBinding.d.d.visibility = View.GONE
                                 dialogBinding.d.e.visibility = View.VISIBLE
                             }

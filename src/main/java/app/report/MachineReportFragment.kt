@@ -103,12 +103,12 @@ class MachineReportFragment : BaseFragment<ActivityMachineReportBinding>(Activit
                         if (response.isSuccess) {
                             // A success with null data returns early and leaves the empty-state
                             // text as it was.
-                            val response = response.data ?: return
-                            if (response.size > 0) {
+                            val items = response.data ?: return
+                            if (items.size > 0) {
                                 binding.txtNoDataAvailable.visibility = View.INVISIBLE
                                 // Rows are appended to what the adapter already holds; nothing
                                 // here clears earlier results first.
-                                adapter!!.addAll(response)
+                                adapter!!.addAll(items)
                             } else binding.txtNoDataAvailable.visibility = View.VISIBLE
                         } else binding.txtNoDataAvailable.visibility = View.VISIBLE
                     }
