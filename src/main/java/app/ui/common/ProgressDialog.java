@@ -13,7 +13,6 @@ import androidx.appcompat.app.AppCompatDialog;
  */
 public class ProgressDialog extends AppCompatDialog {
 
-
     public ProgressDialog(Context context, int themeResId) {
         super(context, themeResId);
         initView(context);
