@@ -6,13 +6,13 @@ import android.view.ViewGroup;
 import kotlin.jvm.functions.Function3;
 import kotlin.jvm.internal.Lambda;
 
-import app.ui.binding.DashboardBinding2;
+import app.ui.binding.AnsDashboardBinding;
 
 /**
  * Adapts the binding's static three-argument inflate method to the function type that BaseFragment
  * takes, so the fragment can build its binding without reflection.
  */
-final class DashboardBindingInflater extends Lambda<DashboardBinding2> implements Function3<LayoutInflater, ViewGroup, Boolean, DashboardBinding2> {
+final class DashboardBindingInflater extends Lambda<AnsDashboardBinding> implements Function3<LayoutInflater, ViewGroup, Boolean, AnsDashboardBinding> {
     /**
      * A single shared instance is used because the adapter holds no state.
      */
@@ -24,12 +24,12 @@ final class DashboardBindingInflater extends Lambda<DashboardBinding2> implement
     }
 
     @Override
-    public DashboardBinding2 invoke(LayoutInflater layoutInflater, ViewGroup viewGroup, Boolean bool) {
+    public AnsDashboardBinding invoke(LayoutInflater layoutInflater, ViewGroup viewGroup, Boolean bool) {
         // Unboxes the attach flag. A null Boolean here would throw.
         return inflate(layoutInflater, viewGroup, bool.booleanValue());
     }
 
-    public final DashboardBinding2 inflate(LayoutInflater layoutInflater, ViewGroup viewGroup, boolean z) {
-        return DashboardBinding2.inflate(layoutInflater, viewGroup, z);
+    public final AnsDashboardBinding inflate(LayoutInflater layoutInflater, ViewGroup viewGroup, boolean z) {
+        return AnsDashboardBinding.inflate(layoutInflater, viewGroup, z);
     }
 }

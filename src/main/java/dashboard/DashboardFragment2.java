@@ -26,7 +26,7 @@ import com.taltator.flitrack.vts.reports.AlertReport;
 import api.ApiResult;
 import app.prefs.AppUtils;
 import app.prefs.ExtraKeys;
-import app.ui.binding.DashboardBinding2;
+import app.ui.binding.AnsDashboardBinding;
 import app.ui.common.BaseFragment;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
@@ -44,7 +44,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
 
-public final class DashboardFragment2 extends BaseFragment<DashboardBinding2> implements SwipeRefreshLayout.OnRefreshListener,
+public final class DashboardFragment2 extends BaseFragment<AnsDashboardBinding> implements SwipeRefreshLayout.OnRefreshListener,
         View.OnClickListener {
     private int totalCount;
     private int runningCount;

@@ -11,7 +11,7 @@ import android.view.View;
 import androidx.fragment.app.Fragment;
 
 import app.ui.binding.DashboardBinding;
-import app.ui.binding.DashboardBinding2;
+import app.ui.binding.AnsDashboardBinding;
 import app.ui.binding.LayDashboardBinding;
 
 import com.github.mikephil.charting.data.PieDataSet;
@@ -84,8 +84,8 @@ public class DashboardVariantsTest {
         return binding;
     }
 
-    private DashboardBinding2 showDashboard2() {
-        DashboardBinding2 binding = show(new DashboardFragment2()).getBinding();
+    private AnsDashboardBinding showDashboard2() {
+        AnsDashboardBinding binding = show(new DashboardFragment2()).getBinding();
         ServerRule.waitFor(() -> binding.pieChart.getData() != null);
         return binding;
     }
@@ -112,7 +112,7 @@ public class DashboardVariantsTest {
         assertEquals("3", text(one.tvAlerts));
         assertEquals(View.INVISIBLE, one.progressBar.getVisibility());
 
-        DashboardBinding2 two = showDashboard2();
+        AnsDashboardBinding two = showDashboard2();
         assertEquals(label("4", R.string.running), text(two.tvRunning));
         assertEquals(label("1", R.string.inactive), text(two.tvInactive));
         assertEquals("3", text(two.tvAlertCount));
@@ -158,7 +158,7 @@ public class DashboardVariantsTest {
         assertOpensAlertReport(one.vgAlert);
         assertOpensStatusList(one.vgStop, "STOP");
 
-        DashboardBinding2 two = showDashboard2();
+        AnsDashboardBinding two = showDashboard2();
         assertOpensAlertReport(two.ivAlert);
         assertOpensStatusList(two.ivRunning, "RUNNING");
 

@@ -20,7 +20,7 @@ import com.taltator.crystalgps.vts.R;
  * Holds the views of ans_dashboard; the root is the SwipeRefreshLayout, also exposed as
  * swipeRefresh.
  */
-public final class DashboardBinding2 implements ViewBinding {
+public final class AnsDashboardBinding implements ViewBinding {
     @NonNull
     private final SwipeRefreshLayout rootView;
 
@@ -75,7 +75,7 @@ public final class DashboardBinding2 implements ViewBinding {
     @NonNull
     public final TextView tvTotalAlert;
 
-    private DashboardBinding2(@NonNull SwipeRefreshLayout rootView, @NonNull ImageView ivAlert, @NonNull ImageView ivIdle, @NonNull ImageView ivInactive, @NonNull ImageView ivNoData, @NonNull ImageView ivRunning, @NonNull ImageView ivStop, @NonNull ImageView ivTotal, @NonNull PieChart pieChart, @NonNull ProgressBar progressBar, @NonNull TextView tvAlertCount, @NonNull TextView tvIdle, @NonNull TextView tvInactive, @NonNull TextView tvNoData, @NonNull TextView tvRunning, @NonNull TextView tvStop, @NonNull TextView tvTotalAlert) {
+    private AnsDashboardBinding(@NonNull SwipeRefreshLayout rootView, @NonNull ImageView ivAlert, @NonNull ImageView ivIdle, @NonNull ImageView ivInactive, @NonNull ImageView ivNoData, @NonNull ImageView ivRunning, @NonNull ImageView ivStop, @NonNull ImageView ivTotal, @NonNull PieChart pieChart, @NonNull ProgressBar progressBar, @NonNull TextView tvAlertCount, @NonNull TextView tvIdle, @NonNull TextView tvInactive, @NonNull TextView tvNoData, @NonNull TextView tvRunning, @NonNull TextView tvStop, @NonNull TextView tvTotalAlert) {
         this.rootView = rootView;
         this.swipeRefresh = rootView;
         this.ivAlert = ivAlert;
@@ -103,7 +103,7 @@ public final class DashboardBinding2 implements ViewBinding {
     }
 
     @NonNull
-    public static DashboardBinding2 inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent,
+    public static AnsDashboardBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent,
             boolean attachToParent) {
         View root = inflater.inflate(R.layout.ans_dashboard, parent, false);
         if (attachToParent) {
@@ -113,7 +113,7 @@ public final class DashboardBinding2 implements ViewBinding {
     }
 
     @NonNull
-    public static DashboardBinding2 bind(@NonNull View rootView) {
+    public static AnsDashboardBinding bind(@NonNull View rootView) {
         int id;
         missingId: {
             id = R.id.iv_alert;
@@ -212,7 +212,7 @@ public final class DashboardBinding2 implements ViewBinding {
                 break missingId;
             }
 
-            return new DashboardBinding2((SwipeRefreshLayout) rootView, ivAlert, ivIdle, ivInactive, ivNoData, ivRunning, ivStop, ivTotal, pieChart, progressBar, tvAlertCount, tvIdle, tvInactive, tvNoData, tvRunning, tvStop, tvTotalAlert);
+            return new AnsDashboardBinding((SwipeRefreshLayout) rootView, ivAlert, ivIdle, ivInactive, ivNoData, ivRunning, ivStop, ivTotal, pieChart, progressBar, tvAlertCount, tvIdle, tvInactive, tvNoData, tvRunning, tvStop, tvTotalAlert);
         }
         String missingId = rootView.getResources().getResourceName(id);
         throw new NullPointerException("Missing required view with ID: ".concat(missingId));
