@@ -107,7 +107,7 @@ public final class DialogSingleSelectionBinding implements ViewBinding {
       }
       // A failure inside ToolbarBinding.bind() throws from there, before tvNoData and view9 are
       // checked.
-      ToolbarBinding binding_toolbar = ToolbarBinding.bind(toolbar);
+      ToolbarBinding toolbarBinding = ToolbarBinding.bind(toolbar);
 
       id = R.id.tvNoData;
       AppCompatTextView tvNoData = ViewBindings.findChildViewById(rootView, id);
@@ -123,7 +123,7 @@ public final class DialogSingleSelectionBinding implements ViewBinding {
 
       // Cast requires a ConstraintLayout root.
       return new DialogSingleSelectionBinding((ConstraintLayout) rootView, appBarLayout5,
-          noDataView, recyclerView, searchView, binding_toolbar, tvNoData, view9);
+          noDataView, recyclerView, searchView, toolbarBinding, tvNoData, view9);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

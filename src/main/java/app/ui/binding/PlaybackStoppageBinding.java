@@ -88,10 +88,10 @@ public final class PlaybackStoppageBinding implements ViewBinding {
       }
       // Binds the toolbar's children inside the include. Any failure there throws from
       // ToolbarBinding.bind, not from the message below.
-      ToolbarBinding binding_toolbar = ToolbarBinding.bind(toolbar);
+      ToolbarBinding toolbarBinding = ToolbarBinding.bind(toolbar);
 
       return new PlaybackStoppageBinding((ConstraintLayout) rootView, appBarLayout, rvStoppage,
-          binding_toolbar);
+          toolbarBinding);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -173,7 +173,7 @@ public final class PlaybackTripsBinding implements ViewBinding {
       // A nested binding checks its own children. If one of those is missing,
       // DateSelectionBinding.bind throws its own exception, and that exception, not this method's
       // message, is what surfaces.
-      DateSelectionBinding binding_playBackEndDateSelection = DateSelectionBinding.bind(playBackEndDateSelection);
+      DateSelectionBinding playBackEndDateSelectionBinding = DateSelectionBinding.bind(playBackEndDateSelection);
 
       id = R.id.playBackStartDateSelection;
       View playBackStartDateSelection = ViewBindings.findChildViewById(rootView, id);
@@ -182,7 +182,7 @@ public final class PlaybackTripsBinding implements ViewBinding {
       }
       // The start picker is bound after the end picker, so a child missing from both include
       // blocks is reported against the end one.
-      DateSelectionBinding binding_playBackStartDateSelection = DateSelectionBinding.bind(playBackStartDateSelection);
+      DateSelectionBinding playBackStartDateSelectionBinding = DateSelectionBinding.bind(playBackStartDateSelection);
 
       id = R.id.rvPlaybackTrips;
       RecyclerView rvPlaybackTrips = ViewBindings.findChildViewById(rootView, id);
@@ -265,7 +265,7 @@ public final class PlaybackTripsBinding implements ViewBinding {
       // Reached only when every lookup succeeded, so all @NonNull fields are set.
       return new PlaybackTripsBinding((ConstraintLayout) rootView, btnPlayback, line1, line2, line3,
           panelEndDateAndTime, panelPlaybackDate, root, panelStartDateAndTime, panelTripDetail,
-          binding_playBackEndDateSelection, binding_playBackStartDateSelection, rvPlaybackTrips,
+          playBackEndDateSelectionBinding, playBackStartDateSelectionBinding, rvPlaybackTrips,
           tvNotTripFound, tvTotalAlertLabel, tvTotalAlertValue, tvTotalDistanceLabel,
           tvTotalDistanceValue, tvTotalDurationLabel, tvTotalDurationValue, tvTotalTripLabel,
           tvTotalTripValue, viewDashLine1, viewDashLine2, viewHorizontal);
