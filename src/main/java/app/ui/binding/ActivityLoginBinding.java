@@ -24,7 +24,7 @@ import androidx.viewbinding.ViewBindings;
 import com.taltator.crystalgps.vts.R;
 
 /**
- * Holds the views of activity_login. bind() requires 25 child views plus the root, but only 14 of
+ * Holds the views of activity_login. bind() requires 24 child views plus the root, but only 14 of
  * them are kept as fields.
  */
 public final class ActivityLoginBinding implements ViewBinding {
@@ -201,7 +201,7 @@ public final class ActivityLoginBinding implements ViewBinding {
             }
 
             // The field name linearLayoutThree maps to the resource id linearLayout3; renaming
-            // either side breaks the lookup.
+            // the id alone breaks the lookup.
             id = R.id.linearLayout3;
             LinearLayout linearLayoutThree = ViewBindings.findChildViewById(rootView, id);
             if (linearLayoutThree == null) {

@@ -12,7 +12,7 @@ import androidx.viewbinding.ViewBindings;
 import com.taltator.crystalgps.vts.R;
 
 /**
- * Holds R.layout views for a circle item; there is no inflate here, so callers must inflate and
+ * Holds R.layout.circle_data_item; there is no inflate here, so callers must inflate and
  * pass the root to bind().
  */
 public final class CircleDataItemBinding implements ViewBinding {

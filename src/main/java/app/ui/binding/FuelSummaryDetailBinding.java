@@ -248,7 +248,7 @@ public final class FuelSummaryDetailBinding implements ViewBinding {
       }
 
       // This view uses the snake_case id tv_fuel_consumption while its field is tvFuelConsumption.
-      // Renaming either side alone breaks the lookup.
+      // Renaming the id alone breaks the lookup.
       id = R.id.tv_fuel_consumption;
       TextView tvFuelConsumption = ViewBindings.findChildViewById(rootView, id);
       if (tvFuelConsumption == null) {

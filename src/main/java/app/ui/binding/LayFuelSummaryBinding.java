@@ -233,8 +233,8 @@ public final class LayFuelSummaryBinding implements ViewBinding {
         break missingId;
       }
 
-      // The layout id is snake_case, but the field is camelCase tvFuelConsumption. Renaming either
-      // side alone breaks this lookup.
+      // The layout id is snake_case, but the field is camelCase tvFuelConsumption. Renaming the
+      // id alone breaks this lookup.
       id = R.id.tv_fuel_consumption;
       TextView tvFuelConsumption = ViewBindings.findChildViewById(rootView, id);
       if (tvFuelConsumption == null) {

@@ -48,7 +48,7 @@ public final class LayVehicleExpiryBinding implements ViewBinding {
       @NonNull View vehicleStatusBorder, @NonNull View view5, @NonNull View viewBackground,
       @NonNull View viewVehicleStatusRound) {
     this.rootView = rootView;
-    // Fields take shorter names than their ids, for example ivStatus becomes statusIcon.
+    // Fields take other names than their ids, for example ivStatus becomes statusIcon.
     this.statusIcon = ivStatus;
     this.vehicleStatusIcon = ivVehicleStatus;
     this.expireDateText = tvExpireDate;
@@ -147,7 +147,7 @@ public final class LayVehicleExpiryBinding implements ViewBinding {
         break missingId;
       }
 
-      // The root here is a LinearLayout, unlike the other bindings; a different root type throws
+      // The root here is a LinearLayout; a different root type throws
       // ClassCastException.
       return new LayVehicleExpiryBinding((LinearLayout) rootView, guideline1, ivClock, ivStatus,
           ivVehicleStatus, tvExpireDate, tvExpiryStatus, tvVehicle, vehicleStatusBorder, view5,
