@@ -209,11 +209,11 @@ class JalbeRixOverviewFragment :
 
                                 for (item in it) {
                                     // A trailing space keeps duplicate names apart in the list
-                                    var test = item.branchName
-                                    if (branchList.contains(test)) {
-                                        test = item.branchName + " "
+                                    var name = item.branchName
+                                    if (branchList.contains(name)) {
+                                        name = item.branchName + " "
                                     }
-                                    branchList.add(test)
+                                    branchList.add(name)
                                     branchIds.add(item.branchId.toString())
                                 }
                                 branchAdapter = ArrayAdapter(requireContext(), R.layout.lay_live_track_filter, android.R.id.text1, branchList)
@@ -275,14 +275,14 @@ class JalbeRixOverviewFragment :
                             companyList.add(All)
                             result.data?.let {
                                 for (item in it) {
-                                    var test = item.companyName
+                                    var name = item.companyName
                                     // A second company with the same name gets one trailing space.
                                     // A third copy would match the first again and get the same
                                     // single space, so only the first repeat is made distinct.
-                                    if (companyList.contains(test)) {
-                                        test = item.companyName + " "
+                                    if (companyList.contains(name)) {
+                                        name = item.companyName + " "
                                     }
-                                    companyList.add(test)
+                                    companyList.add(name)
                                     companyIds.add(item.companyId.toString())
                                 }
                             }
@@ -317,11 +317,11 @@ class JalbeRixOverviewFragment :
                             speedList.clear()
                             speedIds.clear()
                             for (item in speed) {
-                                var test = item.name
-                                if (speedList.contains(test)) {
-                                    test = item.name + " "
+                                var name = item.name
+                                if (speedList.contains(name)) {
+                                    name = item.name + " "
                                 }
-                                speedList.add(test)
+                                speedList.add(name)
                                 speedIds.add(item.value)
                             }
                             speedAdapter = ArrayAdapter(requireContext(), R.layout.lay_live_track_filter, speedList)
@@ -335,11 +335,11 @@ class JalbeRixOverviewFragment :
                             tripList.clear()
                             tripIds.clear()
                             for (item in trips) {
-                                var test = item.name
-                                if (tripList.contains(test)) {
-                                    test = item.name + " "
+                                var name = item.name
+                                if (tripList.contains(name)) {
+                                    name = item.name + " "
                                 }
-                                tripList.add(test)
+                                tripList.add(name)
                                 tripIds.add(item.value)
                             }
                             tripAdapter = ArrayAdapter(requireContext(), R.layout.lay_live_track_filter, tripList)
@@ -350,11 +350,11 @@ class JalbeRixOverviewFragment :
                             kmList.clear()
                             kmIds.clear()
                             for (item in km) {
-                                var test = item.name
-                                if (kmList.contains(test)) {
-                                    test = item.name + " "
+                                var name = item.name
+                                if (kmList.contains(name)) {
+                                    name = item.name + " "
                                 }
-                                kmList.add(test)
+                                kmList.add(name)
                                 kmIds.add(item.value)
                             }
                             kmAdapter = ArrayAdapter(requireContext(), R.layout.lay_live_track_filter, kmList)
@@ -692,17 +692,17 @@ class JalbeRixOverviewFragment :
         binding.filterContainer.translationX = translationX
     }
 
-    private fun checkItemsFromList(str: String?, listView: ListView) {
+    private fun checkItemsFromList(checkedNames: String?, listView: ListView) {
         // Names are matched exactly after splitting on commas. A name that contains a comma, or
         // that differs only by the trailing space added for duplicates, will not match its row. A
-        // null str throws.
-        val visibleCarList = str!!.split(",")
+        // null checkedNames throws.
+        val names = checkedNames!!.split(",")
         listView.adapter?.let {
             for (j in 0 until it.count) {
                 // The cast assumes every adapter holds plain String rows, which holds for all five
                 // ArrayAdapters built in this class.
-                val car = it.getItem(j) as String
-                listView.setItemChecked(j, visibleCarList.contains(car))
+                val name = it.getItem(j) as String
+                listView.setItemChecked(j, names.contains(name))
             }
         }
     }

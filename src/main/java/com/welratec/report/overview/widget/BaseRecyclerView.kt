@@ -35,7 +35,6 @@ class BaseRecyclerView : RecyclerView {
         }
     }
 
-    @Suppress("UNCHECKED_CAST")
     override fun setAdapter(adapter: Adapter<*>?) {
         val oldAdapter = getAdapter()
         // The observer moves only after the swap; a null adapter on either side simply skips that
