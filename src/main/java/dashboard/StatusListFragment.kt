@@ -68,7 +68,7 @@ class StatusListFragment : BaseFragment<DashboardDetailBinding>(DashboardInflate
      * activity is still attached.
      */
     override fun onDestroyView() {
-        if (hideToolbar) (activity as MainActivity?)!!.setShowBackArrow(false)
+        if (hideToolbar) (activity as MainActivity?)!!.setActionBarHidden(false)
         super.onDestroyView()
     }
 
@@ -119,7 +119,7 @@ class StatusListFragment : BaseFragment<DashboardDetailBinding>(DashboardInflate
         hideToolbar = arguments != null && requireArguments().getBoolean(ExtraKeys.backArrowKey(), false)
 
         if (hideToolbar) {
-            (activity as MainActivity?)!!.setShowBackArrow(true)
+            (activity as MainActivity?)!!.setActionBarHidden(true)
         }
         binding.txtNoDataAvailable.visibility = View.GONE
         binding.swipeRefresh.setColorSchemeColors(

@@ -110,7 +110,7 @@ import tripsummary.TripSummaryFragment
 import app.prefs.AppUtils
 import utils.Constants
 import app.prefs.LocateMeViewModel
-import utils.LocaleHelper as PrefsHelper
+import utils.LocaleHelper
 import java.io.IOException
 import java.text.SimpleDateFormat
 import java.util.Collections
@@ -124,7 +124,7 @@ class MainActivity : BaseActivity<ActivityMainBinding>(ActivityMainBinding::infl
     private var openFromNotificationBar: Boolean = false
     private var phoneNumber: String? = null
     private var dialIntent: Intent? = null
-    private var hasScreenExtra: Boolean = false
+    private var openAnnouncement: Boolean = false
     private var currentScreenId: String? = null
     private var drawerAdapter: DrawerAdapter? = null
     private lateinit var slidingRootNav: SlidingRootNav
@@ -530,15 +530,15 @@ class MainActivity : BaseActivity<ActivityMainBinding>(ActivityMainBinding::infl
                 ) {
                     showProgress(false)
                     try {
-                        val rp = response.body()
-                        if (rp != null) {
-                            if (rp.language != null) {
-                                language = rp.language!!
+                        val result = response.body()
+                        if (result != null) {
+                            if (result.language != null) {
+                                language = result.language!!
                             }
 
                             // On success the session is cleared, the system locale is restored and
                             // the user must log in again with the new password.
-                            if (rp.status == "SUCCESS") {
+                            if (result.status == "SUCCESS") {
                                 if (changePasswordDialog != null) {
                                     if (changePasswordDialog?.isShowing!!) {
                                         changePasswordDialog?.dismiss()
@@ -547,7 +547,7 @@ class MainActivity : BaseActivity<ActivityMainBinding>(ActivityMainBinding::infl
                                 try {
                                     val defaultLang: String =
                                         Resources.getSystem().configuration.locale.language
-                                    PrefsHelper().setLocale(applicationContext, defaultLang)
+                                    LocaleHelper().setLocale(applicationContext, defaultLang)
                                 } catch (e: Exception) {
                                     e.printStackTrace()
                                 }
@@ -556,11 +556,11 @@ class MainActivity : BaseActivity<ActivityMainBinding>(ActivityMainBinding::infl
                                 openActivity(LoginActivity::class.java)
                                 showMessage(getString(R.string.password_change_successfully))
                             } else {
-                                var message = rp.message
+                                var message = result.message
                                 // The server's errorMessage replaces message only when a language
                                 // is set and errorMessage is present.
-                                if (AppUtils.isLanguageSet(language) && rp.errorMessage != null) {
-                                    message = rp.errorMessage
+                                if (AppUtils.isLanguageSet(language) && result.errorMessage != null) {
+                                    message = result.errorMessage
                                 }
                                 showMessage(message)
                             }
@@ -634,7 +634,7 @@ class MainActivity : BaseActivity<ActivityMainBinding>(ActivityMainBinding::infl
     private fun handleIntent(intent: Intent) {
         openFromNotificationBar = intent.getBooleanExtra("openFromNotificationBar", false)
         openExpiryLogReport = intent.getBooleanExtra("isOpenExpiryLogReport", false)
-        hasScreenExtra = intent.getBooleanExtra(Constants.IS_OPEN_ANNOUNCEMENT, false)
+        openAnnouncement = intent.getBooleanExtra(Constants.IS_OPEN_ANNOUNCEMENT, false)
         if (openFromNotificationBar) {
             if (isOnline()) {
                 // A notification tap opens the alert report only when the user holds that screen
@@ -648,7 +648,7 @@ class MainActivity : BaseActivity<ActivityMainBinding>(ActivityMainBinding::infl
                 // a screen that cannot load.
                 finish()
             }
-        } else if (hasScreenExtra) {
+        } else if (openAnnouncement) {
             // This path opens the announcement screen when the intent carries the announcement
             // flag.
             showScreen(Constants.ANNOUNCEMENT_DETAIL, null, false)
@@ -793,7 +793,7 @@ class MainActivity : BaseActivity<ActivityMainBinding>(ActivityMainBinding::infl
             // keep the user's chosen language.
             val defaultLang: String =
                 Resources.getSystem().configuration.locale.language
-            PrefsHelper().setLocale(applicationContext, defaultLang)
+            LocaleHelper().setLocale(applicationContext, defaultLang)
         } catch (e: Exception) {
             e.printStackTrace()
         }
@@ -942,8 +942,8 @@ class MainActivity : BaseActivity<ActivityMainBinding>(ActivityMainBinding::infl
         rvDrawer.adapter = drawerAdapter
         val tvTollFree = findViewById<TextView>(R.id.txttollfree)
         tvTollFree.apply {
-            val tvCallUs = SpannableStringBuilder()
-            val str1 =
+            val callUs = SpannableStringBuilder()
+            val contactSupport =
                 SpannableString(getString(R.string.contact_support)).apply {
                     setSpan(
                         ForegroundColorSpan(
@@ -958,13 +958,13 @@ class MainActivity : BaseActivity<ActivityMainBinding>(ActivityMainBinding::infl
                     )
                 }
 
-            tvCallUs.append(str1)
+            callUs.append(contactSupport)
 
             // Only these flavors show the support line. The trackindia flavors also make it dial
             // on tap.
             if (BuildConfig.FLAVOR == "trackindia" || BuildConfig.FLAVOR == "trackindiagps") {
-                tvCallUs.append(" : +91-0000000000 ")
-                text = tvCallUs
+                callUs.append(" : +91-0000000000 ")
+                text = callUs
                 visibility = View.VISIBLE
 
             } else if (BuildConfig.FLAVOR == "avtrackpro") {
@@ -1190,14 +1190,14 @@ class MainActivity : BaseActivity<ActivityMainBinding>(ActivityMainBinding::infl
     }
 
     private fun showUpdateDialog(appUpdateInfo: AppUpdateInfo?) {
-        val alertDialog = AlertDialog.Builder(
+        val builder = AlertDialog.Builder(
             this,
             R.style.MyDialogStyle
         )
-        alertDialog.setTitle(getString(R.string.new_version_title))
-        alertDialog.setMessage(getString(R.string.new_version_message))
-        alertDialog.setIcon(R.mipmap.ic_launcher)
-        alertDialog.setPositiveButton(R.string.ok) { dialog, _ ->
+        builder.setTitle(getString(R.string.new_version_title))
+        builder.setMessage(getString(R.string.new_version_message))
+        builder.setIcon(R.mipmap.ic_launcher)
+        builder.setPositiveButton(R.string.ok) { dialog, _ ->
             if (appUpdateInfo != null) {
                 try {
                     // The flexible flow downloads in the background. Registering this activity as
@@ -1213,20 +1213,20 @@ class MainActivity : BaseActivity<ActivityMainBinding>(ActivityMainBinding::infl
                 dialog.dismiss()
             }
         }
-        alertDialog.setNegativeButton(R.string.cancel) { dialog, _ ->
+        builder.setNegativeButton(R.string.cancel) { dialog, _ ->
             dialog.dismiss()
         }
-        val alertPrompt = alertDialog.create()
+        val alertPrompt = builder.create()
         alertPrompt.show()
 
 
     }
 
-    fun setHomeUpEnabled(bool: Boolean) {
+    fun setHomeUpEnabled(enabled: Boolean) {
         // This flag decides how the toolbar navigation click behaves in onNavigationClicked.
-        showingBackArrow = bool
+        showingBackArrow = enabled
         binding.appBar.toolbar.setNavigationIcon(
-            if (bool) R.drawable.ic_arrow_back else R.drawable.ic_navigation
+            if (enabled) R.drawable.ic_arrow_back else R.drawable.ic_navigation
         )
     }
 
@@ -1235,10 +1235,10 @@ class MainActivity : BaseActivity<ActivityMainBinding>(ActivityMainBinding::infl
     }
 
     /**
-     * Despite its name, true hides the action bar and false shows it.
+     * True hides the action bar and false shows it.
      */
-    fun setShowBackArrow(boolean: Boolean) {
-        if (boolean)
+    fun setActionBarHidden(hidden: Boolean) {
+        if (hidden)
             supportActionBar?.hide()
         else
             supportActionBar?.show()
@@ -1437,7 +1437,7 @@ class MainActivity : BaseActivity<ActivityMainBinding>(ActivityMainBinding::infl
         }
     }
 
-    fun showScreen(screenId: String?, bundle: Bundle?, Is_addToBackStack: Boolean) {
+    fun showScreen(screenId: String?, bundle: Bundle?, addToBackStack: Boolean) {
         val fragment = fragmentManager.findFragmentByTag(screenId)
         // This is recorded before any early return so that, after settings return RESULT_OK, the
         // result callback can rebuild live tracking if it was the last screen requested.
@@ -1454,7 +1454,7 @@ class MainActivity : BaseActivity<ActivityMainBinding>(ActivityMainBinding::infl
                 // from-tree marker is cleared.
                 this.fragment = StatusListFragment()
                 prefs.saveFromTree("")
-                if (Is_addToBackStack) {
+                if (addToBackStack) {
                     fragmentManager.beginTransaction()
                         .replace(R.id.frame_container, this.fragment, screenId).addToBackStack(null).commit()
                 } else {
@@ -1557,7 +1557,7 @@ class MainActivity : BaseActivity<ActivityMainBinding>(ActivityMainBinding::infl
             // commitAllowingStateLoss lets this run from result callbacks and intents that may
             // arrive after the state has been saved. If that happens, the transaction can be lost
             // on restore.
-            if (Is_addToBackStack) {
+            if (addToBackStack) {
                 fragmentManager.beginTransaction()
                     .replace(R.id.frame_container, this.fragment, screenId).addToBackStack(null)
                     .commitAllowingStateLoss()
