@@ -88,8 +88,8 @@ class SettingActivity : BaseActivity<ActivitySettingBinding>(ActivitySettingBind
                 val uriString = uri.toString()
                 prefs.customSound = uriString
 
-                val getRingtone = RingtoneManager.getRingtone(this, uri)
-                val title = getRingtone.getTitle(this)
+                val ringtone = RingtoneManager.getRingtone(this, uri)
+                val title = ringtone.getTitle(this)
                 // alertBinding is set in initAlertDialog; the picker can only be opened from that
                 // dialog, so it is initialised by now.
                 alertBinding.tvRingtone.text = title
@@ -489,8 +489,8 @@ class SettingActivity : BaseActivity<ActivitySettingBinding>(ActivitySettingBind
      * Picks the first id, in this fixed order, that is present in the screen list; if none of a
      * group is present startUpValue keeps its previous value, which starts as "0".
      */
-    override fun onRadioChanged(i: Int) {
-        when (i) {
+    override fun onRadioChanged(checkedId: Int) {
+        when (checkedId) {
             R.id.rbDashboard -> {
                 if (ExtraKeys.screenIds.contains("1258")) {
                     startUpValue = "1258"
@@ -530,8 +530,8 @@ class SettingActivity : BaseActivity<ActivitySettingBinding>(ActivitySettingBind
             disconnectDialog!!.dismiss()
         }
 
-        val nm = this.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager?
-        nm!!.cancelAll()
+        val notificationManager = this.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager?
+        notificationManager!!.cancelAll()
         prefs.resetSession()
         RetrofitClient.reset()
         try {

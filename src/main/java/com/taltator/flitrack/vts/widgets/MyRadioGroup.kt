@@ -14,7 +14,7 @@ import android.widget.RadioButton
 class MyRadioGroup(context: Context, attrs: AttributeSet?) : LinearLayout(context, attrs) {
 
     interface OnCheckedChangeListener {
-        fun onRadioChanged(i: Int)
+        fun onRadioChanged(checkedId: Int)
     }
 
     private var listener: OnCheckedChangeListener? = null
