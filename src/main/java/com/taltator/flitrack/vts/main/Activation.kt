@@ -23,7 +23,7 @@ import viewmodel.LoginViewModel
 
 class Activation : BaseActivity<ActivationPageBinding>(ActivationPageBinding::inflate), View.OnClickListener {
 
-    private lateinit var mLoginVieModel: LoginViewModel
+    private lateinit var loginViewModel: LoginViewModel
 
     private var counterServerUrls = 0
     private var serverName: String? = null
@@ -65,12 +65,12 @@ class Activation : BaseActivity<ActivationPageBinding>(ActivationPageBinding::in
 
     private fun login(serverName: String?) {
         // Throws if serverName was never set; onClick rejects empty names before calling this.
-        mLoginVieModel.login(serverName!!)
+        loginViewModel.login(serverName!!)
         showLoading(true)
     }
 
     private fun observeLoginResult() {
-        mLoginVieModel.loginResult.observe(this) { result ->
+        loginViewModel.loginResult.observe(this) { result ->
             handleLoginResult(result)
         }
     }
@@ -145,7 +145,7 @@ class Activation : BaseActivity<ActivationPageBinding>(ActivationPageBinding::in
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
-        mLoginVieModel = ViewModelProvider(this).get(LoginViewModel::class.java)
+        loginViewModel = ViewModelProvider(this).get(LoginViewModel::class.java)
 
         val packageName = this.packageName
         if ("com.taltator.crystalgps.vts" == "com.gpsdeskmycab.vts") {
