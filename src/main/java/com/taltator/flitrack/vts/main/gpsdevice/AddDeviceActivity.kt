@@ -144,14 +144,13 @@ class AddDeviceActivity : BaseActivity<ActivityAddDeviceBinding>(ActivityAddDevi
         initListeners()
         setToolbarTitle(getString(R.string.add_device))
         context = this
-        val utils = ViewUtils
-        calendar = utils.getCalendar(this)
+        calendar = ViewUtils.getCalendar(this)
 
-        calendar = utils.getCalendar(this)
+        calendar = ViewUtils.getCalendar(this)
         // The pattern puts a literal 00:00:00 time on every date, so only the day part reaches the
         // server.
-        apiDateFormat = utils.getDateFormat(this, "yyyy-MM-dd 00:00:00")
-        displayDateFormat = utils.getDateFormat(this, prefs.dateFormat)
+        apiDateFormat = ViewUtils.getDateFormat(this, "yyyy-MM-dd 00:00:00")
+        displayDateFormat = ViewUtils.getDateFormat(this, prefs.dateFormat)
 
         // The port sheet starts hidden and can be hidden again, and dragging is off. It opens and
         // closes only through code.
@@ -574,7 +573,7 @@ class AddDeviceActivity : BaseActivity<ActivityAddDeviceBinding>(ActivityAddDevi
             val companyName: String = binding.edCompany.text.toString().trim()
             val countryName: String = binding.edCountry.text.toString().trim()
             val stateName: String = binding.edState.text.toString().trim()
-            val _serialNumber: String = binding.edSerialNumber.text.toString().trim()
+            val serialNumber: String = binding.edSerialNumber.text.toString().trim()
             val vehicleReg: String = binding.edVehicleNumber.text.toString().trim()
             val vehicleName: String = binding.edVehicleName.text.toString().trim()
             val simNumber: String = binding.edSimNumber.text.toString().trim()
@@ -600,7 +599,7 @@ class AddDeviceActivity : BaseActivity<ActivityAddDeviceBinding>(ActivityAddDevi
                         location,
                         countryName,
                         stateName,
-                        _serialNumber,
+                        serialNumber,
                         vehicleReg,
                         vehicleName,
                         simNumber,
@@ -652,8 +651,7 @@ class AddDeviceActivity : BaseActivity<ActivityAddDeviceBinding>(ActivityAddDevi
 
     private fun loadCompany() {
         setLoading(true)
-        val service = apiService
-        val call = service.getCompany(
+        val call = apiService.getCompany(
             "getCompany",
             prefs.userId,
             resellerId.toString()
@@ -730,8 +728,7 @@ class AddDeviceActivity : BaseActivity<ActivityAddDeviceBinding>(ActivityAddDevi
      */
     private fun loadTimeZones() {
         if (isNetworkAvailable()) {
-            val service = apiService
-            val single = service.getTimeZones("getTimeZoneData")
+            val single = apiService.getTimeZones("getTimeZoneData")
             single
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -813,11 +810,11 @@ class AddDeviceActivity : BaseActivity<ActivityAddDeviceBinding>(ActivityAddDevi
                             if (dataList != null) {
                                 if (dataList.size > 0) {
                 					val dataObj = dataList[0]
-                					val response = dataObj.get("DEVICEMODELDATA").toString()
+                					val deviceModelResponse = dataObj.get("DEVICEMODELDATA").toString()
                 					val resellerResponse = dataObj.get("RESELLERDATA").toString()
                 					val vehicleModelRes = dataObj.get("VEHICLEMODELDATA").toString()
                 					val companyResponse = dataObj.get("COMPANYDATA").toString()
-                					populateDeviceModels(response)
+                					populateDeviceModels(deviceModelResponse)
                 					populateVehicleModels(vehicleModelRes)
                 					// Reseller and company-admin users have a single reseller,
                 					// taken from the first entry, so the reseller row stays hidden
@@ -963,8 +960,7 @@ class AddDeviceActivity : BaseActivity<ActivityAddDeviceBinding>(ActivityAddDevi
 
     private fun loadDeviceModel() {
         setLoading(true)
-        val service = apiService
-        service.getGpsDeviceModel(
+        apiService.getGpsDeviceModel(
             "getGPSDeviceModel",
             resellerId
         ).enqueue(object : Callback<ApiResult?> {
@@ -1005,8 +1001,7 @@ class AddDeviceActivity : BaseActivity<ActivityAddDeviceBinding>(ActivityAddDevi
      * Branches get "Select" and "Add new" first, both id 0, followed by the server locations.
      */
     private fun loadLocations() {
-        val service = apiService
-        service.getLocation(
+        apiService.getLocation(
             "getLocation",
             companyId
         ).enqueue(object : Callback<ApiResult?> {
@@ -1073,8 +1068,7 @@ class AddDeviceActivity : BaseActivity<ActivityAddDeviceBinding>(ActivityAddDevi
      * Themes have no placeholder. An empty or failed response leaves the previous list in place.
      */
     private fun loadThemes() {
-        val service = apiService
-        service.getThemes(
+        apiService.getThemes(
             "getVTSTheme",
             resellerId
         ).enqueue(object : Callback<ApiResult?> {
@@ -1129,9 +1123,7 @@ class AddDeviceActivity : BaseActivity<ActivityAddDeviceBinding>(ActivityAddDevi
      */
     private fun loadUsers() {
         try {
-            val service = apiService
-
-            val call = service.getUsers(
+            val call = apiService.getUsers(
                 "getUsers",
                 resellerId,
                 companyId,
@@ -1196,10 +1188,10 @@ class AddDeviceActivity : BaseActivity<ActivityAddDeviceBinding>(ActivityAddDevi
     private fun openObjectDocuments() {
         if (isNetworkAvailable()) {
             showLoading()
-            val su = JsonObject()
-            su.addProperty("user_id", prefs.userId)
-            su.addProperty("project_id", prefs.projectId)
-            apiService.getDefaultItems(su)
+            val request = JsonObject()
+            request.addProperty("user_id", prefs.userId)
+            request.addProperty("project_id", prefs.projectId)
+            apiService.getDefaultItems(request)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(object : ApiCallback<ApiResponse<ArrayList<DefaultItem>>>(this) {
