@@ -668,28 +668,28 @@ class MainActivity : BaseActivity<ActivityMainBinding>(ActivityMainBinding::infl
     private fun buildDefaultDrawerItems(): Array<String?> {
         // A LinkedHashSet drops duplicate titles and keeps insertion order, so a title coming from
         // both the table and the fixed entries below shows once.
-        val arrayList = LinkedHashSet<String?>()
+        val titles = LinkedHashSet<String?>()
         try {
             // Entries appear in the key order of ALL_SCREEN_IDS_HASHTABLE, filtered to the ids
             // this user has been granted.
             val set = Constants.ALL_SCREEN_IDS_HASHTABLE.keys
             for (key in set) {
                 if (Constants.ids().contains(key)) {
-                    arrayList.add(Constants.ALL_SCREEN_IDS_HASHTABLE[key])
+                    titles.add(Constants.ALL_SCREEN_IDS_HASHTABLE[key])
                 }
             }
             // Distance summary is added separately because it does not come from the screen table.
             if (Constants.ids().contains("1228")) {
-                arrayList.add(getString(R.string.DISTANCE_SUMMARY))
+                titles.add(getString(R.string.DISTANCE_SUMMARY))
             }
-            arrayList.add(getString(R.string.ANNOUNCEMENT_DETAIL))
-            arrayList.add(getString(R.string.vehicle_expiry))
-            arrayList.add(getString(R.string.SETTINGS))
-            arrayList.add(getString(R.string.PRIVACY_POLICY))
+            titles.add(getString(R.string.ANNOUNCEMENT_DETAIL))
+            titles.add(getString(R.string.vehicle_expiry))
+            titles.add(getString(R.string.SETTINGS))
+            titles.add(getString(R.string.PRIVACY_POLICY))
         } catch (e: Exception) {
             e.printStackTrace()
         }
-        return arrayList.toTypedArray()
+        return titles.toTypedArray()
     }
 
     private fun buildRouteInfotechDrawerItems(): Array<String?> {
@@ -743,28 +743,28 @@ class MainActivity : BaseActivity<ActivityMainBinding>(ActivityMainBinding::infl
         val formatter = SimpleDateFormat("dd.MM.yyyy", Locale.getDefault())
         val dateTime = System.currentTimeMillis()
         val dateStr = formatter.format(dateTime)
-        val arrayList = LinkedHashSet<String?>()
+        val titles = LinkedHashSet<String?>()
         try {
             val set = Constants.ALL_SCREEN_IDS_HASHTABLE.keys
             for (key in set) {
                 if (Constants.ids().contains(key)) {
-                    arrayList.add(Constants.ALL_SCREEN_IDS_HASHTABLE[key])
+                    titles.add(Constants.ALL_SCREEN_IDS_HASHTABLE[key])
                 }
             }
             if (Constants.ids().contains("1228")) {
-                arrayList.add(getString(R.string.DISTANCE_SUMMARY))
+                titles.add(getString(R.string.DISTANCE_SUMMARY))
             }
-            arrayList.add(getString(R.string.vehicle_expiry))
-            arrayList.add(getString(R.string.SETTINGS))
-            arrayList.add(getString(R.string.PRIVACY_POLICY))
-            arrayList.add(getString(R.string.log_out))
+            titles.add(getString(R.string.vehicle_expiry))
+            titles.add(getString(R.string.SETTINGS))
+            titles.add(getString(R.string.PRIVACY_POLICY))
+            titles.add(getString(R.string.log_out))
             // The last entry shows the app version and today's date in day.month.year form, for
             // example "V 1.0 | 05.03.2024".
-            arrayList.add("V ${BuildConfig.VERSION_NAME} | $dateStr")
+            titles.add("V ${BuildConfig.VERSION_NAME} | $dateStr")
         } catch (e: Exception) {
             e.printStackTrace()
         }
-        return arrayList.toTypedArray()
+        return titles.toTypedArray()
 
     }
 
