@@ -62,11 +62,11 @@ class AddDeviceActivity : BaseActivity<ActivityAddDeviceBinding>(ActivityAddDevi
     View.OnClickListener, AdapterView.OnItemClickListener, TextWatcher {
 
     private var themeAdapter: AddDeviceSpinnerAdapter? = null
-    private var adCompany: AddDeviceSpinnerAdapter? = null
-    private var adBranch: AddDeviceSpinnerAdapter? = null
-    private var adUser: AddDeviceSpinnerAdapter? = null
+    private var companyAdapter: AddDeviceSpinnerAdapter? = null
+    private var branchAdapter: AddDeviceSpinnerAdapter? = null
+    private var userAdapter: AddDeviceSpinnerAdapter? = null
     private var userGroupAdapter: AddDeviceSpinnerAdapter? = null
-    private var adReseller: AddDeviceSpinnerAdapter? = null
+    private var resellerAdapter: AddDeviceSpinnerAdapter? = null
     private var vehicleModelAdapter: AddDeviceSpinnerAdapter? = null
     private var timeZoneAdapter: AddDeviceSpinnerAdapter? = null
     private var projectAdapter: AddDeviceSpinnerAdapter? = null
@@ -161,11 +161,11 @@ class AddDeviceActivity : BaseActivity<ActivityAddDeviceBinding>(ActivityAddDevi
         bsPort.isDraggable = false
 
         binding.bottomSheetPortAllocation.tbPortAllocation.title = getString(R.string.port_specification)
-        adReseller = AddDeviceSpinnerAdapter(this)
-        adBranch = AddDeviceSpinnerAdapter(this)
-        adCompany = AddDeviceSpinnerAdapter(this)
+        resellerAdapter = AddDeviceSpinnerAdapter(this)
+        branchAdapter = AddDeviceSpinnerAdapter(this)
+        companyAdapter = AddDeviceSpinnerAdapter(this)
         themeAdapter = AddDeviceSpinnerAdapter(this)
-        adUser = AddDeviceSpinnerAdapter(this)
+        userAdapter = AddDeviceSpinnerAdapter(this)
         userGroupAdapter = AddDeviceSpinnerAdapter(this)
         vehicleModelAdapter = AddDeviceSpinnerAdapter(this)
         timeZoneAdapter = AddDeviceSpinnerAdapter(this)
@@ -174,10 +174,10 @@ class AddDeviceActivity : BaseActivity<ActivityAddDeviceBinding>(ActivityAddDevi
         portAdapter = PortAllocationAdapter(this, false)
         portAllocations = ArrayList()
 
-        binding.spReseller.adapter = adReseller
-        binding.spCompany.adapter = adCompany
-        binding.spBranch.adapter = adBranch
-        binding.spUser.adapter = adUser
+        binding.spReseller.adapter = resellerAdapter
+        binding.spCompany.adapter = companyAdapter
+        binding.spBranch.adapter = branchAdapter
+        binding.spUser.adapter = userAdapter
         binding.spTheme.adapter = themeAdapter
         binding.spTimeZone.adapter = timeZoneAdapter
         binding.spUserGroup.adapter = userGroupAdapter
@@ -304,11 +304,11 @@ class AddDeviceActivity : BaseActivity<ActivityAddDeviceBinding>(ActivityAddDevi
                 // A new reseller invalidates everything below it. Company and branch lists are
                 // emptied, user and group choices reset, and the company list, device models and
                 // themes are reloaded for the new reseller id.
-                resellerId = adReseller!!.getItem(position).id.toString()
-                val resellerValue: String = adReseller!!.getItem(position).name
-                adBranch?.clear()
-                adUser?.clearSelection()
-                adCompany?.clear()
+                resellerId = resellerAdapter!!.getItem(position).id.toString()
+                val resellerValue: String = resellerAdapter!!.getItem(position).name
+                branchAdapter?.clear()
+                userAdapter?.clearSelection()
+                companyAdapter?.clear()
                 binding.spBranch.setSelection(0)
                 binding.spUser.setSelection(0)
                 binding.spCompany.setSelection(0)
@@ -333,12 +333,12 @@ class AddDeviceActivity : BaseActivity<ActivityAddDeviceBinding>(ActivityAddDevi
             }
 
             R.id.sp_company -> {
-                val company: String = adCompany!!.getItem(position).name
+                val company: String = companyAdapter!!.getItem(position).name
                 // Changing the company resets branch and user. Only a real company, not "Select"
                 // or "Add new", triggers loading its branches and users.
-                companyId = adCompany!!.getItem(position).id
-                adBranch!!.clear()
-                adUser!!.clearSelection()
+                companyId = companyAdapter!!.getItem(position).id
+                branchAdapter!!.clear()
+                userAdapter!!.clearSelection()
                 binding.spBranch.setSelection(0)
                 binding.spUser.setSelection(0)
                 if (company.equals(resources.getString(R.string.select), ignoreCase = true)) {
@@ -366,8 +366,8 @@ class AddDeviceActivity : BaseActivity<ActivityAddDeviceBinding>(ActivityAddDevi
             }
 
             R.id.sp_branch -> {
-                val location: String = adBranch!!.getItem(position).name
-                branchId = adBranch!!.getItem(position).id
+                val location: String = branchAdapter!!.getItem(position).name
+                branchId = branchAdapter!!.getItem(position).id
                 // Choosing "Select" keeps position 0 and hides the new-branch field. "Add new"
                 // shows that field.
                 if (location.equals(resources.getString(R.string.select), ignoreCase = true)) {
@@ -388,12 +388,12 @@ class AddDeviceActivity : BaseActivity<ActivityAddDeviceBinding>(ActivityAddDevi
             R.id.sp_vehicle_model -> vehicleModelId = vehicleModelAdapter!!.getItem(position).id
             R.id.sp_user_group -> userGroupId = userGroupAdapter!!.getItem(position).id
             R.id.sp_user -> {
-                val user: String = adUser!!.getItem(position).name
+                val user: String = userAdapter!!.getItem(position).name
                 // The "Select" entry maps to user id 0, so no user is sent when none was picked.
                 userId = if (user.equals(resources.getString(R.string.select), ignoreCase = true)) {
                     0
                 } else {
-                    adUser!!.getItem(position).id
+                    userAdapter!!.getItem(position).id
                 }
             }
 
@@ -637,10 +637,10 @@ class AddDeviceActivity : BaseActivity<ActivityAddDeviceBinding>(ActivityAddDevi
      */
     private fun getSelectedSpinnerValue(spinner: Spinner?, pos: Int): String {
         val adapter = when (spinner!!.id) {
-            R.id.sp_company -> adCompany
-            R.id.sp_branch -> adBranch
-            R.id.sp_user -> adUser
-            R.id.sp_reseller -> adReseller
+            R.id.sp_company -> companyAdapter
+            R.id.sp_branch -> branchAdapter
+            R.id.sp_user -> userAdapter
+            R.id.sp_reseller -> resellerAdapter
             R.id.sp_project_clasification -> projectAdapter
             else -> vehicleModelAdapter
         }
@@ -710,7 +710,7 @@ class AddDeviceActivity : BaseActivity<ActivityAddDeviceBinding>(ActivityAddDevi
                 )
             }
 
-            adCompany!!.submitList(companyList)
+            companyAdapter!!.submitList(companyList)
 
         } catch (e: Exception) {
             e.printStackTrace()
@@ -926,7 +926,7 @@ class AddDeviceActivity : BaseActivity<ActivityAddDeviceBinding>(ActivityAddDevi
                     )
                 )
             }
-            adReseller!!.submitList(resellerList)
+            resellerAdapter!!.submitList(resellerList)
         } catch (e: Exception) {
             e.printStackTrace()
         }
@@ -1049,7 +1049,7 @@ class AddDeviceActivity : BaseActivity<ActivityAddDeviceBinding>(ActivityAddDevi
                                     }
                                 }
                             }
-                            adBranch!!.submitList(items)
+                            branchAdapter!!.submitList(items)
                         } else {
                             showError(getString(R.string.oops_something_wrong_server))
                         }
@@ -1167,7 +1167,7 @@ class AddDeviceActivity : BaseActivity<ActivityAddDeviceBinding>(ActivityAddDevi
                                         )
                                     }
                                 }
-                                adUser!!.submitList(userList)
+                                userAdapter!!.submitList(userList)
                             } else {
                                 showError(getString(R.string.oops_something_wrong_server))
                             }
