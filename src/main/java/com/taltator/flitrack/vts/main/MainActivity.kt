@@ -1438,13 +1438,13 @@ class MainActivity : BaseActivity<ActivityMainBinding>(ActivityMainBinding::infl
     }
 
     fun showScreen(screenId: String?, bundle: Bundle?, addToBackStack: Boolean) {
-        val fragment = fragmentManager.findFragmentByTag(screenId)
+        val existing = fragmentManager.findFragmentByTag(screenId)
         // This is recorded before any early return so that, after settings return RESULT_OK, the
         // result callback can rebuild live tracking if it was the last screen requested.
         pendingScreenId = screenId
         // When the requested screen is already on display, it is rebuilt in place rather than
         // added a second time.
-        if (fragment != null && fragment.isVisible) {
+        if (existing != null && existing.isVisible) {
             if (screenId == Constants.LIVE_TRACKING) {
                 // Re-showing live tracking resets the selected user ids before it is rebuilt.
                 prefs.resetUserIds()
@@ -1472,13 +1472,13 @@ class MainActivity : BaseActivity<ActivityMainBinding>(ActivityMainBinding::infl
                     .commit()
             } else {
                 // Re-attach the visible fragment so it refreshes its view
-                fragmentManager.beginTransaction().detach(fragment).attach(fragment).commit()
+                fragmentManager.beginTransaction().detach(existing).attach(existing).commit()
             }
         } else {
             // A fragment with this tag that is added but not visible is removed first, so the
             // replace below leaves one fragment per tag.
-            if (fragment != null && fragment.isAdded) {
-                fragmentManager.beginTransaction().remove(fragment).commit()
+            if (existing != null && existing.isAdded) {
+                fragmentManager.beginTransaction().remove(existing).commit()
             }
             // The dashboard class depends on the build's application id. See
             // resolveDashboardFragment.
