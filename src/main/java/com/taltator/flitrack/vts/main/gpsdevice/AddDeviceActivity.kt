@@ -666,8 +666,8 @@ class AddDeviceActivity : BaseActivity<ActivityAddDeviceBinding>(ActivityAddDevi
                     val result = response.body()
                     if (result != null) {
                         if (result.status == "SUCCESS") {
-                            val response = result.data.toString()
-                            setCompanies(response)
+                            val companies = result.data.toString()
+                            setCompanies(companies)
                         } else {
                             showError(getString(R.string.oops_something_wrong_server))
                         }
@@ -981,8 +981,8 @@ class AddDeviceActivity : BaseActivity<ActivityAddDeviceBinding>(ActivityAddDevi
                     val result = response.body()
                     if (result != null) {
                         if (result.status == "SUCCESS") {
-                            val response = result.data.toString()
-                            populateDeviceModels(response)
+                            val deviceModels = result.data.toString()
+                            populateDeviceModels(deviceModels)
                         } else {
                             showError(getString(R.string.oops_something_wrong_server))
                         }
