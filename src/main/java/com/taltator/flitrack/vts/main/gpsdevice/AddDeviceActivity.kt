@@ -62,11 +62,11 @@ class AddDeviceActivity : BaseActivity<ActivityAddDeviceBinding>(ActivityAddDevi
     View.OnClickListener, AdapterView.OnItemClickListener, TextWatcher {
 
     private var themeAdapter: AddDeviceSpinnerAdapter? = null
-    private var adCompany: AddDeviceSpinnerAdapter? = null
-    private var adBranch: AddDeviceSpinnerAdapter? = null
-    private var adUser: AddDeviceSpinnerAdapter? = null
+    private var companyAdapter: AddDeviceSpinnerAdapter? = null
+    private var branchAdapter: AddDeviceSpinnerAdapter? = null
+    private var userAdapter: AddDeviceSpinnerAdapter? = null
     private var userGroupAdapter: AddDeviceSpinnerAdapter? = null
-    private var adReseller: AddDeviceSpinnerAdapter? = null
+    private var resellerAdapter: AddDeviceSpinnerAdapter? = null
     private var vehicleModelAdapter: AddDeviceSpinnerAdapter? = null
     private var timeZoneAdapter: AddDeviceSpinnerAdapter? = null
     private var projectAdapter: AddDeviceSpinnerAdapter? = null
@@ -144,14 +144,13 @@ class AddDeviceActivity : BaseActivity<ActivityAddDeviceBinding>(ActivityAddDevi
         initListeners()
         setToolbarTitle(getString(R.string.add_device))
         context = this
-        val utils = ViewUtils
-        calendar = utils.getCalendar(this)
+        calendar = ViewUtils.getCalendar(this)
 
-        calendar = utils.getCalendar(this)
+        calendar = ViewUtils.getCalendar(this)
         // The pattern puts a literal 00:00:00 time on every date, so only the day part reaches the
         // server.
-        apiDateFormat = utils.getDateFormat(this, "yyyy-MM-dd 00:00:00")
-        displayDateFormat = utils.getDateFormat(this, prefs.dateFormat)
+        apiDateFormat = ViewUtils.getDateFormat(this, "yyyy-MM-dd 00:00:00")
+        displayDateFormat = ViewUtils.getDateFormat(this, prefs.dateFormat)
 
         // The port sheet starts hidden and can be hidden again, and dragging is off. It opens and
         // closes only through code.
@@ -162,11 +161,11 @@ class AddDeviceActivity : BaseActivity<ActivityAddDeviceBinding>(ActivityAddDevi
         bsPort.isDraggable = false
 
         binding.bottomSheetPortAllocation.tbPortAllocation.title = getString(R.string.port_specification)
-        adReseller = AddDeviceSpinnerAdapter(this)
-        adBranch = AddDeviceSpinnerAdapter(this)
-        adCompany = AddDeviceSpinnerAdapter(this)
+        resellerAdapter = AddDeviceSpinnerAdapter(this)
+        branchAdapter = AddDeviceSpinnerAdapter(this)
+        companyAdapter = AddDeviceSpinnerAdapter(this)
         themeAdapter = AddDeviceSpinnerAdapter(this)
-        adUser = AddDeviceSpinnerAdapter(this)
+        userAdapter = AddDeviceSpinnerAdapter(this)
         userGroupAdapter = AddDeviceSpinnerAdapter(this)
         vehicleModelAdapter = AddDeviceSpinnerAdapter(this)
         timeZoneAdapter = AddDeviceSpinnerAdapter(this)
@@ -175,10 +174,10 @@ class AddDeviceActivity : BaseActivity<ActivityAddDeviceBinding>(ActivityAddDevi
         portAdapter = PortAllocationAdapter(this, false)
         portAllocations = ArrayList()
 
-        binding.spReseller.adapter = adReseller
-        binding.spCompany.adapter = adCompany
-        binding.spBranch.adapter = adBranch
-        binding.spUser.adapter = adUser
+        binding.spReseller.adapter = resellerAdapter
+        binding.spCompany.adapter = companyAdapter
+        binding.spBranch.adapter = branchAdapter
+        binding.spUser.adapter = userAdapter
         binding.spTheme.adapter = themeAdapter
         binding.spTimeZone.adapter = timeZoneAdapter
         binding.spUserGroup.adapter = userGroupAdapter
@@ -305,11 +304,11 @@ class AddDeviceActivity : BaseActivity<ActivityAddDeviceBinding>(ActivityAddDevi
                 // A new reseller invalidates everything below it. Company and branch lists are
                 // emptied, user and group choices reset, and the company list, device models and
                 // themes are reloaded for the new reseller id.
-                resellerId = adReseller!!.getItem(position).id.toString()
-                val resellerValue: String = adReseller!!.getItem(position).name
-                adBranch?.clear()
-                adUser?.clearSelection()
-                adCompany?.clear()
+                resellerId = resellerAdapter!!.getItem(position).id.toString()
+                val resellerValue: String = resellerAdapter!!.getItem(position).name
+                branchAdapter?.clear()
+                userAdapter?.clearSelection()
+                companyAdapter?.clear()
                 binding.spBranch.setSelection(0)
                 binding.spUser.setSelection(0)
                 binding.spCompany.setSelection(0)
@@ -334,12 +333,12 @@ class AddDeviceActivity : BaseActivity<ActivityAddDeviceBinding>(ActivityAddDevi
             }
 
             R.id.sp_company -> {
-                val company: String = adCompany!!.getItem(position).name
+                val company: String = companyAdapter!!.getItem(position).name
                 // Changing the company resets branch and user. Only a real company, not "Select"
                 // or "Add new", triggers loading its branches and users.
-                companyId = adCompany!!.getItem(position).id
-                adBranch!!.clear()
-                adUser!!.clearSelection()
+                companyId = companyAdapter!!.getItem(position).id
+                branchAdapter!!.clear()
+                userAdapter!!.clearSelection()
                 binding.spBranch.setSelection(0)
                 binding.spUser.setSelection(0)
                 if (company.equals(resources.getString(R.string.select), ignoreCase = true)) {
@@ -367,8 +366,8 @@ class AddDeviceActivity : BaseActivity<ActivityAddDeviceBinding>(ActivityAddDevi
             }
 
             R.id.sp_branch -> {
-                val location: String = adBranch!!.getItem(position).name
-                branchId = adBranch!!.getItem(position).id
+                val location: String = branchAdapter!!.getItem(position).name
+                branchId = branchAdapter!!.getItem(position).id
                 // Choosing "Select" keeps position 0 and hides the new-branch field. "Add new"
                 // shows that field.
                 if (location.equals(resources.getString(R.string.select), ignoreCase = true)) {
@@ -389,12 +388,12 @@ class AddDeviceActivity : BaseActivity<ActivityAddDeviceBinding>(ActivityAddDevi
             R.id.sp_vehicle_model -> vehicleModelId = vehicleModelAdapter!!.getItem(position).id
             R.id.sp_user_group -> userGroupId = userGroupAdapter!!.getItem(position).id
             R.id.sp_user -> {
-                val user: String = adUser!!.getItem(position).name
+                val user: String = userAdapter!!.getItem(position).name
                 // The "Select" entry maps to user id 0, so no user is sent when none was picked.
                 userId = if (user.equals(resources.getString(R.string.select), ignoreCase = true)) {
                     0
                 } else {
-                    adUser!!.getItem(position).id
+                    userAdapter!!.getItem(position).id
                 }
             }
 
@@ -574,7 +573,7 @@ class AddDeviceActivity : BaseActivity<ActivityAddDeviceBinding>(ActivityAddDevi
             val companyName: String = binding.edCompany.text.toString().trim()
             val countryName: String = binding.edCountry.text.toString().trim()
             val stateName: String = binding.edState.text.toString().trim()
-            val _serialNumber: String = binding.edSerialNumber.text.toString().trim()
+            val serialNumber: String = binding.edSerialNumber.text.toString().trim()
             val vehicleReg: String = binding.edVehicleNumber.text.toString().trim()
             val vehicleName: String = binding.edVehicleName.text.toString().trim()
             val simNumber: String = binding.edSimNumber.text.toString().trim()
@@ -600,7 +599,7 @@ class AddDeviceActivity : BaseActivity<ActivityAddDeviceBinding>(ActivityAddDevi
                         location,
                         countryName,
                         stateName,
-                        _serialNumber,
+                        serialNumber,
                         vehicleReg,
                         vehicleName,
                         simNumber,
@@ -638,10 +637,10 @@ class AddDeviceActivity : BaseActivity<ActivityAddDeviceBinding>(ActivityAddDevi
      */
     private fun getSelectedSpinnerValue(spinner: Spinner?, pos: Int): String {
         val adapter = when (spinner!!.id) {
-            R.id.sp_company -> adCompany
-            R.id.sp_branch -> adBranch
-            R.id.sp_user -> adUser
-            R.id.sp_reseller -> adReseller
+            R.id.sp_company -> companyAdapter
+            R.id.sp_branch -> branchAdapter
+            R.id.sp_user -> userAdapter
+            R.id.sp_reseller -> resellerAdapter
             R.id.sp_project_clasification -> projectAdapter
             else -> vehicleModelAdapter
         }
@@ -652,8 +651,7 @@ class AddDeviceActivity : BaseActivity<ActivityAddDeviceBinding>(ActivityAddDevi
 
     private fun loadCompany() {
         setLoading(true)
-        val service = apiService
-        val call = service.getCompany(
+        val call = apiService.getCompany(
             "getCompany",
             prefs.userId,
             resellerId.toString()
@@ -668,8 +666,8 @@ class AddDeviceActivity : BaseActivity<ActivityAddDeviceBinding>(ActivityAddDevi
                     val result = response.body()
                     if (result != null) {
                         if (result.status == "SUCCESS") {
-                            val response = result.data.toString()
-                            setCompanies(response)
+                            val companies = result.data.toString()
+                            setCompanies(companies)
                         } else {
                             showError(getString(R.string.oops_something_wrong_server))
                         }
@@ -712,7 +710,7 @@ class AddDeviceActivity : BaseActivity<ActivityAddDeviceBinding>(ActivityAddDevi
                 )
             }
 
-            adCompany!!.submitList(companyList)
+            companyAdapter!!.submitList(companyList)
 
         } catch (e: Exception) {
             e.printStackTrace()
@@ -730,8 +728,7 @@ class AddDeviceActivity : BaseActivity<ActivityAddDeviceBinding>(ActivityAddDevi
      */
     private fun loadTimeZones() {
         if (isNetworkAvailable()) {
-            val service = apiService
-            val single = service.getTimeZones("getTimeZoneData")
+            val single = apiService.getTimeZones("getTimeZoneData")
             single
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -813,11 +810,11 @@ class AddDeviceActivity : BaseActivity<ActivityAddDeviceBinding>(ActivityAddDevi
                             if (dataList != null) {
                                 if (dataList.size > 0) {
                 					val dataObj = dataList[0]
-                					val response = dataObj.get("DEVICEMODELDATA").toString()
+                					val deviceModelResponse = dataObj.get("DEVICEMODELDATA").toString()
                 					val resellerResponse = dataObj.get("RESELLERDATA").toString()
                 					val vehicleModelRes = dataObj.get("VEHICLEMODELDATA").toString()
                 					val companyResponse = dataObj.get("COMPANYDATA").toString()
-                					populateDeviceModels(response)
+                					populateDeviceModels(deviceModelResponse)
                 					populateVehicleModels(vehicleModelRes)
                 					// Reseller and company-admin users have a single reseller,
                 					// taken from the first entry, so the reseller row stays hidden
@@ -929,7 +926,7 @@ class AddDeviceActivity : BaseActivity<ActivityAddDeviceBinding>(ActivityAddDevi
                     )
                 )
             }
-            adReseller!!.submitList(resellerList)
+            resellerAdapter!!.submitList(resellerList)
         } catch (e: Exception) {
             e.printStackTrace()
         }
@@ -963,8 +960,7 @@ class AddDeviceActivity : BaseActivity<ActivityAddDeviceBinding>(ActivityAddDevi
 
     private fun loadDeviceModel() {
         setLoading(true)
-        val service = apiService
-        service.getGpsDeviceModel(
+        apiService.getGpsDeviceModel(
             "getGPSDeviceModel",
             resellerId
         ).enqueue(object : Callback<ApiResult?> {
@@ -985,8 +981,8 @@ class AddDeviceActivity : BaseActivity<ActivityAddDeviceBinding>(ActivityAddDevi
                     val result = response.body()
                     if (result != null) {
                         if (result.status == "SUCCESS") {
-                            val response = result.data.toString()
-                            populateDeviceModels(response)
+                            val deviceModels = result.data.toString()
+                            populateDeviceModels(deviceModels)
                         } else {
                             showError(getString(R.string.oops_something_wrong_server))
                         }
@@ -1005,8 +1001,7 @@ class AddDeviceActivity : BaseActivity<ActivityAddDeviceBinding>(ActivityAddDevi
      * Branches get "Select" and "Add new" first, both id 0, followed by the server locations.
      */
     private fun loadLocations() {
-        val service = apiService
-        service.getLocation(
+        apiService.getLocation(
             "getLocation",
             companyId
         ).enqueue(object : Callback<ApiResult?> {
@@ -1054,7 +1049,7 @@ class AddDeviceActivity : BaseActivity<ActivityAddDeviceBinding>(ActivityAddDevi
                                     }
                                 }
                             }
-                            adBranch!!.submitList(items)
+                            branchAdapter!!.submitList(items)
                         } else {
                             showError(getString(R.string.oops_something_wrong_server))
                         }
@@ -1073,8 +1068,7 @@ class AddDeviceActivity : BaseActivity<ActivityAddDeviceBinding>(ActivityAddDevi
      * Themes have no placeholder. An empty or failed response leaves the previous list in place.
      */
     private fun loadThemes() {
-        val service = apiService
-        service.getThemes(
+        apiService.getThemes(
             "getVTSTheme",
             resellerId
         ).enqueue(object : Callback<ApiResult?> {
@@ -1129,9 +1123,7 @@ class AddDeviceActivity : BaseActivity<ActivityAddDeviceBinding>(ActivityAddDevi
      */
     private fun loadUsers() {
         try {
-            val service = apiService
-
-            val call = service.getUsers(
+            val call = apiService.getUsers(
                 "getUsers",
                 resellerId,
                 companyId,
@@ -1175,7 +1167,7 @@ class AddDeviceActivity : BaseActivity<ActivityAddDeviceBinding>(ActivityAddDevi
                                         )
                                     }
                                 }
-                                adUser!!.submitList(userList)
+                                userAdapter!!.submitList(userList)
                             } else {
                                 showError(getString(R.string.oops_something_wrong_server))
                             }
@@ -1196,10 +1188,10 @@ class AddDeviceActivity : BaseActivity<ActivityAddDeviceBinding>(ActivityAddDevi
     private fun openObjectDocuments() {
         if (isNetworkAvailable()) {
             showLoading()
-            val su = JsonObject()
-            su.addProperty("user_id", prefs.userId)
-            su.addProperty("project_id", prefs.projectId)
-            apiService.getDefaultItems(su)
+            val request = JsonObject()
+            request.addProperty("user_id", prefs.userId)
+            request.addProperty("project_id", prefs.projectId)
+            apiService.getDefaultItems(request)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(object : ApiCallback<ApiResponse<ArrayList<DefaultItem>>>(this) {
