@@ -15,12 +15,14 @@ import android.os.Looper;
 import java.util.ArrayList;
 import java.util.List;
 
+import com.google.android.play.core.listener.StateUpdatedListener;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import y5.h_2;
+import y5.Logger;
 
 @RunWith(RobolectricTestRunner.class)
 public class ListenerRegisterTest {
@@ -28,9 +30,9 @@ public class ListenerRegisterTest {
 
     private final Application app = RuntimeEnvironment.getApplication();
     private final List<Intent> received = new ArrayList<>();
-    private final d_2 register = new d_2(new h_2("test"), new IntentFilter(ACTION), app) {
+    private final ListenerRegister register = new ListenerRegister(new Logger("test"), new IntentFilter(ACTION), app) {
         @Override
-        protected void a(Context context, Intent intent) {
+        protected void onReceive(Context context, Intent intent) {
             received.add(intent);
         }
     };
@@ -42,43 +44,43 @@ public class ListenerRegisterTest {
     @Test
     public void registersOnceForTheFirstListenerAndUnregistersWithTheLast() {
         List<Object> states = new ArrayList<>();
-        a_2<Object> first = states::add;
-        a_2<Object> second = states::add;
+        StateUpdatedListener<Object> first = states::add;
+        StateUpdatedListener<Object> second = states::add;
 
-        register.c(first);
-        register.c(second);
+        register.registerListener(first);
+        register.registerListener(second);
         assertEquals(1, registeredReceivers());
-        assertTrue(register.g());
+        assertTrue(register.isReceiverRegistered());
 
         app.sendBroadcast(new Intent(ACTION));
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(1, received.size());
 
-        register.f("state");
+        register.notifyListeners("state");
         assertEquals(2, states.size());
 
-        register.e(first);
+        register.unregisterListener(first);
         assertEquals(1, registeredReceivers());
-        register.e(second);
+        register.unregisterListener(second);
         assertEquals(0, registeredReceivers());
-        assertFalse(register.g());
+        assertFalse(register.isReceiverRegistered());
     }
 
     @Test
     public void activeKeepsTheReceiverWithNoListeners() {
-        register.d(true);
+        register.setActive(true);
         assertEquals(1, registeredReceivers());
-        a_2<Object> listener = state -> { };
-        register.c(listener);
-        register.e(listener);
+        StateUpdatedListener<Object> listener = state -> { };
+        register.registerListener(listener);
+        register.unregisterListener(listener);
         assertEquals(1, registeredReceivers());
-        register.d(false);
+        register.setActive(false);
         assertEquals(0, registeredReceivers());
     }
 
     @Test
     public void aNullListenerIsRefused() {
-        NullPointerException e = assertThrows(NullPointerException.class, () -> register.c(null));
+        NullPointerException e = assertThrows(NullPointerException.class, () -> register.registerListener(null));
         assertEquals("Registered Play Core listener should not be null.", e.getMessage());
         assertEquals(0, registeredReceivers());
     }

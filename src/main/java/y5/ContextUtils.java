@@ -2,12 +2,12 @@ package y5;
 
 import android.content.Context;
 
-public final class h1_2 {
-  private h1_2() {
+public final class ContextUtils {
+  private ContextUtils() {
   }
 
   /** The application context when there is one, else the given context. */
-  public static Context a(Context context) {
+  public static Context applicationContextOf(Context context) {
     Context application = context.getApplicationContext();
     return application != null ? application : context;
   }

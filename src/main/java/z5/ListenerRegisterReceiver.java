@@ -7,15 +7,15 @@ import android.content.Intent;
 /**
  * The receiver of a listener register: hands each broadcast to the register.
  */
-final class c_2 extends BroadcastReceiver {
-  private final d_2 a;
+final class ListenerRegisterReceiver extends BroadcastReceiver {
+  private final ListenerRegister register;
 
-  c_2(d_2 register, Object unused) {
-    this.a = register;
+  ListenerRegisterReceiver(ListenerRegister register) {
+    this.register = register;
   }
 
   @Override
   public void onReceive(Context context, Intent intent) {
-    a.a(context, intent);
+    register.onReceive(context, intent);
   }
 }
