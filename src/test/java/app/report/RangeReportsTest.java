@@ -162,7 +162,7 @@ public class RangeReportsTest {
 
     @Test
     public void stoppageSummaryShowsEachStopWithItsPlaceAndDuration() {
-        stoppage.ExpiryLogFragment fragment = open("Stoppage Summary");
+        stoppage.StoppageSummaryFragment fragment = open("Stoppage Summary");
         RecyclerView list = rows(fragment.getBinding().rvTravelSummary, 2);
         assertEquals("Stopped for 01:00 h", text(list, 1, R.id.tvTime));
         assertEquals("27.0500, 75.8500", text(list, 1, R.id.tvLocation));

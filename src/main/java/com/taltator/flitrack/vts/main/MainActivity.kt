@@ -103,7 +103,7 @@ import app.report.RfIdReportFragment
 import retrofit2.Call
 import retrofit2.Callback
 import retrofit2.Response
-import stoppage.ExpiryLogFragment
+import stoppage.StoppageSummaryFragment
 import temperature.TemperatureReportFragment
 import travelsummary.TravelSummaryFragment
 import tripsummary.TripSummaryFragment
@@ -1501,7 +1501,7 @@ class MainActivity : BaseActivity<ActivityMainBinding>(ActivityMainBinding::infl
             } else if (screenId == Constants.DAILY_TRAVEL_DETAIL) {
                 this.fragment = DailyTravelDetailFragment()
             } else if (screenId == Constants.STOPPAGE_SUMMARY) {
-                this.fragment = ExpiryLogFragment()
+                this.fragment = StoppageSummaryFragment()
                 if (bundle != null) {
                     this.fragment.arguments = bundle
                 }

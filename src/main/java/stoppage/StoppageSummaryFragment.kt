@@ -10,7 +10,7 @@ import com.taltator.crystalgps.vts.R
  * The stops of the user's vehicles over the range (of one vehicle, when the arguments name it):
  * where, when and how long.
  */
-class ExpiryLogFragment : RangeReportFragment<TripSummaryFragmentBinding>(
+class StoppageSummaryFragment : RangeReportFragment<TripSummaryFragmentBinding>(
     TripSummaryFragmentBinding::inflate, "getStoppageSummary", R.string.STOPPAGE_SUMMARY
 ) {
     override val rangeView get() = binding.dateRangeView
