@@ -10,24 +10,23 @@ import androidx.viewbinding.ViewBinding;
 import com.taltator.crystalgps.vts.R;
 
 /**
- * Holds the views of dialog_vehicle_selection: the tracking setting panel (b) and the vehicle
- * list (d).
+ * Holds the views of dialog_vehicle_selection: the tracking setting panel and the vehicle list.
  */
 public final class DialogTrackingSettingBinding implements ViewBinding {
     @NonNull
     private final LinearLayout rootView;
 
     @NonNull
-    public final ViewBinding b;
+    public final ViewBinding layTrackingSetting;
 
     @NonNull
-    public final LayVehicleListBinding d;
+    public final LayVehicleListBinding layVehicleList;
 
     private DialogTrackingSettingBinding(@NonNull LinearLayout rootView) {
         this.rootView = rootView;
         View setting = rootView.findViewById(R.id.layTrackingSetting);
-        b = () -> setting;
-        d = LayVehicleListBinding.bind(rootView.findViewById(R.id.layVehicleList));
+        layTrackingSetting = () -> setting;
+        layVehicleList = LayVehicleListBinding.bind(rootView.findViewById(R.id.layVehicleList));
     }
 
     @Override

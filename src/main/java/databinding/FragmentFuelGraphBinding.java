@@ -14,52 +14,51 @@ import com.github.mikephil.charting.charts.LineChart;
 import com.taltator.crystalgps.vts.R;
 
 /**
- * Holds the views of fragment_fuel_graph: the chart (b), the picked point's distance (c),
- * ignition (d), voltage (e) and speed (f), the no-data text (g), its fuel (h), percent (i) and
- * time (j).
+ * Holds the views of fragment_fuel_graph: the chart, the picked point's distance, ignition,
+ * voltage and speed, the no-data text, and the picked point's fuel, percent and time.
  */
 public final class FragmentFuelGraphBinding implements ViewBinding {
     @NonNull
     private final LinearLayout rootView;
 
     @NonNull
-    public final LineChart b;
+    public final LineChart fuelChart;
 
     @NonNull
-    public final LayFuelTooltipItemBinding c;
+    public final LayFuelTooltipItemBinding tooltipDistance;
 
     @NonNull
-    public final LayFuelTooltipItemBinding d;
+    public final LayFuelTooltipItemBinding tooltipIgnition;
 
     @NonNull
-    public final LayFuelTooltipItemBinding e;
+    public final LayFuelTooltipItemBinding tooltipVoltage;
 
     @NonNull
-    public final LayFuelTooltipItemBinding f;
+    public final LayFuelTooltipItemBinding tooltipSpeed;
 
     @NonNull
-    public final TextView g;
+    public final TextView tvNoChartData;
 
     @NonNull
-    public final TextView h;
+    public final TextView tvFuel;
 
     @NonNull
-    public final TextView i;
+    public final TextView tvFuelPercentage;
 
     @NonNull
-    public final TextView j;
+    public final TextView tvFuelTime;
 
     private FragmentFuelGraphBinding(@NonNull LinearLayout rootView) {
         this.rootView = rootView;
-        b = rootView.findViewById(R.id.fuelChart);
-        c = LayFuelTooltipItemBinding.bind(rootView.findViewById(R.id.tooltipDistance));
-        d = LayFuelTooltipItemBinding.bind(rootView.findViewById(R.id.tooltipIgnition));
-        e = LayFuelTooltipItemBinding.bind(rootView.findViewById(R.id.tooltipVoltage));
-        f = LayFuelTooltipItemBinding.bind(rootView.findViewById(R.id.tooltipSpeed));
-        g = rootView.findViewById(R.id.tvNoChartData);
-        h = rootView.findViewById(R.id.tvFuel);
-        i = rootView.findViewById(R.id.tvFuelPercentage);
-        j = rootView.findViewById(R.id.tvFuelTime);
+        fuelChart = rootView.findViewById(R.id.fuelChart);
+        tooltipDistance = LayFuelTooltipItemBinding.bind(rootView.findViewById(R.id.tooltipDistance));
+        tooltipIgnition = LayFuelTooltipItemBinding.bind(rootView.findViewById(R.id.tooltipIgnition));
+        tooltipVoltage = LayFuelTooltipItemBinding.bind(rootView.findViewById(R.id.tooltipVoltage));
+        tooltipSpeed = LayFuelTooltipItemBinding.bind(rootView.findViewById(R.id.tooltipSpeed));
+        tvNoChartData = rootView.findViewById(R.id.tvNoChartData);
+        tvFuel = rootView.findViewById(R.id.tvFuel);
+        tvFuelPercentage = rootView.findViewById(R.id.tvFuelPercentage);
+        tvFuelTime = rootView.findViewById(R.id.tvFuelTime);
     }
 
     @Override

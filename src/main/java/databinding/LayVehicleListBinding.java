@@ -13,31 +13,31 @@ import androidx.viewbinding.ViewBinding;
 import com.taltator.crystalgps.vts.R;
 
 /**
- * Holds the views of lay_vehicle_list: the search box (b), the progress (c), the vehicles (d)
- * and the text shown when there are none (e).
+ * Holds the views of lay_vehicle_list: the search box, the progress, the vehicles and the text
+ * shown when there are none.
  */
 public final class LayVehicleListBinding implements ViewBinding {
     @NonNull
     private final LinearLayout rootView;
 
     @NonNull
-    public final EditText b;
+    public final EditText etVehicleSearch;
 
     @NonNull
-    public final ProgressBar c;
+    public final ProgressBar pbVehicles;
 
     @NonNull
-    public final RecyclerView d;
+    public final RecyclerView rvVehicles;
 
     @NonNull
-    public final TextView e;
+    public final TextView tvNoVehicles;
 
     private LayVehicleListBinding(@NonNull LinearLayout rootView) {
         this.rootView = rootView;
-        b = rootView.findViewById(R.id.etVehicleSearch);
-        c = rootView.findViewById(R.id.pbVehicles);
-        d = rootView.findViewById(R.id.rvVehicles);
-        e = rootView.findViewById(R.id.tvNoVehicles);
+        etVehicleSearch = rootView.findViewById(R.id.etVehicleSearch);
+        pbVehicles = rootView.findViewById(R.id.pbVehicles);
+        rvVehicles = rootView.findViewById(R.id.rvVehicles);
+        tvNoVehicles = rootView.findViewById(R.id.tvNoVehicles);
     }
 
     @Override

@@ -171,8 +171,8 @@ class FuelGraphFragment :
 
         dialogBinding = DialogTrackingSettingBinding.inflate(layoutInflater)
         filterDialog.setView(dialogBinding.root)
-        dialogBinding.b.root.visibility = View.GONE
-        dialogBinding.d.root.visibility = View.VISIBLE
+        dialogBinding.layTrackingSetting.root.visibility = View.GONE
+        dialogBinding.layVehicleList.root.visibility = View.VISIBLE
 
         objectAdapter = VehicleListAdapter(false)
         objectAdapter.setNameExtractor(VehicleNameExtractor())
@@ -201,7 +201,7 @@ class FuelGraphFragment :
         // device language.
         xTimeFormat = SimpleDateFormat(prefs.timePattern(), Locale.ENGLISH)
 
-        binding.b.setOnChartValueSelectedListener(object : OnChartValueSelectedListener {
+        binding.fuelChart.setOnChartValueSelectedListener(object : OnChartValueSelectedListener {
 
             override fun onValueSelected(e: Entry, h: Highlight) {
 
@@ -209,25 +209,25 @@ class FuelGraphFragment :
                 // FuelGraphData.
                 val fuelGraphData = e.data as FuelGraphData
 
-                binding.h.text = fuelGraphData.fuel
-                binding.i.text = "( ${fuelGraphData.fuelPercentage} %)"
-                binding.j.text = fuelGraphData.time
+                binding.tvFuel.text = fuelGraphData.fuel
+                binding.tvFuelPercentage.text = "( ${fuelGraphData.fuelPercentage} %)"
+                binding.tvFuelTime.text = fuelGraphData.time
 
-                binding.e.tvFuelTooltipValue.text = "${fuelGraphData.voltage} V"
+                binding.tooltipVoltage.tvFuelTooltipValue.text = "${fuelGraphData.voltage} V"
 
-                binding.f.tvFuelTooltipValue.text = "${fuelGraphData.speed} $speedUnit"
+                binding.tooltipSpeed.tvFuelTooltipValue.text = "${fuelGraphData.speed} $speedUnit"
 
                 // The distance unit is the part of the speed unit before "/", e.g. "km/h" gives
                 // "km". A unit with no "/" is used as is.
-                binding.c.tvFuelTooltipValue.text = "${fuelGraphData.distance} ${speedUnit.split("/")[0]}"
+                binding.tooltipDistance.tvFuelTooltipValue.text = "${fuelGraphData.distance} ${speedUnit.split("/")[0]}"
 
                 if (fuelGraphData.ignitionAttach) {
-                    binding.d.root.visibility = View.VISIBLE
-                    binding.d.tvFuelTooltipValue.text = getString(
+                    binding.tooltipIgnition.root.visibility = View.VISIBLE
+                    binding.tooltipIgnition.tvFuelTooltipValue.text = getString(
                         if (fuelGraphData.ignition == 0) R.string.off else R.string.on
                     )
                 } else {
-                    binding.d.root.visibility = View.GONE
+                    binding.tooltipIgnition.root.visibility = View.GONE
                 }
             }
 
@@ -235,10 +235,10 @@ class FuelGraphFragment :
         })
 
         val markerView = FuelMarkerView(requireContext(), R.layout.custom_marker_view)
-        markerView.chartView = binding.b
-        binding.b.marker = markerView
-        binding.b.legend.isEnabled = false
-        binding.b.setNoDataText("")
+        markerView.chartView = binding.fuelChart
+        binding.fuelChart.marker = markerView
+        binding.fuelChart.legend.isEnabled = false
+        binding.fuelChart.setNoDataText("")
         // The picker shows days only, so no date or time parts need hiding.
         dateTimePicker = DateRangePicker(requireContext(), false)
 
@@ -256,13 +256,13 @@ class FuelGraphFragment :
      */
     private fun showVehicleFilterDialog() {
 
-        dialogBinding.d.d.adapter = objectAdapter
+        dialogBinding.layVehicleList.rvVehicles.adapter = objectAdapter
         // Clearing the text runs before the new watcher is attached in this call, so only watchers
         // from earlier openings react to it.
-        dialogBinding.d.b.setText("")
+        dialogBinding.layVehicleList.etVehicleSearch.setText("")
         // A new watcher is added each time the dialog opens, and older ones are never removed, so
         // one keystroke can run the filter several times.
-        dialogBinding.d.b.addTextChangedListener(object : TextWatcher {
+        dialogBinding.layVehicleList.etVehicleSearch.addTextChangedListener(object : TextWatcher {
             override fun beforeTextChanged(
                 charSequence: CharSequence?,
                 i: Int,
@@ -278,27 +278,27 @@ class FuelGraphFragment :
                 i2: Int
             ) {
                 val filterValue =
-                    dialogBinding.d.b.text.toString().lowercase(Locale.ENGLISH)
+                    dialogBinding.layVehicleList.etVehicleSearch.text.toString().lowercase(Locale.ENGLISH)
 
                 // Filtering only runs after vehicles have loaded. A blank query puts the full list
                 // back instead of filtering on an empty string.
                 if (vehicleList.size > 0) {
                     if (!filterValue.equals("", ignoreCase = true)) {
                         objectAdapter.filter.filter(filterValue) { p0 ->
-                            dialogBinding.d.d.visibility = View.VISIBLE
-                            dialogBinding.d.e.visibility = View.GONE
+                            dialogBinding.layVehicleList.rvVehicles.visibility = View.VISIBLE
+                            dialogBinding.layVehicleList.tvNoVehicles.visibility = View.GONE
 
                             // The filter callback gets the match count. Zero hides the list and
                             // shows the empty view.
                             if (p0 == 0) {
-                                dialogBinding.d.d.visibility = View.GONE
-                                dialogBinding.d.e.visibility = View.VISIBLE
+                                dialogBinding.layVehicleList.rvVehicles.visibility = View.GONE
+                                dialogBinding.layVehicleList.tvNoVehicles.visibility = View.VISIBLE
                             }
                         }
                     } else {
                         objectAdapter.setItems(vehicleList)
-                        dialogBinding.d.d.visibility = View.VISIBLE
-                        dialogBinding.d.e.visibility = View.GONE
+                        dialogBinding.layVehicleList.rvVehicles.visibility = View.VISIBLE
+                        dialogBinding.layVehicleList.tvNoVehicles.visibility = View.GONE
                     }
                 }
 
@@ -318,17 +318,17 @@ class FuelGraphFragment :
 
         // Resets the search box and shows the progress view before fetching, so an earlier search
         // can't filter the new list.
-        AppUtils.hideKeyboard(requireContext(), dialogBinding.d.b)
-        dialogBinding.d.b.setText("")
-        dialogBinding.d.b.clearFocus()
+        AppUtils.hideKeyboard(requireContext(), dialogBinding.layVehicleList.etVehicleSearch)
+        dialogBinding.layVehicleList.etVehicleSearch.setText("")
+        dialogBinding.layVehicleList.etVehicleSearch.clearFocus()
 
-        dialogBinding.d.e.visibility = View.GONE
+        dialogBinding.layVehicleList.tvNoVehicles.visibility = View.GONE
         // Both the adapter and the backing list are cleared, so reloading doesn't append
         // duplicates.
         objectAdapter.clear()
         vehicleList.clear()
 
-        dialogBinding.d.c.visibility = View.VISIBLE
+        dialogBinding.layVehicleList.pbVehicles.visibility = View.VISIBLE
 
 
         try {
@@ -349,13 +349,13 @@ class FuelGraphFragment :
                         // The vehicle selection preference is cleared on every response before the
                         // status is checked, including failed ones.
                         prefs.setVehicleSelection("")
-                        dialogBinding.d.c.visibility = View.INVISIBLE
+                        dialogBinding.layVehicleList.pbVehicles.visibility = View.INVISIBLE
                         val res = response.body()
                         if (res != null && (res.status == "SUCCESS")) {
                             val rows = res.rows
                             if (rows != null) {
                                 if (rows.size > 0) {
-                                    dialogBinding.d.e.visibility = View.GONE
+                                    dialogBinding.layVehicleList.tvNoVehicles.visibility = View.GONE
                                     for (row in rows) {
 
                                         val vehicelId = row["VEHICLEID"].asInt
@@ -369,7 +369,7 @@ class FuelGraphFragment :
                                         vehicleList.add(item)
                                     }
                                 } else {
-                                    dialogBinding.d.e.visibility = View.VISIBLE
+                                    dialogBinding.layVehicleList.tvNoVehicles.visibility = View.VISIBLE
                                 }
                             }
                             // The dialog opens on success even when rows are null or empty. In
@@ -384,7 +384,7 @@ class FuelGraphFragment :
                 }
 
                 override fun onFailure(call: Call<ApiResult>, t: Throwable) {
-                    dialogBinding.d.c.visibility = View.GONE
+                    dialogBinding.layVehicleList.pbVehicles.visibility = View.GONE
                     showError(getString(R.string.oops_something_wrong_server))
                 }
             })
@@ -418,15 +418,15 @@ class FuelGraphFragment :
 
                     override fun onError(e: Throwable) {
                         showLoading(false)
-                        binding.b.visibility = View.GONE
-                        binding.g.visibility = View.VISIBLE
+                        binding.fuelChart.visibility = View.GONE
+                        binding.tvNoChartData.visibility = View.VISIBLE
                         Log.e("res", "" + e)
                     }
 
                     override fun onNext(response: ApiResponse<ArrayList<FuelGraphData>>) {
                         showLoading(false)
-                        binding.b.visibility = View.VISIBLE
-                        binding.g.visibility = View.GONE
+                        binding.fuelChart.visibility = View.VISIBLE
+                        binding.tvNoChartData.visibility = View.GONE
                         if (response.success) {
                             val entries = response.data
                             if (entries != null) {
@@ -436,17 +436,17 @@ class FuelGraphFragment :
                                     // An empty result resets zoom and content before hiding the
                                     // chart, so an old plot can't show through when the next load
                                     // succeeds.
-                                    binding.b.clear()
-                                    binding.b.removeAllViews()
-                                    binding.b.invalidate()
-                                    binding.b.fitScreen()
-                                    binding.b.visibility = View.GONE
-                                    binding.g.visibility = View.VISIBLE
+                                    binding.fuelChart.clear()
+                                    binding.fuelChart.removeAllViews()
+                                    binding.fuelChart.invalidate()
+                                    binding.fuelChart.fitScreen()
+                                    binding.fuelChart.visibility = View.GONE
+                                    binding.tvNoChartData.visibility = View.VISIBLE
                                 }
                             }
                         } else {
-                            binding.b.visibility = View.GONE
-                            binding.g.visibility = View.VISIBLE
+                            binding.fuelChart.visibility = View.GONE
+                            binding.tvNoChartData.visibility = View.VISIBLE
                             showLoadError()
                         }
                     }
@@ -464,10 +464,10 @@ class FuelGraphFragment :
      * Updates Y and X axis with fetched data.
      */
     private fun plotChartData(dataList: ArrayList<FuelGraphData>) {
-        binding.b.clear()
-        binding.b.removeAllViews()
-        binding.b.invalidate()
-        binding.b.fitScreen()
+        binding.fuelChart.clear()
+        binding.fuelChart.removeAllViews()
+        binding.fuelChart.invalidate()
+        binding.fuelChart.fitScreen()
 
         val timeLabels = ArrayList<String>()
         for (i in dataList.indices) {
@@ -482,7 +482,7 @@ class FuelGraphFragment :
             timeLabels.add(label)
         }
 
-        val xAxis: XAxis = binding.b.xAxis
+        val xAxis: XAxis = binding.fuelChart.xAxis
         xAxis.position = XAxis.XAxisPosition.BOTTOM
         xAxis.granularity = 1f
         xAxis.valueFormatter = IndexAxisValueFormatter(timeLabels)
@@ -490,7 +490,7 @@ class FuelGraphFragment :
         xAxis.textSize = 10.5f
 
 
-        val leftAxis: YAxis = binding.b.axisLeft
+        val leftAxis: YAxis = binding.fuelChart.axisLeft
         leftAxis.resetAxisMinimum()
         leftAxis.valueFormatter = IAxisValueFormatter { value, _ ->
             "${value.roundToInt()} L"
@@ -504,14 +504,14 @@ class FuelGraphFragment :
         leftAxis.textSize = 10.5f
         leftAxis.isGranularityEnabled = true
 
-        binding.b.axisRight.isEnabled = false
+        binding.fuelChart.axisRight.isEnabled = false
 
         updateDataSet(dataList)
-        binding.b.animateX(2500)
-        binding.b.animateY(2500)
+        binding.fuelChart.animateX(2500)
+        binding.fuelChart.animateY(2500)
         // The chart always spans at least 3 x units when zoomed, even for one or two points.
-        binding.b.setVisibleXRangeMinimum(3f)
-        binding.b.description = null
+        binding.fuelChart.setVisibleXRangeMinimum(3f)
+        binding.fuelChart.description = null
     }
 
     /**
@@ -544,13 +544,13 @@ class FuelGraphFragment :
         }
         // When the chart already holds a data set, only its values are swapped and the styling set
         // up below is kept. The full styled set is built only the first time.
-        if (binding.b.data != null &&
-            binding.b.data.dataSetCount > 0
+        if (binding.fuelChart.data != null &&
+            binding.fuelChart.data.dataSetCount > 0
         ) {
-            val set = binding.b.data.getDataSetByIndex(0) as LineDataSet
+            val set = binding.fuelChart.data.getDataSetByIndex(0) as LineDataSet
             set.values = listData
-            binding.b.data.notifyDataChanged()
-            binding.b.notifyDataSetChanged()
+            binding.fuelChart.data.notifyDataChanged()
+            binding.fuelChart.notifyDataSetChanged()
         } else {
             val set = LineDataSet(listData, "")
             set.setDrawValues(false)
@@ -579,7 +579,7 @@ class FuelGraphFragment :
 
 
             val data = LineData(dataSets)
-            binding.b.setData(data)
+            binding.fuelChart.setData(data)
 
 
         }
@@ -605,16 +605,16 @@ class FuelGraphFragment :
 
 
     private fun resetTooltipValues() {
-        binding.h.text = "0.0"
-        binding.i.text = "( 0.0% )"
-        binding.j.text = "--"
+        binding.tvFuel.text = "0.0"
+        binding.tvFuelPercentage.text = "( 0.0% )"
+        binding.tvFuelTime.text = "--"
 
-        binding.e.tvFuelTooltipValue.text = "0.0 V"
+        binding.tooltipVoltage.tvFuelTooltipValue.text = "0.0 V"
         // The placeholders use the same units as the selection listener, so the labels don't
         // change shape once a point is picked.
-        binding.f.tvFuelTooltipValue.text = "0 $speedUnit"
-        binding.c.tvFuelTooltipValue.text = "0.0 ${speedUnit.split("/")[0]}"
-        binding.d.tvFuelTooltipValue.text = getString(R.string.na)
+        binding.tooltipSpeed.tvFuelTooltipValue.text = "0 $speedUnit"
+        binding.tooltipDistance.tvFuelTooltipValue.text = "0.0 ${speedUnit.split("/")[0]}"
+        binding.tooltipIgnition.tvFuelTooltipValue.text = getString(R.string.na)
     }
 
     private class VehicleNameExtractor : Extractor<VehicleItem> {

@@ -47,8 +47,8 @@ public class FuelGraphFragmentTest {
         vehicles.measure(0, 0);
         vehicles.layout(0, 0, 600, 600);
         vehicles.findViewHolderForAdapterPosition(0).itemView.performClick();
-        ServerRule.waitFor(() -> binding.g.getVisibility() == View.VISIBLE);
-        assertEquals(View.GONE, binding.b.getVisibility());
+        ServerRule.waitFor(() -> binding.tvNoChartData.getVisibility() == View.VISIBLE);
+        assertEquals(View.GONE, binding.fuelChart.getVisibility());
 
         shadowOf(main).clickMenuItem(R.id.menu_calendar);
         shadowOf(Looper.getMainLooper()).idle();
@@ -56,17 +56,17 @@ public class FuelGraphFragmentTest {
         ((DatePicker) picker.findViewById(R.id.dpFrom)).updateDate(2026, 11, 12);
         ((DatePicker) picker.findViewById(R.id.dpTo)).updateDate(2026, 11, 12);
         ((AlertDialog) picker).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        ServerRule.waitFor(() -> binding.b.getVisibility() == View.VISIBLE && binding.b.getData() != null);
-        assertEquals(5, binding.b.getData().getDataSetByIndex(0).getValues().size());
+        ServerRule.waitFor(() -> binding.fuelChart.getVisibility() == View.VISIBLE && binding.fuelChart.getData() != null);
+        assertEquals(5, binding.fuelChart.getData().getDataSetByIndex(0).getValues().size());
 
         // A tap at the right end picks the last reading.
         long now = SystemClock.uptimeMillis();
-        float x = binding.b.getWidth() - 1;
-        binding.b.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, 50, 0));
-        binding.b.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, x, 50, 0));
-        assertEquals("188.7", binding.h.getText().toString());
-        assertEquals("120.2 km", binding.c.tvFuelTooltipValue.getText().toString());
-        assertEquals(main.getString(R.string.on), binding.d.tvFuelTooltipValue.getText().toString());
+        float x = binding.fuelChart.getWidth() - 1;
+        binding.fuelChart.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, 50, 0));
+        binding.fuelChart.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, x, 50, 0));
+        assertEquals("188.7", binding.tvFuel.getText().toString());
+        assertEquals("120.2 km", binding.tooltipDistance.tvFuelTooltipValue.getText().toString());
+        assertEquals(main.getString(R.string.on), binding.tooltipIgnition.tvFuelTooltipValue.getText().toString());
 
         // A load that fails ends its loading too.
         rule.server.stop();
