@@ -50,7 +50,7 @@ public final class DashboardFragment extends BaseFragment<DashboardBinding> impl
     private boolean firstLoad;
 
     public DashboardFragment() {
-        super(BindingInflater.INSTANCE);
+        super(DashboardFragmentInflater.INSTANCE);
         this.running = "0";
         this.stop = "0";
         this.inactive = "0";

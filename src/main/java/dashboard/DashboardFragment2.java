@@ -56,7 +56,7 @@ public final class DashboardFragment2 extends BaseFragment<DashboardBinding2> im
     private Disposable requestDisposable;
 
     public DashboardFragment2() {
-        super(DashboardBindingInflater.INSTANCE);
+        super(DashboardFragment2Inflater.INSTANCE);
     }
 
     /**

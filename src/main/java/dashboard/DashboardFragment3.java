@@ -52,7 +52,7 @@ public final class DashboardFragment3 extends BaseFragment<LayDashboardBinding> 
     private boolean firstLoad = true;
 
     public DashboardFragment3() {
-        super(DashboardInflater.INSTANCE);
+        super(DashboardFragment3Inflater.INSTANCE);
     }
 
     /**

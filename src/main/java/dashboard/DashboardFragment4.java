@@ -61,7 +61,7 @@ public final class DashboardFragment4
     private boolean reloadNeeded = true;
 
     public DashboardFragment4() {
-        super(Inflater.INSTANCE);
+        super(DashboardFragment4Inflater.INSTANCE);
     }
 
     private void loadDashboard(

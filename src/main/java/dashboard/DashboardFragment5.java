@@ -40,7 +40,7 @@ public class DashboardFragment5 extends BaseFragment<DashboardBinding> implement
      * Scoped to the activity's store, so the view model and its result LiveData outlive this
      * fragment's view and are shared with the activity.
      */
-    private final Lazy viewModel = FragmentViewModelLazyKt.createViewModelLazy(this, Reflection.getOrCreateKotlinClass(DashboardViewModel.class), new DashboardFragment5$ActivityViewModelStore(this), new DashboardFragment5$ActivityViewModelFactory(this));
+    private final Lazy viewModel = FragmentViewModelLazyKt.createViewModelLazy(this, Reflection.getOrCreateKotlinClass(DashboardViewModel.class), new DashboardFragment5ActivityViewModelStore(this), new DashboardFragment5ActivityViewModelFactory(this));
     /**
      * Placeholder until the first successful fetch: the seven nullable fields at their defaults.
      */
@@ -48,7 +48,7 @@ public class DashboardFragment5 extends BaseFragment<DashboardBinding> implement
     private boolean loading;
 
     public DashboardFragment5() {
-        super(DashboardFragment5$BindingInflater.INSTANCE);
+        super(DashboardFragment5Inflater.INSTANCE);
     }
 
     /**

@@ -59,7 +59,7 @@ public final class DriverInfoFragment extends BaseFragment<DriverInfoFragmentBin
     private DriverBean selectedDriver;
 
     public DriverInfoFragment() {
-        super(DriverInfoInflater.INSTANCE);
+        super(DriverInfoFragmentInflater.INSTANCE);
         // Registered in the constructor because activity result launchers must be registered
         // before the fragment is started.
         ActivityResultLauncher<String> launcher = registerForActivityResult(

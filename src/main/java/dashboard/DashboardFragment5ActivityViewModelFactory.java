@@ -10,10 +10,10 @@ import kotlin.jvm.internal.Lambda;
  * Uses the activity's default factory, matching the activity-scoped store, so the same
  * DashboardViewModel instance is created or reused there.
  */
-public final class DashboardFragment5$ActivityViewModelFactory extends Lambda<ViewModelProvider.Factory> implements Function0<ViewModelProvider.Factory> {
+public final class DashboardFragment5ActivityViewModelFactory extends Lambda<ViewModelProvider.Factory> implements Function0<ViewModelProvider.Factory> {
     final Fragment fragment;
 
-    public DashboardFragment5$ActivityViewModelFactory(Fragment fragment) {
+    public DashboardFragment5ActivityViewModelFactory(Fragment fragment) {
         super(0);
         this.fragment = fragment;
     }

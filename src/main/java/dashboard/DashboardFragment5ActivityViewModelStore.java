@@ -7,10 +7,10 @@ import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
 
 // Supplies the hosting activity's store, so the view model is shared with the activity.
-public final class DashboardFragment5$ActivityViewModelStore extends Lambda<ViewModelStore> implements Function0<ViewModelStore> {
+public final class DashboardFragment5ActivityViewModelStore extends Lambda<ViewModelStore> implements Function0<ViewModelStore> {
     final Fragment fragment;
 
-    public DashboardFragment5$ActivityViewModelStore(Fragment fragment) {
+    public DashboardFragment5ActivityViewModelStore(Fragment fragment) {
         super(0);
         this.fragment = fragment;
     }

@@ -14,21 +14,21 @@ import databinding.DriverInfoFragmentBinding;
  * Lets the base fragment inflate DriverInfoFragmentBinding through a three-argument function
  * object of inflater, parent and attach flag.
  */
-final class DriverInfoInflater extends FunctionReferenceImpl implements Function3 {
-    public static final DriverInfoInflater INSTANCE = new DriverInfoInflater();
+final class DriverInfoFragmentInflater extends FunctionReferenceImpl implements Function3 {
+    public static final DriverInfoFragmentInflater INSTANCE = new DriverInfoFragmentInflater();
 
-    DriverInfoInflater() {
+    DriverInfoFragmentInflater() {
         super(3, DriverInfoFragmentBinding.class, "inflate", "inflate(Landroid/view/LayoutInflater;Landroid/view/ViewGroup;Z)Lcom/taltator/flitrack/vts/databinding/DriverInfoFragmentBinding;", 0);
     }
 
     @Override
-    public Object invoke(Object obj, Object obj2, Object obj3) {
+    public Object invoke(Object inflater, Object parent, Object attachToParent) {
         // Unboxing the third argument throws if it is null.
-        return inflate((LayoutInflater) obj, (ViewGroup) obj2, (Boolean) obj3);
+        return inflateBinding((LayoutInflater) inflater, (ViewGroup) parent, (Boolean) attachToParent);
     }
 
-    public final DriverInfoFragmentBinding inflate(LayoutInflater p1, ViewGroup p2, boolean p3) {
-        Intrinsics.checkNotNullParameter(p1, "p0");
-        return DriverInfoFragmentBinding.inflate(p1, p2, p3);
+    public final DriverInfoFragmentBinding inflateBinding(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
+        Intrinsics.checkNotNullParameter(inflater, "p0");
+        return DriverInfoFragmentBinding.inflate(inflater, parent, attachToParent);
     }
 }

@@ -12,13 +12,13 @@ import app.ui.binding.DashboardBinding2;
  * Adapts the binding's static three-argument inflate method to the function type that BaseFragment
  * takes, so the fragment can build its binding without reflection.
  */
-final class DashboardBindingInflater extends Lambda<DashboardBinding2> implements Function3<LayoutInflater, ViewGroup, Boolean, DashboardBinding2> {
+final class DashboardFragment2Inflater extends Lambda<DashboardBinding2> implements Function3<LayoutInflater, ViewGroup, Boolean, DashboardBinding2> {
     /**
      * A single shared instance is used because the adapter holds no state.
      */
-    public static final DashboardBindingInflater INSTANCE = new DashboardBindingInflater();
+    public static final DashboardFragment2Inflater INSTANCE = new DashboardFragment2Inflater();
 
-    DashboardBindingInflater() {
+    DashboardFragment2Inflater() {
         // Arity 3 matches inflater, parent and attach flag.
         super(3);
     }
@@ -26,10 +26,10 @@ final class DashboardBindingInflater extends Lambda<DashboardBinding2> implement
     @Override
     public DashboardBinding2 invoke(LayoutInflater layoutInflater, ViewGroup viewGroup, Boolean bool) {
         // Unboxes the attach flag. A null Boolean here would throw.
-        return inflate(layoutInflater, viewGroup, bool.booleanValue());
+        return inflateBinding(layoutInflater, viewGroup, bool.booleanValue());
     }
 
-    public final DashboardBinding2 inflate(LayoutInflater layoutInflater, ViewGroup viewGroup, boolean z) {
-        return DashboardBinding2.inflate(layoutInflater, viewGroup, z);
+    public final DashboardBinding2 inflateBinding(LayoutInflater layoutInflater, ViewGroup viewGroup, boolean attachToParent) {
+        return DashboardBinding2.inflate(layoutInflater, viewGroup, attachToParent);
     }
 }

@@ -9,24 +9,24 @@ import kotlin.jvm.functions.Function3;
 import kotlin.jvm.internal.FunctionReferenceImpl;
 
 // Function reference to DashboardBinding.inflate, handed to the base fragment
-final class BindingInflater extends FunctionReferenceImpl implements Function3 {
-    public static final BindingInflater INSTANCE;
+final class DashboardFragmentInflater extends FunctionReferenceImpl implements Function3 {
+    public static final DashboardFragmentInflater INSTANCE;
 
     static {
-        INSTANCE = new BindingInflater();
+        INSTANCE = new DashboardFragmentInflater();
     }
 
-    BindingInflater() {
+    DashboardFragmentInflater() {
         super(3, DashboardBinding.class, "inflate", "inflate(Landroid/view/LayoutInflater;Landroid/view/ViewGroup;Z)Lcom/taltator/flitrack/vts/databinding/AditiDashboardBinding;", 0);
     }
 
     @Override
     public Object invoke(Object inflater, Object parent, Object attachToParent) {
         // Unboxes the three generic arguments; a wrong type or a null Boolean throws here.
-        return this.inflate(((LayoutInflater)inflater), ((ViewGroup)parent), ((Boolean)attachToParent).booleanValue());
+        return this.inflateBinding(((LayoutInflater)inflater), ((ViewGroup)parent), ((Boolean)attachToParent).booleanValue());
     }
 
-    public final DashboardBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
+    public final DashboardBinding inflateBinding(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
         return DashboardBinding.inflate(inflater, parent, attachToParent);
     }
 }

@@ -12,10 +12,10 @@ import binding.DashboardBinding;
  * Function reference to DashboardBinding.inflate, handed to BaseFragment so it can build the
  * binding without knowing the concrete type.
  */
-final class DashboardFragment5$BindingInflater extends Lambda<DashboardBinding> implements Function3<LayoutInflater, ViewGroup, Boolean, DashboardBinding> {
-    public static final DashboardFragment5$BindingInflater INSTANCE = new DashboardFragment5$BindingInflater();
+final class DashboardFragment5Inflater extends Lambda<DashboardBinding> implements Function3<LayoutInflater, ViewGroup, Boolean, DashboardBinding> {
+    public static final DashboardFragment5Inflater INSTANCE = new DashboardFragment5Inflater();
 
-    DashboardFragment5$BindingInflater() {
+    DashboardFragment5Inflater() {
         // Arity 3 matches inflater, parent and attach flag.
         super(3);
     }
