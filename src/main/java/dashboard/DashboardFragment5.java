@@ -5,7 +5,6 @@ import android.os.Bundle;
 import android.view.View;
 import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
-import android.widget.ImageView;
 
 import androidx.core.content.res.ResourcesCompat;
 import androidx.fragment.app.FragmentActivity;
@@ -82,10 +81,7 @@ public class DashboardFragment5 extends BaseFragment<DashboardBinding> implement
         if (!"0".equals(count)) {
             return true;
         }
-        AppUtils.Companion companion = AppUtils.Companion;
-        ImageView imageView = getBinding().imgCircle;
-        String message = getString(R.string.nodata_available);
-        companion.showMessage(imageView, message);
+        AppUtils.Companion.showMessage(getBinding().imgCircle, getString(R.string.nodata_available));
         return false;
     }
 
@@ -125,22 +121,14 @@ public class DashboardFragment5 extends BaseFragment<DashboardBinding> implement
      * 0 is View.VISIBLE and 8 is View.GONE; GONE also frees the layout space.
      */
     private final void setSummaryVisible(boolean visible) {
-        View view = getBinding().layTotal;
-        view.setVisibility(visible ? 0 : 8);
-        View view2 = getBinding().layRunning;
-        view2.setVisibility(visible ? 0 : 8);
-        View view3 = getBinding().layIdle;
-        view3.setVisibility(visible ? 0 : 8);
-        View view4 = getBinding().layInactive;
-        view4.setVisibility(visible ? 0 : 8);
-        View view5 = getBinding().layNoData;
-        view5.setVisibility(visible ? 0 : 8);
-        View view6 = getBinding().layStop;
-        view6.setVisibility(visible ? 0 : 8);
-        View view7 = getBinding().imgAlert;
-        view7.setVisibility(visible ? 0 : 8);
-        View view8 = getBinding().lblAlert;
-        view8.setVisibility(visible ? 0 : 8);
+        getBinding().layTotal.setVisibility(visible ? View.VISIBLE : View.GONE);
+        getBinding().layRunning.setVisibility(visible ? View.VISIBLE : View.GONE);
+        getBinding().layIdle.setVisibility(visible ? View.VISIBLE : View.GONE);
+        getBinding().layInactive.setVisibility(visible ? View.VISIBLE : View.GONE);
+        getBinding().layNoData.setVisibility(visible ? View.VISIBLE : View.GONE);
+        getBinding().layStop.setVisibility(visible ? View.VISIBLE : View.GONE);
+        getBinding().imgAlert.setVisibility(visible ? View.VISIBLE : View.GONE);
+        getBinding().lblAlert.setVisibility(visible ? View.VISIBLE : View.GONE);
     }
 
     // Removes the click handlers whose codes are missing from the allowed list.

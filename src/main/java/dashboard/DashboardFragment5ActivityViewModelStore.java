@@ -17,7 +17,6 @@ public final class DashboardFragment5ActivityViewModelStore extends Lambda<ViewM
 
     @Override
     public final ViewModelStore invoke() {
-        ViewModelStore viewModelStore = this.fragment.requireActivity().getViewModelStore();
-        return viewModelStore;
+        return this.fragment.requireActivity().getViewModelStore();
     }
 }
