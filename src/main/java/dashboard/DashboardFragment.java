@@ -66,13 +66,13 @@ public final class DashboardFragment extends BaseFragment<DashboardBinding> impl
      * result. Every failure path ends in the same server-error message.
      */
     private final void fetchDashboardData(String action, String userId, String screen, int offset, String companyId) {
-        ((DashboardBinding) this.getBinding()).progressBar.setVisibility(0);
+        ((DashboardBinding) this.getBinding()).progressBar.setVisibility(View.VISIBLE);
         try {
             this.getApi().request("getDashboardData", this.getPrefs().getAuthToken(), null, false, action, userId, screen, offset, companyId).enqueue(new Callback<ApiResult>() {
                 @Override
                 public void onFailure(Call<ApiResult> call, Throwable t) {
                     Log.e("getDashboardData", t.getMessage() + "");
-                    ((DashboardBinding) DashboardFragment.this.getBinding()).progressBar.setVisibility(4);
+                    ((DashboardBinding) DashboardFragment.this.getBinding()).progressBar.setVisibility(View.INVISIBLE);
                     DashboardFragment.this.showError(DashboardFragment.this.getString(R.string.oops_something_wrong_server));
                 }
 
@@ -82,7 +82,7 @@ public final class DashboardFragment extends BaseFragment<DashboardBinding> impl
                     // null-argument request instead of "Open".
                     DashboardFragment.this.firstLoad = false;
                     DashboardFragment.this.getPrefs().setFilter("");
-                    ((DashboardBinding) DashboardFragment.this.getBinding()).progressBar.setVisibility(4);
+                    ((DashboardBinding) DashboardFragment.this.getBinding()).progressBar.setVisibility(View.INVISIBLE);
                     Log.e("getDashboardData", "" + (response.body()));
                     try {
                         ApiResult result = response.body();
@@ -155,7 +155,7 @@ public final class DashboardFragment extends BaseFragment<DashboardBinding> impl
     private final void applyStatusBackground(View view, int color) {
         GradientDrawable drawable = new GradientDrawable();
         // Shape 1 is GradientDrawable.OVAL, which draws each count inside a filled circle.
-        drawable.setShape(1);
+        drawable.setShape(GradientDrawable.OVAL);
         drawable.setColor(color);
         view.setBackground(drawable);
     }
@@ -332,7 +332,7 @@ public final class DashboardFragment extends BaseFragment<DashboardBinding> impl
         }
 
         // -1 is Snackbar.LENGTH_SHORT.
-        Snackbar.make(v, message, -1).show();
+        Snackbar.make(v, message, Snackbar.LENGTH_SHORT).show();
     }
 
     @Override

@@ -11,6 +11,7 @@ import android.text.style.ForegroundColorSpan;
 import android.text.style.StyleSpan;
 import android.util.Log;
 import android.view.View;
+import android.view.WindowManager;
 import android.widget.TextView;
 
 import androidx.activity.result.ActivityResultLauncher;
@@ -52,7 +53,7 @@ public final class DriverInfoFragment extends BaseFragment<DriverInfoFragmentBin
     private DriverAdapter adapter;
     private int companyId;
     /**
-     * Holds the current request's subscription so a1 can dispose it.
+     * Holds the current request's subscription so onDestroyView can dispose it.
      */
     private Disposable disposable;
     private final ActivityResultLauncher<String> permissionLauncher;
@@ -98,10 +99,10 @@ public final class DriverInfoFragment extends BaseFragment<DriverInfoFragmentBin
         if (hasSearchText.booleanValue()) {
             ((DriverInfoFragmentBinding) getBinding()).searchBar.searchInput.setText((CharSequence)"");
             ((DriverInfoFragmentBinding) getBinding()).searchBar.searchInput.clearFocus();
-            ((DriverInfoFragmentBinding) getBinding()).noMatchText.setVisibility(4);
+            ((DriverInfoFragmentBinding) getBinding()).noMatchText.setVisibility(View.INVISIBLE);
         }
         if (((DriverInfoFragmentBinding) getBinding()).refreshLayout.isRefreshing()) {
-            ((DriverInfoFragmentBinding) getBinding()).progressBar.setVisibility(0);
+            ((DriverInfoFragmentBinding) getBinding()).progressBar.setVisibility(View.VISIBLE);
         }
         Log.e("driver", "getDriverInfoFleetGraud\t" + this.companyId + "true");
         getApi().getDriverInfo("getDriverInfoFleetGraud", this.companyId, true).subscribeOn(Schedulers.newThread()).observeOn(AndroidSchedulers.mainThread()).subscribe(new SingleObserver<ApiResponse<ArrayList<DriverBean>>>() {
@@ -117,7 +118,7 @@ public final class DriverInfoFragment extends BaseFragment<DriverInfoFragmentBin
                 if (((DriverInfoFragmentBinding) DriverInfoFragment.this.getBinding()).refreshLayout.isRefreshing()) {
                     ((DriverInfoFragmentBinding) DriverInfoFragment.this.getBinding()).refreshLayout.setRefreshing(false);
                 }
-                ((DriverInfoFragmentBinding) DriverInfoFragment.this.getBinding()).progressBar.setVisibility(4);
+                ((DriverInfoFragmentBinding) DriverInfoFragment.this.getBinding()).progressBar.setVisibility(View.INVISIBLE);
                 showDefaultError();
             }
 
@@ -127,7 +128,7 @@ public final class DriverInfoFragment extends BaseFragment<DriverInfoFragmentBin
                 if (((DriverInfoFragmentBinding) DriverInfoFragment.this.getBinding()).refreshLayout.isRefreshing()) {
                     ((DriverInfoFragmentBinding) DriverInfoFragment.this.getBinding()).refreshLayout.setRefreshing(false);
                 }
-                ((DriverInfoFragmentBinding) DriverInfoFragment.this.getBinding()).progressBar.setVisibility(4);
+                ((DriverInfoFragmentBinding) DriverInfoFragment.this.getBinding()).progressBar.setVisibility(View.INVISIBLE);
                 if (Intrinsics.areEqual(response.getStatus(), "SUCCESS")) {
                     ArrayList<DriverBean> drivers = response.getData();
                     if (drivers != null) {
@@ -185,12 +186,12 @@ public final class DriverInfoFragment extends BaseFragment<DriverInfoFragmentBin
         ((DriverInfoFragmentBinding) fragment.getBinding()).noMatchText.setVisibility(View.INVISIBLE);
     }
 
-    private static final void onPermissionResult(DriverInfoFragment fragment, Boolean permissions) {
+    private static final void onPermissionResult(DriverInfoFragment fragment, Boolean granted) {
         Intrinsics.checkNotNullParameter(fragment, "this$0");
-        Intrinsics.checkNotNullExpressionValue(permissions, "permissions");
+        Intrinsics.checkNotNullExpressionValue(granted, "permissions");
         // Calls only if a driver was stored before the prompt; a grant alone does nothing
         // otherwise.
-        if (permissions.booleanValue()) {
+        if (granted.booleanValue()) {
             DriverBean driver = fragment.selectedDriver;
             if (driver != null) {
                 fragment.callDriver(driver);
@@ -224,7 +225,7 @@ public final class DriverInfoFragment extends BaseFragment<DriverInfoFragmentBin
     @Override
     public void callDriver(DriverBean item) {
         Intrinsics.checkNotNullParameter(item, "item");
-        requireActivity().getWindow().setSoftInputMode(3);
+        requireActivity().getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
         String contactNo = item.getContactNo1();
         // Both "" and "--" mean there is no number to dial.
         if ((Intrinsics.areEqual(contactNo, "")) || (Intrinsics.areEqual(contactNo, "--"))) {
@@ -243,8 +244,8 @@ public final class DriverInfoFragment extends BaseFragment<DriverInfoFragmentBin
     @Override
     public void onRefresh() {
         // Pull-to-refresh hides the no-match message and loads the drivers again.
-        if (((DriverInfoFragmentBinding) getBinding()).noMatchText.getVisibility() == 0) {
-            ((DriverInfoFragmentBinding) getBinding()).noMatchText.setVisibility(4);
+        if (((DriverInfoFragmentBinding) getBinding()).noMatchText.getVisibility() == View.VISIBLE) {
+            ((DriverInfoFragmentBinding) getBinding()).noMatchText.setVisibility(View.INVISIBLE);
         }
         reloadDrivers();
     }
