@@ -100,13 +100,13 @@ public final class DashboardFragment2 extends BaseFragment<DashboardBinding2> im
                                 // Only the exact result "SUCCESS" counts as success. Any other
                                 // value, including null, shows the server error message.
                                 if ("SUCCESS".equals(apiResult.getResult())) {
-                                    ArrayList<JsonObject> dashboardResponseBean = apiResult.getData();
-                                    if (dashboardResponseBean != null) {
+                                    ArrayList<JsonObject> rows = apiResult.getData();
+                                    if (rows != null) {
                                         // Only the first row is read. If the list is null or
                                         // empty, the count fields keep their previous values (zero
                                         // on first load), and showCounts still redraws with them.
-                                        if (dashboardResponseBean.size() > 0) {
-                                            JsonObject item = dashboardResponseBean.get(0);
+                                        if (rows.size() > 0) {
+                                            JsonObject item = rows.get(0);
                                             runningCount = item.get("RUNNING").getAsInt();
                                             stopCount = item.get("STOP").getAsInt();
                                             inactiveCount = item.get("INACTIVE").getAsInt();
@@ -189,9 +189,9 @@ public final class DashboardFragment2 extends BaseFragment<DashboardBinding2> im
         spannable.setSpan(new UnderlineSpan(), 0, spannable.length(), 0);
         getBinding().tvAlertCount.setText(spannable);
 
-        Spannable spannable1 = new SpannableString(getString(R.string.total_alert));
-        spannable1.setSpan(span, 0, spannable1.length(), Spannable.SPAN_INCLUSIVE_INCLUSIVE);
-        getBinding().tvTotalAlert.setText(spannable1);
+        Spannable captionSpannable = new SpannableString(getString(R.string.total_alert));
+        captionSpannable.setSpan(span, 0, captionSpannable.length(), Spannable.SPAN_INCLUSIVE_INCLUSIVE);
+        getBinding().tvTotalAlert.setText(captionSpannable);
 
         // Entry order must match the colour order built in setupChart: running, stop, idle,
         // inactive, no data. The second argument is a tag only; slice sizes come from the
@@ -251,12 +251,12 @@ public final class DashboardFragment2 extends BaseFragment<DashboardBinding2> im
         String summary = "\n    " + total + "\n    " + upperCase + "\n    ";
         Spannable spannable = new SpannableString(StringsKt.trimIndent(summary));
         ForegroundColorSpan totalSpan = new ForegroundColorSpan(Color.WHITE);
-        ForegroundColorSpan lastUpdatedSpan = new ForegroundColorSpan(Color.WHITE);
+        ForegroundColorSpan labelSpan = new ForegroundColorSpan(Color.WHITE);
         spannable.setSpan(totalSpan, 0, total.length(), Spannable.SPAN_INCLUSIVE_INCLUSIVE);
         // Starts at the newline after the count, so the label part covers the line break plus the
         // label text. With "25\nTOTAL" this is offsets 2 to 8.
         spannable.setSpan(
-                lastUpdatedSpan,
+                labelSpan,
                 total.length(),
                 total.length() + totalText.length() + 1,
                 Spannable.SPAN_INCLUSIVE_INCLUSIVE

@@ -47,7 +47,7 @@ public final class DashboardFragment3 extends BaseFragment<LayDashboardBinding> 
     private String noData = "0";
     private String total = "0";
     /**
-     * True until the first response of any kind arrives; it picks which arguments o1 sends.
+     * True until the first response of any kind arrives; it picks which arguments loadDashboard sends.
      */
     private boolean firstLoad = true;
 
@@ -108,13 +108,13 @@ public final class DashboardFragment3 extends BaseFragment<LayDashboardBinding> 
                                 // generic server error below.
                                 if (Intrinsics.areEqual(apiResult.getStatus(), "SUCCESS")) {
                                     setLoading(false);
-                                    ArrayList<JsonObject> it = apiResult.getData();
-                                    if (it != null) {
+                                    ArrayList<JsonObject> rows = apiResult.getData();
+                                    if (rows != null) {
                                         // Only the first row is read. A missing key makes row.get
                                         // return null and the getAsString call throw, which lands
                                         // in the catch below and shows "error".
-                                        if (it.size() > 0) {
-                                            JsonObject first = it.get(0);
+                                        if (rows.size() > 0) {
+                                            JsonObject first = rows.get(0);
                                             Intrinsics.checkNotNullExpressionValue(first, "it[0]");
                                             JsonObject row = first;
                                             String runningValue = row.get("RUNNING").getAsString();
@@ -328,8 +328,8 @@ public final class DashboardFragment3 extends BaseFragment<LayDashboardBinding> 
                 end--;
             }
         }
-        String obj = alertText.subSequence(start, end + 1).toString();
-        if (validateCount(imgAlert, obj)) {
+        String trimmedAlert = alertText.subSequence(start, end + 1).toString();
+        if (validateCount(imgAlert, trimmedAlert)) {
             // The alert report opens only with GPS on; otherwise the user is asked to enable it
             // and must tap again.
             if (GpsUtils.isEnabled(requireContext())) {

@@ -116,23 +116,23 @@ public final class DashboardFragment4
                                 // fetches then send null filters.
                                 reloadNeeded = false;
                                 if (response.body().getData() != null) {
-                                    ApiResult data = response.body();
-                                    ArrayList<JsonObject> it = data.getData();
-                                    if (it != null) {
+                                    ApiResult result = response.body();
+                                    ArrayList<JsonObject> rows = result.getData();
+                                    if (rows != null) {
                                         // An empty data list keeps the previous counts, which
                                         // refreshCounts then shows again.
-                                        if (it.size() > 0) {
-                                            JsonObject obj = it.get(0);
+                                        if (rows.size() > 0) {
+                                            JsonObject row = rows.get(0);
                                             // Any missing key throws a NullPointerException here,
                                             // caught below and reported as "error"; counts read
                                             // before it stay updated.
-                                            runningCount = obj.get("RUNNING").getAsString();
-                                            stopCount = obj.get("STOP").getAsString();
-                                            inactiveCount = obj.get("INACTIVE").getAsString();
-                                            idleCount = obj.get("IDLE").getAsString();
-                                            noDataCount = obj.get("NODATA").getAsString();
-                                            totalCount = obj.get("TOTAL").getAsString();
-                                            alertsCount = obj.get("ALERTS").getAsString();
+                                            runningCount = row.get("RUNNING").getAsString();
+                                            stopCount = row.get("STOP").getAsString();
+                                            inactiveCount = row.get("INACTIVE").getAsString();
+                                            idleCount = row.get("IDLE").getAsString();
+                                            noDataCount = row.get("NODATA").getAsString();
+                                            totalCount = row.get("TOTAL").getAsString();
+                                            alertsCount = row.get("ALERTS").getAsString();
                                         }
                                     }
                                 }
