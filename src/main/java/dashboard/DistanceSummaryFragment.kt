@@ -111,10 +111,10 @@ class DistanceSummaryFragment : BaseFragment<FragmentDiatanceSummaryBinding>(Dis
                                             // "km/h" gives "km". Text without "/" is kept whole,
                                             // and split always returns at least one element, so
                                             // index 0 exists.
-                                            val distanceUnit = Regex("/").split(unit, 0)
-                                            val distance = distanceUnit[0]
+                                            val unitParts = Regex("/").split(unit, 0)
+                                            val distanceUnit = unitParts[0]
                                             val summaryItem = DistanceSummaryItem(
-                                                vehicleId, vehicleNumber, vehicleType, runningDistance, distance
+                                                vehicleId, vehicleNumber, vehicleType, runningDistance, distanceUnit
                                             )
                                             summaryItems.add(summaryItem)
                                         }

@@ -84,7 +84,7 @@ class GpsDeviceOverviewFragment : BaseFragment<FragmentGpsDeviceBinding>(Fragmen
     }
 
     private fun fetchGpsDevices(
-        activeStatus: String?, activeTypeId: String?, devicefilter: String?, designationName: String?
+        activeStatus: String?, activeTypeId: String?, deviceFilter: String?, designationName: String?
     ) {
         binding.progressBar.visibility = View.VISIBLE
         try {
@@ -99,7 +99,7 @@ class GpsDeviceOverviewFragment : BaseFragment<FragmentGpsDeviceBinding>(Fragmen
                         prefs.getSessionToken(),
                         activeStatus,
                         activeTypeId,
-                        devicefilter,
+                        deviceFilter,
                         0,
                         designationName
                     )
@@ -183,12 +183,12 @@ class GpsDeviceOverviewFragment : BaseFragment<FragmentGpsDeviceBinding>(Fragmen
         if (isSessionValid()) {
             binding.progressBar.visibility = View.VISIBLE
             deviceAdapter.clear()
-            val gpsDeviceOverviewObservable: Observable<ApiResponse<ArrayList<ProjectFilterItem>>> =
+            val projectsObservable: Observable<ApiResponse<ArrayList<ProjectFilterItem>>> =
                 apiService.rxRequest(
                     "getVTSProjectData",
                     prefs.getSessionToken()
                 )
-            gpsDeviceOverviewObservable.subscribeOn(Schedulers.io())
+            projectsObservable.subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(object : Observer<ApiResponse<ArrayList<ProjectFilterItem>>> {
                     override fun onSubscribe(d: Disposable) {}
@@ -257,10 +257,10 @@ class GpsDeviceOverviewFragment : BaseFragment<FragmentGpsDeviceBinding>(Fragmen
         // built, hence the safe calls in onNext.
         filterMenuItem = menu.findItem(R.id.menu_filter)
         val appUtils: AppUtils = AppUtils(requireContext())
-        val screenAccessModal: ScreenRightsItem =
+        val screenRights: ScreenRightsItem =
             appUtils.getScreenRights(Integer.parseInt("1137"))
         // The add action is shown only when the screen rights allow add/delete.
-        if (!screenAccessModal.isAddDelete) {
+        if (!screenRights.isAddDelete) {
             menu.findItem(R.id.menu_add).setVisible(false)
         } else {
             menu.findItem(R.id.menu_add).setVisible(true)
@@ -278,8 +278,8 @@ class GpsDeviceOverviewFragment : BaseFragment<FragmentGpsDeviceBinding>(Fragmen
     override fun onProjectSelected(position: Int) {
         // Positions come from projectAdapter, which is set in onViewCreated before any selection
         // can happen.
-        val modal: ProjectFilterItem = projectAdapter!!.getItem(position)
-        prefs.setSelectedProjectId(modal.projectId)
+        val project: ProjectFilterItem = projectAdapter!!.getItem(position)
+        prefs.setSelectedProjectId(project.projectId)
         loadDevices()
         binding.filterPanel.visibility = View.INVISIBLE
     }
@@ -311,10 +311,10 @@ class GpsDeviceOverviewFragment : BaseFragment<FragmentGpsDeviceBinding>(Fragmen
     ) {
         deviceAdapter.getFilter()
             .filter(charSequence.toString(), object : Filter.FilterListener {
-                override fun onFilterComplete(i: Int) {
+                override fun onFilterComplete(count: Int) {
                     // The empty hint appears only when a non-blank query matches nothing; an empty
                     // query with no rows keeps it hidden.
-                    if (i == 0 && charSequence.toString() != "") {
+                    if (count == 0 && charSequence.toString() != "") {
                         binding.emptyHint.visibility = View.VISIBLE
                     } else {
                         binding.emptyHint.visibility = View.GONE

@@ -811,13 +811,13 @@ class LiveTrackingFragment : BaseMapFragment<TrackingFragmentBinding>(TrackingFr
         }
     }
 
-    private fun showVehicleList(alIds: ArrayList<String>) {
-        if (alIds.isNotEmpty()) {
+    private fun showVehicleList(vehicleIds: ArrayList<String>) {
+        if (vehicleIds.isNotEmpty()) {
             var list = ArrayList<LiveTrackingItem>()
             for (vehicle in liveTrackData) {
                 // Ids arrive as strings from the cluster callback and are compared against the
                 // vehicleId's string form.
-                if (alIds.contains(vehicle.vehicleId.toString())) {
+                if (vehicleIds.contains(vehicle.vehicleId.toString())) {
                     list.add(vehicle)
                 }
             }
@@ -871,8 +871,8 @@ class LiveTrackingFragment : BaseMapFragment<TrackingFragmentBinding>(TrackingFr
             // Geofences are parsed and drawn only once per fragment instance. Later calls only
             // toggle visibility. A stored value of "[]" skips parsing.
             if (!hasLoadedGeofences && !prefs.geofenceJson().equals("[]", ignoreCase = true)) {
-                val t = object : TypeToken<ArrayList<GeofenceDataBean>>() {}.type
-                val geofenceList = Gson().fromJson<ArrayList<GeofenceDataBean>>(prefs.geofenceJson(), t)
+                val listType = object : TypeToken<ArrayList<GeofenceDataBean>>() {}.type
+                val geofenceList = Gson().fromJson<ArrayList<GeofenceDataBean>>(prefs.geofenceJson(), listType)
                 drawGeofences(geofenceList)
                 hasLoadedGeofences = true
             }

@@ -243,18 +243,18 @@ class StatusListFragment : BaseFragment<DashboardDetailBinding>(DashboardInflate
                         // The previous selection is reset before the single-vehicle screen opens.
                         // The pending request is cleared after startActivity.
                         sessionData.resetSelection()
-                        val getIntentItem = LiveTrackingItem()
-                        getIntentItem.vehicleNumber = model.vehicleNumber
-                        getIntentItem.vehicleId = model.vehicleId
-                        getIntentItem.lat = model.lat.toDouble()
-                        getIntentItem.lon = model.lon.toDouble()
-                        getIntentItem.insertedTime = model.dataReceiveTime
-                        getIntentItem.vehicletype = model.vehicleType
-                        getIntentItem.vehiclestatus = model.vehicleStatus
+                        val vehicle = LiveTrackingItem()
+                        vehicle.vehicleNumber = model.vehicleNumber
+                        vehicle.vehicleId = model.vehicleId
+                        vehicle.lat = model.lat.toDouble()
+                        vehicle.lon = model.lon.toDouble()
+                        vehicle.insertedTime = model.dataReceiveTime
+                        vehicle.vehicletype = model.vehicleType
+                        vehicle.vehiclestatus = model.vehicleStatus
                         startActivity(
                             Intent(requireContext(),
                                 SingleVehicleActivity::class.java)
-                                .putExtra("openTooltipModel", getIntentItem)
+                                .putExtra("openTooltipModel", vehicle)
                         )
                         sessionData.setPendingRequest("")
                     } else {
