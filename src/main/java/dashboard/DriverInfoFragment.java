@@ -17,7 +17,6 @@ import android.widget.TextView;
 import androidx.activity.result.ActivityResultLauncher;
 import androidx.activity.result.contract.ActivityResultContracts;
 import androidx.recyclerview.widget.LinearLayoutManager;
-import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.taltator.crystalgps.vts.R;
@@ -77,7 +76,7 @@ public final class DriverInfoFragment extends BaseFragment<DriverInfoFragmentBin
             BaseAdapter listAdapter = DriverInfoFragment.this.adapter;
             Intrinsics.checkNotNull(listAdapter);
             listAdapter.clearItems();
-            AppUtils.helper.hideKeyboard(requireContext(), ((DriverInfoFragmentBinding) DriverInfoFragment.this.getBinding()).searchBar.searchInput);
+            AppUtils.helper.hideKeyboard(requireContext(), DriverInfoFragment.this.getBinding().searchBar.searchInput);
             fetchDrivers();
             return Unit.INSTANCE;
         }
@@ -86,7 +85,7 @@ public final class DriverInfoFragment extends BaseFragment<DriverInfoFragmentBin
     }
 
     private final Unit fetchDrivers() {
-        CharSequence searchText = ((DriverInfoFragmentBinding) getBinding()).searchBar.searchInput.getText();
+        CharSequence searchText = getBinding().searchBar.searchInput.getText();
         Boolean hasSearchText;
         if (searchText == null) {
             hasSearchText = null;
@@ -97,12 +96,12 @@ public final class DriverInfoFragment extends BaseFragment<DriverInfoFragmentBin
         // Clearing the search box fires onTextChanged and refilters with an empty query, which
         // hides the no-match message.
         if (hasSearchText.booleanValue()) {
-            ((DriverInfoFragmentBinding) getBinding()).searchBar.searchInput.setText((CharSequence)"");
-            ((DriverInfoFragmentBinding) getBinding()).searchBar.searchInput.clearFocus();
-            ((DriverInfoFragmentBinding) getBinding()).noMatchText.setVisibility(View.INVISIBLE);
+            getBinding().searchBar.searchInput.setText("");
+            getBinding().searchBar.searchInput.clearFocus();
+            getBinding().noMatchText.setVisibility(View.INVISIBLE);
         }
-        if (((DriverInfoFragmentBinding) getBinding()).refreshLayout.isRefreshing()) {
-            ((DriverInfoFragmentBinding) getBinding()).progressBar.setVisibility(View.VISIBLE);
+        if (getBinding().refreshLayout.isRefreshing()) {
+            getBinding().progressBar.setVisibility(View.VISIBLE);
         }
         Log.e("driver", "getDriverInfoFleetGraud\t" + this.companyId + "true");
         getApi().getDriverInfo("getDriverInfoFleetGraud", this.companyId, true).subscribeOn(Schedulers.newThread()).observeOn(AndroidSchedulers.mainThread()).subscribe(new SingleObserver<ApiResponse<ArrayList<DriverBean>>>() {
@@ -115,20 +114,20 @@ public final class DriverInfoFragment extends BaseFragment<DriverInfoFragmentBin
             @Override
             public void onError(Throwable e) {
                 Intrinsics.checkNotNullParameter(e, "e");
-                if (((DriverInfoFragmentBinding) DriverInfoFragment.this.getBinding()).refreshLayout.isRefreshing()) {
-                    ((DriverInfoFragmentBinding) DriverInfoFragment.this.getBinding()).refreshLayout.setRefreshing(false);
+                if (DriverInfoFragment.this.getBinding().refreshLayout.isRefreshing()) {
+                    DriverInfoFragment.this.getBinding().refreshLayout.setRefreshing(false);
                 }
-                ((DriverInfoFragmentBinding) DriverInfoFragment.this.getBinding()).progressBar.setVisibility(View.INVISIBLE);
+                DriverInfoFragment.this.getBinding().progressBar.setVisibility(View.INVISIBLE);
                 showDefaultError();
             }
 
             @Override
             public void onSuccess(ApiResponse<ArrayList<DriverBean>> response) {
                 Intrinsics.checkNotNullParameter(response, "response");
-                if (((DriverInfoFragmentBinding) DriverInfoFragment.this.getBinding()).refreshLayout.isRefreshing()) {
-                    ((DriverInfoFragmentBinding) DriverInfoFragment.this.getBinding()).refreshLayout.setRefreshing(false);
+                if (DriverInfoFragment.this.getBinding().refreshLayout.isRefreshing()) {
+                    DriverInfoFragment.this.getBinding().refreshLayout.setRefreshing(false);
                 }
-                ((DriverInfoFragmentBinding) DriverInfoFragment.this.getBinding()).progressBar.setVisibility(View.INVISIBLE);
+                DriverInfoFragment.this.getBinding().progressBar.setVisibility(View.INVISIBLE);
                 if (Intrinsics.areEqual(response.getStatus(), "SUCCESS")) {
                     ArrayList<DriverBean> drivers = response.getData();
                     if (drivers != null) {
@@ -152,12 +151,12 @@ public final class DriverInfoFragment extends BaseFragment<DriverInfoFragmentBin
      * Marks the query part of the no-match message in red and bold, from start up to end.
      */
     private final void highlightMatch(String originalText, int start, int end) {
-        Spannable spannable = Spannable.Factory.getInstance().newSpannable((CharSequence) originalText);
+        Spannable spannable = Spannable.Factory.getInstance().newSpannable(originalText);
         StyleSpan styleSpan = new StyleSpan(Typeface.BOLD);
         ForegroundColorSpan colorSpan = new ForegroundColorSpan(Color.RED);
         spannable.setSpan(colorSpan, start, end, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         spannable.setSpan(styleSpan, start, end, Spannable.SPAN_INCLUSIVE_INCLUSIVE);
-        ((DriverInfoFragmentBinding) getBinding()).noMatchText.setText((CharSequence) spannable, TextView.BufferType.SPANNABLE);
+        getBinding().noMatchText.setText(spannable, TextView.BufferType.SPANNABLE);
     }
 
     private static final void updateNoMatchVisibility(CharSequence s, DriverInfoFragment fragment, int count) {
@@ -167,11 +166,11 @@ public final class DriverInfoFragment extends BaseFragment<DriverInfoFragmentBin
         if ((count == 0) && (!Intrinsics.areEqual(s.toString(), ""))) {
             String prefix = fragment.getString(R.string.no_match_found_for);
             Intrinsics.checkNotNullExpressionValue(prefix, "getString(R.string.no_match_found_for)");
-            String message = Intrinsics.stringPlus(prefix, ((DriverInfoFragmentBinding) fragment.getBinding()).searchBar.searchInput.getText());
+            String message = Intrinsics.stringPlus(prefix, fragment.getBinding().searchBar.searchInput.getText());
             // For a prefix of length 16 and a query of length 3, the span covers characters 16 to
             // 19, which is just the query.
             int start = prefix.length();
-            Editable searchText = ((DriverInfoFragmentBinding) fragment.getBinding()).searchBar.searchInput.getText();
+            Editable searchText = fragment.getBinding().searchBar.searchInput.getText();
             Integer searchLength;
             if (searchText == null) {
                 searchLength = null;
@@ -180,10 +179,10 @@ public final class DriverInfoFragment extends BaseFragment<DriverInfoFragmentBin
             }
             Intrinsics.checkNotNull(searchLength);
             fragment.highlightMatch(message, start, searchLength.intValue() + prefix.length());
-            ((DriverInfoFragmentBinding) fragment.getBinding()).noMatchText.setVisibility(View.VISIBLE);
+            fragment.getBinding().noMatchText.setVisibility(View.VISIBLE);
             return;
         }
-        ((DriverInfoFragmentBinding) fragment.getBinding()).noMatchText.setVisibility(View.INVISIBLE);
+        fragment.getBinding().noMatchText.setVisibility(View.INVISIBLE);
     }
 
     private static final void onPermissionResult(DriverInfoFragment fragment, Boolean granted) {
@@ -244,8 +243,8 @@ public final class DriverInfoFragment extends BaseFragment<DriverInfoFragmentBin
     @Override
     public void onRefresh() {
         // Pull-to-refresh hides the no-match message and loads the drivers again.
-        if (((DriverInfoFragmentBinding) getBinding()).noMatchText.getVisibility() == View.VISIBLE) {
-            ((DriverInfoFragmentBinding) getBinding()).noMatchText.setVisibility(View.INVISIBLE);
+        if (getBinding().noMatchText.getVisibility() == View.VISIBLE) {
+            getBinding().noMatchText.setVisibility(View.INVISIBLE);
         }
         reloadDrivers();
     }
@@ -256,7 +255,7 @@ public final class DriverInfoFragment extends BaseFragment<DriverInfoFragmentBin
         BaseAdapter listAdapter = this.adapter;
         Intrinsics.checkNotNull(listAdapter);
         // The count arrives after filtering, and the no-match message is updated from that result.
-        listAdapter.getFilter().filter((CharSequence) s.toString(),
+        listAdapter.getFilter().filter(s.toString(),
                 resultCount -> updateNoMatchVisibility(s, this, resultCount));
     }
 
@@ -267,13 +266,13 @@ public final class DriverInfoFragment extends BaseFragment<DriverInfoFragmentBin
         Context context = requireContext();
         Intrinsics.checkNotNullExpressionValue(context, "requireContext()");
         this.adapter = new DriverAdapter(context, this);
-        ((DriverInfoFragmentBinding) getBinding()).driverList.setLayoutManager((RecyclerView.LayoutManager) new LinearLayoutManager(requireContext()));
-        ((DriverInfoFragmentBinding) getBinding()).driverList.setAdapter((RecyclerView.Adapter) this.adapter);
+        getBinding().driverList.setLayoutManager(new LinearLayoutManager(requireContext()));
+        getBinding().driverList.setAdapter(this.adapter);
         // Throws if the stored company id is not an integer.
         this.companyId = Integer.parseInt(getPrefs().getCompanyId());
-        ((DriverInfoFragmentBinding) getBinding()).refreshLayout.setColorSchemeResources(R.color.blue, R.color.green, R.color.yellow, R.color.red);
-        ((DriverInfoFragmentBinding) getBinding()).refreshLayout.setOnRefreshListener(this);
-        ((DriverInfoFragmentBinding) getBinding()).searchBar.searchInput.addTextChangedListener((TextWatcher) this);
+        getBinding().refreshLayout.setColorSchemeResources(R.color.blue, R.color.green, R.color.yellow, R.color.red);
+        getBinding().refreshLayout.setOnRefreshListener(this);
+        getBinding().searchBar.searchInput.addTextChangedListener(this);
         setToolbarTitle(getString(R.string.driver_info));
         // Called last, since it needs the adapter and the search listener set up above.
         reloadDrivers();
