@@ -66,13 +66,13 @@ public final class DashboardFragment extends BaseFragment<DashboardBinding> impl
      * result. Every failure path ends in the same server-error message.
      */
     private final void fetchDashboardData(String action, String userId, String screen, int offset, String companyId) {
-        ((DashboardBinding) this.getBinding()).progressBar.setVisibility(View.VISIBLE);
+        this.getBinding().progressBar.setVisibility(View.VISIBLE);
         try {
             this.getApi().request("getDashboardData", this.getPrefs().getAuthToken(), null, false, action, userId, screen, offset, companyId).enqueue(new Callback<ApiResult>() {
                 @Override
                 public void onFailure(Call<ApiResult> call, Throwable t) {
                     Log.e("getDashboardData", t.getMessage() + "");
-                    ((DashboardBinding) DashboardFragment.this.getBinding()).progressBar.setVisibility(View.INVISIBLE);
+                    DashboardFragment.this.getBinding().progressBar.setVisibility(View.INVISIBLE);
                     DashboardFragment.this.showError(DashboardFragment.this.getString(R.string.oops_something_wrong_server));
                 }
 
@@ -82,7 +82,7 @@ public final class DashboardFragment extends BaseFragment<DashboardBinding> impl
                     // null-argument request instead of "Open".
                     DashboardFragment.this.firstLoad = false;
                     DashboardFragment.this.getPrefs().setFilter("");
-                    ((DashboardBinding) DashboardFragment.this.getBinding()).progressBar.setVisibility(View.INVISIBLE);
+                    DashboardFragment.this.getBinding().progressBar.setVisibility(View.INVISIBLE);
                     Log.e("getDashboardData", "" + (response.body()));
                     try {
                         ApiResult result = response.body();
@@ -114,13 +114,13 @@ public final class DashboardFragment extends BaseFragment<DashboardBinding> impl
                                     }
                                 }
 
-                                ((DashboardBinding) DashboardFragment.this.getBinding()).tvTotal.setText(DashboardFragment.this.total);
-                                ((DashboardBinding) DashboardFragment.this.getBinding()).tvRunning.setText(DashboardFragment.this.running);
-                                ((DashboardBinding) DashboardFragment.this.getBinding()).tvStop.setText(DashboardFragment.this.stop);
-                                ((DashboardBinding) DashboardFragment.this.getBinding()).tvIdle.setText(DashboardFragment.this.idle);
-                                ((DashboardBinding) DashboardFragment.this.getBinding()).tvInactive.setText(DashboardFragment.this.inactive);
-                                ((DashboardBinding) DashboardFragment.this.getBinding()).tvNoData.setText(DashboardFragment.this.noData);
-                                ((DashboardBinding) DashboardFragment.this.getBinding()).tvAlerts.setText(DashboardFragment.this.alerts);
+                                DashboardFragment.this.getBinding().tvTotal.setText(DashboardFragment.this.total);
+                                DashboardFragment.this.getBinding().tvRunning.setText(DashboardFragment.this.running);
+                                DashboardFragment.this.getBinding().tvStop.setText(DashboardFragment.this.stop);
+                                DashboardFragment.this.getBinding().tvIdle.setText(DashboardFragment.this.idle);
+                                DashboardFragment.this.getBinding().tvInactive.setText(DashboardFragment.this.inactive);
+                                DashboardFragment.this.getBinding().tvNoData.setText(DashboardFragment.this.noData);
+                                DashboardFragment.this.getBinding().tvAlerts.setText(DashboardFragment.this.alerts);
                                 // Returning here skips the error message below, which covers both
                                 // a non-SUCCESS status and a null body.
                                 return;
@@ -163,16 +163,16 @@ public final class DashboardFragment extends BaseFragment<DashboardBinding> impl
     // Status tiles and the alert tile stay inert without the matching permission codes
     public final void applyClickPermissions() {
         if(!ExtraKeys.INSTANCE.getAllowedCodes().contains("1243")) {
-            ((DashboardBinding) this.getBinding()).vgTotal.setOnClickListener(null);
-            ((DashboardBinding) this.getBinding()).vgRunning.setOnClickListener(null);
-            ((DashboardBinding) this.getBinding()).vgStop.setOnClickListener(null);
-            ((DashboardBinding) this.getBinding()).vgInactive.setOnClickListener(null);
-            ((DashboardBinding) this.getBinding()).vgIdle.setOnClickListener(null);
-            ((DashboardBinding) this.getBinding()).vgNoData.setOnClickListener(null);
+            this.getBinding().vgTotal.setOnClickListener(null);
+            this.getBinding().vgRunning.setOnClickListener(null);
+            this.getBinding().vgStop.setOnClickListener(null);
+            this.getBinding().vgInactive.setOnClickListener(null);
+            this.getBinding().vgIdle.setOnClickListener(null);
+            this.getBinding().vgNoData.setOnClickListener(null);
         }
 
         if(!ExtraKeys.INSTANCE.getAllowedCodes().contains("1212")) {
-            ((DashboardBinding) this.getBinding()).vgAlert.setOnClickListener(null);
+            this.getBinding().vgAlert.setOnClickListener(null);
         }
     }
 
@@ -209,7 +209,7 @@ public final class DashboardFragment extends BaseFragment<DashboardBinding> impl
             // The alert count is trimmed before being compared with "0", so a padded "0" still
             // counts as empty; the status tiles below compare untrimmed text.
             case R.id.vgAlert: {
-                String text = ((DashboardBinding) this.getBinding()).tvAlerts.getText().toString();
+                String text = this.getBinding().tvAlerts.getText().toString();
                 int end = text.length() - 1;
                 int start = 0;
                 boolean startFound = false;
@@ -257,7 +257,7 @@ public final class DashboardFragment extends BaseFragment<DashboardBinding> impl
             case R.id.vgIdle: {
                 // Empty text and "0" both count as no data; any other text, even non-numeric,
                 // opens the list.
-                if(!((DashboardBinding) this.getBinding()).tvIdle.getText().toString().equals("") && !((DashboardBinding) this.getBinding()).tvIdle.getText().toString().equals("0")) {
+                if(!this.getBinding().tvIdle.getText().toString().equals("") && !this.getBinding().tvIdle.getText().toString().equals("0")) {
                     // The fragment is committed before its arguments are set; the commit is
                     // asynchronous, so the bundle is attached before the transaction runs.
                     this.getParentFragmentManager().beginTransaction().replace(R.id.frame_container, fragment).addToBackStack("11").commit();
@@ -274,7 +274,7 @@ public final class DashboardFragment extends BaseFragment<DashboardBinding> impl
                 break;
             }
             case R.id.vgInactive: {
-                if(!((DashboardBinding) this.getBinding()).tvInactive.getText().toString().equals("") && !((DashboardBinding) this.getBinding()).tvInactive.getText().toString().equals("0")) {
+                if(!this.getBinding().tvInactive.getText().toString().equals("") && !this.getBinding().tvInactive.getText().toString().equals("0")) {
                     this.getParentFragmentManager().beginTransaction().replace(R.id.frame_container, fragment).addToBackStack("12").commit();
                     bundle = new Bundle();
                     bundle.putBoolean(ExtraKeys.INSTANCE.getStatusKey(), true);
@@ -292,7 +292,7 @@ public final class DashboardFragment extends BaseFragment<DashboardBinding> impl
                 break;
             }
             case R.id.vgRunning: {
-                if(!((DashboardBinding) this.getBinding()).tvRunning.getText().toString().equals("") && !((DashboardBinding) this.getBinding()).tvRunning.getText().toString().equals("0")) {
+                if(!this.getBinding().tvRunning.getText().toString().equals("") && !this.getBinding().tvRunning.getText().toString().equals("0")) {
                     this.getParentFragmentManager().beginTransaction().replace(R.id.frame_container, fragment).addToBackStack("11").commit();
                     bundle = new Bundle();
                     bundle.putBoolean(ExtraKeys.INSTANCE.getStatusKey(), true);
@@ -305,7 +305,7 @@ public final class DashboardFragment extends BaseFragment<DashboardBinding> impl
                 break;
             }
             case R.id.vgStop: {
-                if(!((DashboardBinding) this.getBinding()).tvStop.getText().toString().equals("") && !((DashboardBinding) this.getBinding()).tvStop.getText().toString().equals("0")) {
+                if(!this.getBinding().tvStop.getText().toString().equals("") && !this.getBinding().tvStop.getText().toString().equals("0")) {
                     this.getParentFragmentManager().beginTransaction().replace(R.id.frame_container, fragment).addToBackStack("14").commit();
                     bundle = new Bundle();
                     bundle.putBoolean(ExtraKeys.INSTANCE.getStatusKey(), true);
@@ -341,31 +341,31 @@ public final class DashboardFragment extends BaseFragment<DashboardBinding> impl
         // Turns off the options menu for this screen.
         this.setHasOptionsMenu(false);
         this.setToolbarTitle(this.getString(R.string.DASHBOARD));
-        ((DashboardBinding) this.getBinding()).swipeRefreshLayout.setColorSchemeColors(ResourcesCompat.getColor(this.getResources(), R.color.mapBlue, null), ResourcesCompat.getColor(this.getResources(), R.color.mapGreen, null), ResourcesCompat.getColor(this.getResources(), R.color.mapYellow, null));
-        ((DashboardBinding) this.getBinding()).swipeRefreshLayout.setOnRefreshListener(this);
-        ((DashboardBinding) this.getBinding()).vgTotal.setOnClickListener(this);
-        ((DashboardBinding) this.getBinding()).vgRunning.setOnClickListener(this);
-        ((DashboardBinding) this.getBinding()).vgStop.setOnClickListener(this);
-        ((DashboardBinding) this.getBinding()).vgInactive.setOnClickListener(this);
-        ((DashboardBinding) this.getBinding()).vgIdle.setOnClickListener(this);
-        ((DashboardBinding) this.getBinding()).vgNoData.setOnClickListener(this);
-        ((DashboardBinding) this.getBinding()).vgAlert.setOnClickListener(this);
+        this.getBinding().swipeRefreshLayout.setColorSchemeColors(ResourcesCompat.getColor(this.getResources(), R.color.mapBlue, null), ResourcesCompat.getColor(this.getResources(), R.color.mapGreen, null), ResourcesCompat.getColor(this.getResources(), R.color.mapYellow, null));
+        this.getBinding().swipeRefreshLayout.setOnRefreshListener(this);
+        this.getBinding().vgTotal.setOnClickListener(this);
+        this.getBinding().vgRunning.setOnClickListener(this);
+        this.getBinding().vgStop.setOnClickListener(this);
+        this.getBinding().vgInactive.setOnClickListener(this);
+        this.getBinding().vgIdle.setOnClickListener(this);
+        this.getBinding().vgNoData.setOnClickListener(this);
+        this.getBinding().vgAlert.setOnClickListener(this);
         // Listeners are all set first and then removed by permission, so this call has to come
         // after them.
         this.applyClickPermissions();
-        TextView statusView = ((DashboardBinding) this.getBinding()).tvRunning;
+        TextView statusView = this.getBinding().tvRunning;
         this.applyStatusBackground(statusView, ContextCompat.getColor(this.requireActivity(), R.color.cMoving));
-        statusView = ((DashboardBinding) this.getBinding()).tvStop;
+        statusView = this.getBinding().tvStop;
         this.applyStatusBackground(statusView, ContextCompat.getColor(this.requireActivity(), R.color.cStop));
-        statusView = ((DashboardBinding) this.getBinding()).tvIdle;
+        statusView = this.getBinding().tvIdle;
         this.applyStatusBackground(statusView, ContextCompat.getColor(this.requireActivity(), R.color.cIdle));
-        statusView = ((DashboardBinding) this.getBinding()).tvInactive;
+        statusView = this.getBinding().tvInactive;
         this.applyStatusBackground(statusView, ContextCompat.getColor(this.requireActivity(), R.color.cInActive));
-        statusView = ((DashboardBinding) this.getBinding()).tvNoData;
+        statusView = this.getBinding().tvNoData;
         this.applyStatusBackground(statusView, ContextCompat.getColor(this.requireActivity(), R.color.cNoData));
-        statusView = ((DashboardBinding) this.getBinding()).tvTotal;
+        statusView = this.getBinding().tvTotal;
         this.applyStatusBackground(statusView, ContextCompat.getColor(this.requireActivity(), R.color.cTotal));
-        LinearLayout alertView = ((DashboardBinding) this.getBinding()).vgAlert;
+        LinearLayout alertView = this.getBinding().vgAlert;
         this.applyAlertBackground(alertView);
     }
 
@@ -378,6 +378,6 @@ public final class DashboardFragment extends BaseFragment<DashboardBinding> impl
             this.showNoNetwork();
         }
 
-        ((DashboardBinding) this.getBinding()).swipeRefreshLayout.setRefreshing(false);
+        this.getBinding().swipeRefreshLayout.setRefreshing(false);
     }
 }
