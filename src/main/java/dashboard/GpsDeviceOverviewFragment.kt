@@ -118,31 +118,31 @@ class GpsDeviceOverviewFragment : BaseFragment<FragmentGpsDeviceBinding>(Fragmen
                                     // A missing key or JSON null (a device with no vehicle yet)
                                     // reads as an empty string.
                                     fun text(key: String) = jsonObject.get(key)?.takeUnless { it.isJsonNull }?.asString ?: ""
-                                    val GpsDeviceId = text("GPSDEVICEID")
-                                    val DeviceName = text("DEVICENAME")
-                                    val CompanyId = text("COMPANYID")
-                                    val Company = text("COMPANY")
-                                    val LocationId = text("LOCATIONID")
-                                    val Location = text("LOCATION")
-                                    val DeviceModel = text("DEVICEMODEL")
-                                    val DeviceModelId = text("DEVICEMODELID")
-                                    val ImeiNumber = text("IMEINUMBER")
-                                    val VehicleId = text("VEHICLEID")
-                                    val VehicleNumber = text("VEHICLENUMBER")
-                                    val VehicleName = text("VEHICLENAME")
-                                    val SimNumber = text("SIMNUMBER")
-                                    val CreatedDate = text("CREATEDDATE")
-                                    val ActivationDate = text("ACTIVATIONDATE")
-                                    val Status = text("STATUS")
-                                    val TimeZoneName = text("TIMEZONE")
-                                    val TotalPort = text("TOTALPORT")
+                                    val gpsDeviceId = text("GPSDEVICEID")
+                                    val deviceName = text("DEVICENAME")
+                                    val companyId = text("COMPANYID")
+                                    val company = text("COMPANY")
+                                    val locationId = text("LOCATIONID")
+                                    val location = text("LOCATION")
+                                    val deviceModel = text("DEVICEMODEL")
+                                    val deviceModelId = text("DEVICEMODELID")
+                                    val imeiNumber = text("IMEINUMBER")
+                                    val vehicleId = text("VEHICLEID")
+                                    val vehicleNumber = text("VEHICLENUMBER")
+                                    val vehicleName = text("VEHICLENAME")
+                                    val simNumber = text("SIMNUMBER")
+                                    val createdDate = text("CREATEDDATE")
+                                    val activationDate = text("ACTIVATIONDATE")
+                                    val status = text("STATUS")
+                                    val timeZoneName = text("TIMEZONE")
+                                    val totalPort = text("TOTALPORT")
                                     // PORTSPECIFICATION uses toString() rather than asString, so
                                     // the raw JSON text is kept, including quotes when the value
                                     // is a string.
-                                    val PortSpecification = jsonObject.get("PORTSPECIFICATION").toString()
+                                    val portSpecification = jsonObject.get("PORTSPECIFICATION").toString()
                                     // EXPIREDATE is optional; an absent key becomes an empty
                                     // string instead of throwing.
-                                    val ExpireDate = if (jsonObject.has("EXPIREDATE")) jsonObject.get("EXPIREDATE").asString else ""
+                                    val expireDate = if (jsonObject.has("EXPIREDATE")) jsonObject.get("EXPIREDATE").asString else ""
                                     // Without a "document" key an empty array is used, so
                                     // documents stays an empty list rather than null.
                                     val documentArray: JsonArray = if (jsonObject.has("document")){
@@ -159,10 +159,10 @@ class GpsDeviceOverviewFragment : BaseFragment<FragmentGpsDeviceBinding>(Fragmen
                                             documents = Gson().fromJson<ArrayList<DocumentItem>>(documentArray, listType)
                                         }
                                     }
-                                    val deviceItem = GpsDeviceItem(GpsDeviceId, DeviceName, CompanyId, Company,
-                                        LocationId, Location, DeviceModel, DeviceModelId, ImeiNumber, VehicleId, VehicleNumber,
-                                        VehicleName, SimNumber, CreatedDate, ActivationDate, Status, TotalPort,
-                                        PortSpecification, ExpireDate, TimeZoneName)
+                                    val deviceItem = GpsDeviceItem(gpsDeviceId, deviceName, companyId, company,
+                                        locationId, location, deviceModel, deviceModelId, imeiNumber, vehicleId, vehicleNumber,
+                                        vehicleName, simNumber, createdDate, activationDate, status, totalPort,
+                                        portSpecification, expireDate, timeZoneName)
                                     deviceItem.documents = documents
                                     devices.add(deviceItem)
                                 }
