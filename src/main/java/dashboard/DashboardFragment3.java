@@ -60,14 +60,14 @@ public final class DashboardFragment3 extends BaseFragment<LayDashboardBinding> 
      * not shown next to the spinner; only showCounts makes them visible again.
      */
     private final void loadDashboard(String state, String groupId, String view, int offset, String token) {
-        ((LayDashboardBinding) getBinding()).totalText.setVisibility(View.INVISIBLE);
-        ((LayDashboardBinding) getBinding()).runningText.setVisibility(View.INVISIBLE);
-        ((LayDashboardBinding) getBinding()).idleText.setVisibility(View.INVISIBLE);
-        ((LayDashboardBinding) getBinding()).inactiveText.setVisibility(View.INVISIBLE);
-        ((LayDashboardBinding) getBinding()).noDataText.setVisibility(View.INVISIBLE);
-        ((LayDashboardBinding) getBinding()).stopText.setVisibility(View.INVISIBLE);
-        ((LayDashboardBinding) getBinding()).dasAlertText.setVisibility(View.INVISIBLE);
-        ((LayDashboardBinding) getBinding()).alertLabel.setVisibility(View.INVISIBLE);
+        getBinding().totalText.setVisibility(View.INVISIBLE);
+        getBinding().runningText.setVisibility(View.INVISIBLE);
+        getBinding().idleText.setVisibility(View.INVISIBLE);
+        getBinding().inactiveText.setVisibility(View.INVISIBLE);
+        getBinding().noDataText.setVisibility(View.INVISIBLE);
+        getBinding().stopText.setVisibility(View.INVISIBLE);
+        getBinding().dasAlertText.setVisibility(View.INVISIBLE);
+        getBinding().alertLabel.setVisibility(View.INVISIBLE);
 
         setLoading(true);
         try {
@@ -114,9 +114,8 @@ public final class DashboardFragment3 extends BaseFragment<LayDashboardBinding> 
                                         // return null and the getAsString call throw, which lands
                                         // in the catch below and shows "error".
                                         if (rows.size() > 0) {
-                                            JsonObject first = rows.get(0);
-                                            Intrinsics.checkNotNullExpressionValue(first, "it[0]");
-                                            JsonObject row = first;
+                                            JsonObject row = rows.get(0);
+                                            Intrinsics.checkNotNullExpressionValue(row, "it[0]");
                                             String runningValue = row.get("RUNNING").getAsString();
                                             Intrinsics.checkNotNullExpressionValue(runningValue, "`object`[\"RUNNING\"].asString");
                                             running = runningValue;
@@ -172,26 +171,26 @@ public final class DashboardFragment3 extends BaseFragment<LayDashboardBinding> 
     }
 
     private final void showCounts() {
-        ((LayDashboardBinding) getBinding()).totalText.setVisibility(View.VISIBLE);
-        ((LayDashboardBinding) getBinding()).runningText.setVisibility(View.VISIBLE);
-        ((LayDashboardBinding) getBinding()).idleText.setVisibility(View.VISIBLE);
-        ((LayDashboardBinding) getBinding()).inactiveText.setVisibility(View.VISIBLE);
-        ((LayDashboardBinding) getBinding()).noDataText.setVisibility(View.VISIBLE);
-        ((LayDashboardBinding) getBinding()).stopText.setVisibility(View.VISIBLE);
-        ((LayDashboardBinding) getBinding()).dasAlertText.setVisibility(View.VISIBLE);
-        ((LayDashboardBinding) getBinding()).alertLabel.setVisibility(View.VISIBLE);
+        getBinding().totalText.setVisibility(View.VISIBLE);
+        getBinding().runningText.setVisibility(View.VISIBLE);
+        getBinding().idleText.setVisibility(View.VISIBLE);
+        getBinding().inactiveText.setVisibility(View.VISIBLE);
+        getBinding().noDataText.setVisibility(View.VISIBLE);
+        getBinding().stopText.setVisibility(View.VISIBLE);
+        getBinding().dasAlertText.setVisibility(View.VISIBLE);
+        getBinding().alertLabel.setVisibility(View.VISIBLE);
 
         // Throws NumberFormatException if TOTAL is not a plain integer; when called from
         // onResponse that is caught there and reported as "error" after the views were already
         // made visible.
         getPrefs().setTotalVehicles(Integer.parseInt(total));
-        ((LayDashboardBinding) getBinding()).totalText.setText(total + " " + getString(R.string.total));
-        ((LayDashboardBinding) getBinding()).runningText.setText(running + " " + getString(R.string.running));
-        ((LayDashboardBinding) getBinding()).idleText.setText(idle + " " + getString(R.string.idle));
-        ((LayDashboardBinding) getBinding()).inactiveText.setText(inactive + " " + getString(R.string.inactive));
-        ((LayDashboardBinding) getBinding()).noDataText.setText(noData + " " + getString(R.string.no_data));
-        ((LayDashboardBinding) getBinding()).stopText.setText(stop + " " + getString(R.string.stop));
-        ((LayDashboardBinding) getBinding()).dasAlertText.setText(alerts);
+        getBinding().totalText.setText(total + " " + getString(R.string.total));
+        getBinding().runningText.setText(running + " " + getString(R.string.running));
+        getBinding().idleText.setText(idle + " " + getString(R.string.idle));
+        getBinding().inactiveText.setText(inactive + " " + getString(R.string.inactive));
+        getBinding().noDataText.setText(noData + " " + getString(R.string.no_data));
+        getBinding().stopText.setText(stop + " " + getString(R.string.stop));
+        getBinding().dasAlertText.setText(alerts);
     }
 
     /**
@@ -201,15 +200,15 @@ public final class DashboardFragment3 extends BaseFragment<LayDashboardBinding> 
     public final void applyPermissionVisibility() {
         ExtraKeys extraKeys = ExtraKeys.INSTANCE;
         if (!extraKeys.getAllowedCodes().contains("1243")) {
-            ((LayDashboardBinding) getBinding()).totalLayout.setOnClickListener(null);
-            ((LayDashboardBinding) getBinding()).runningLayout.setOnClickListener(null);
-            ((LayDashboardBinding) getBinding()).idleLayout.setOnClickListener(null);
-            ((LayDashboardBinding) getBinding()).inactiveLayout.setOnClickListener(null);
-            ((LayDashboardBinding) getBinding()).noDataLayout.setOnClickListener(null);
-            ((LayDashboardBinding) getBinding()).stopLayout.setOnClickListener(null);
+            getBinding().totalLayout.setOnClickListener(null);
+            getBinding().runningLayout.setOnClickListener(null);
+            getBinding().idleLayout.setOnClickListener(null);
+            getBinding().inactiveLayout.setOnClickListener(null);
+            getBinding().noDataLayout.setOnClickListener(null);
+            getBinding().stopLayout.setOnClickListener(null);
         }
         if (!extraKeys.getAllowedCodes().contains("1212")) {
-            ((LayDashboardBinding) getBinding()).alertImage.setOnClickListener(null);
+            getBinding().alertImage.setOnClickListener(null);
         }
     }
 
@@ -246,7 +245,7 @@ public final class DashboardFragment3 extends BaseFragment<LayDashboardBinding> 
         // zero check.
         switch (v.getId()) {
             case R.id.rl_idle:
-                TextView txtIdle = ((LayDashboardBinding) getBinding()).idleText;
+                TextView txtIdle = getBinding().idleText;
                 Intrinsics.checkNotNullExpressionValue(txtIdle, "binding.txtIdle");
                 if (validateCount(txtIdle, idle)) {
                     bundle.putString("status", "IDLE");
@@ -255,7 +254,7 @@ public final class DashboardFragment3 extends BaseFragment<LayDashboardBinding> 
                 }
                 return;
             case R.id.rl_inactive:
-                TextView txtInactive = ((LayDashboardBinding) getBinding()).inactiveText;
+                TextView txtInactive = getBinding().inactiveText;
                 Intrinsics.checkNotNullExpressionValue(txtInactive, "binding.txtInactive");
                 if (validateCount(txtInactive, inactive)) {
                     bundle.putString("status", "INACTIVE");
@@ -264,7 +263,7 @@ public final class DashboardFragment3 extends BaseFragment<LayDashboardBinding> 
                 }
                 return;
             case R.id.rl_nodata:
-                TextView txtNoData = ((LayDashboardBinding) getBinding()).noDataText;
+                TextView txtNoData = getBinding().noDataText;
                 Intrinsics.checkNotNullExpressionValue(txtNoData, "binding.txtNodata");
                 if (validateCount(txtNoData, noData)) {
                     bundle.putString("status", "NODATA");
@@ -273,7 +272,7 @@ public final class DashboardFragment3 extends BaseFragment<LayDashboardBinding> 
                 }
                 return;
             case R.id.rl_running:
-                TextView txtRunning = ((LayDashboardBinding) getBinding()).runningText;
+                TextView txtRunning = getBinding().runningText;
                 Intrinsics.checkNotNullExpressionValue(txtRunning, "binding.txtRunning");
                 if (validateCount(txtRunning, running)) {
                     bundle.putString("status", "RUNNING");
@@ -283,7 +282,7 @@ public final class DashboardFragment3 extends BaseFragment<LayDashboardBinding> 
                 return;
             case R.id.rl_stop:
 
-                TextView txtStop = ((LayDashboardBinding) getBinding()).stopText;
+                TextView txtStop = getBinding().stopText;
                 Intrinsics.checkNotNullExpressionValue(txtStop, "binding.txtStop");
                 if (validateCount(txtStop, stop)) {
                     bundle.putString("status", "STOP");
@@ -304,9 +303,9 @@ public final class DashboardFragment3 extends BaseFragment<LayDashboardBinding> 
             default:
                 return;
         }
-        RelativeLayout imgAlert = ((LayDashboardBinding) getBinding()).alertImage;
+        RelativeLayout imgAlert = getBinding().alertImage;
         Intrinsics.checkNotNullExpressionValue(imgAlert, "binding.imgAlert");
-        CharSequence alertText = ((LayDashboardBinding) getBinding()).dasAlertText.getText().toString();
+        CharSequence alertText = getBinding().dasAlertText.getText().toString();
         // Strip leading and trailing characters up to and including the space character.
         int start = 0;
         // For "  5 " start ends at 2 and end at 2, giving "5"; an all-blank text gives start > end
@@ -351,21 +350,21 @@ public final class DashboardFragment3 extends BaseFragment<LayDashboardBinding> 
         // With GPS off no tile, alert or pull-to-refresh listener is attached at all, so the
         // screen stays inert until it is recreated.
         if (GpsUtils.isEnabled(requireContext())) {
-            ((LayDashboardBinding) getBinding()).totalLayout.setOnClickListener(this);
-            ((LayDashboardBinding) getBinding()).runningLayout.setOnClickListener(this);
-            ((LayDashboardBinding) getBinding()).idleLayout.setOnClickListener(this);
-            ((LayDashboardBinding) getBinding()).inactiveLayout.setOnClickListener(this);
-            ((LayDashboardBinding) getBinding()).noDataLayout.setOnClickListener(this);
-            ((LayDashboardBinding) getBinding()).stopLayout.setOnClickListener(this);
-            ((LayDashboardBinding) getBinding()).alertImage.setOnClickListener(this);
-            SwipeRefreshLayout swipeRefreshLayout = ((LayDashboardBinding) getBinding()).refreshLayout;
+            getBinding().totalLayout.setOnClickListener(this);
+            getBinding().runningLayout.setOnClickListener(this);
+            getBinding().idleLayout.setOnClickListener(this);
+            getBinding().inactiveLayout.setOnClickListener(this);
+            getBinding().noDataLayout.setOnClickListener(this);
+            getBinding().stopLayout.setOnClickListener(this);
+            getBinding().alertImage.setOnClickListener(this);
+            SwipeRefreshLayout swipeRefreshLayout = getBinding().refreshLayout;
             swipeRefreshLayout.setColorSchemeColors(
                     ResourcesCompat.getColor(getResources(), R.color.mapBlue, null),
                     ResourcesCompat.getColor(getResources(), R.color.mapGreen, null),
                     ResourcesCompat.getColor(getResources(), R.color.mapYellow, null)
             );
 
-            ((LayDashboardBinding) getBinding()).refreshLayout.setOnRefreshListener(this);
+            getBinding().refreshLayout.setOnRefreshListener(this);
             // Runs last so it can remove listeners just attached above.
             applyPermissionVisibility();
         }
@@ -383,6 +382,6 @@ public final class DashboardFragment3 extends BaseFragment<LayDashboardBinding> 
         } catch (Exception e) {
             e.printStackTrace();
         }
-        ((LayDashboardBinding) getBinding()).refreshLayout.setRefreshing(false);
+        getBinding().refreshLayout.setRefreshing(false);
     }
 }
