@@ -90,27 +90,19 @@ public final class DashboardFragment extends BaseFragment<DashboardBinding> impl
                             if("SUCCESS".equals(result.getStatus())) {
                                 ArrayList<JsonObject> rows = result.getData();
                                 if(rows != null) {
-                                    DashboardFragment fragment = DashboardFragment.this;
                                     // An empty row list leaves the previous counts in place; the
                                     // tiles below are still rewritten with them.
                                     if(rows.size() > 0) {
                                         JsonObject row = rows.get(0);
                                         // Each key is read from the first row only; further rows
                                         // are ignored.
-                                        String value = row.get("RUNNING").getAsString();
-                                        fragment.running = value;
-                                        value = row.get("STOP").getAsString();
-                                        fragment.stop = value;
-                                        value = row.get("INACTIVE").getAsString();
-                                        fragment.inactive = value;
-                                        value = row.get("IDLE").getAsString();
-                                        fragment.idle = value;
-                                        value = row.get("NODATA").getAsString();
-                                        fragment.noData = value;
-                                        value = row.get("TOTAL").getAsString();
-                                        fragment.total = value;
-                                        value = row.get("ALERTS").getAsString();
-                                        fragment.alerts = value;
+                                        DashboardFragment.this.running = row.get("RUNNING").getAsString();
+                                        DashboardFragment.this.stop = row.get("STOP").getAsString();
+                                        DashboardFragment.this.inactive = row.get("INACTIVE").getAsString();
+                                        DashboardFragment.this.idle = row.get("IDLE").getAsString();
+                                        DashboardFragment.this.noData = row.get("NODATA").getAsString();
+                                        DashboardFragment.this.total = row.get("TOTAL").getAsString();
+                                        DashboardFragment.this.alerts = row.get("ALERTS").getAsString();
                                     }
                                 }
 
