@@ -24,9 +24,9 @@ final class DashboardFragment2Inflater extends Lambda<DashboardBinding2> impleme
     }
 
     @Override
-    public DashboardBinding2 invoke(LayoutInflater layoutInflater, ViewGroup viewGroup, Boolean bool) {
+    public DashboardBinding2 invoke(LayoutInflater layoutInflater, ViewGroup viewGroup, Boolean attachToParent) {
         // Unboxes the attach flag. A null Boolean here would throw.
-        return inflateBinding(layoutInflater, viewGroup, bool.booleanValue());
+        return inflateBinding(layoutInflater, viewGroup, attachToParent.booleanValue());
     }
 
     public final DashboardBinding2 inflateBinding(LayoutInflater layoutInflater, ViewGroup viewGroup, boolean attachToParent) {

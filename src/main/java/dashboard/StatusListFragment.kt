@@ -39,7 +39,7 @@ import androidx.core.content.res.ResourcesCompat
  * be hosted by MainActivity, because the back-arrow calls cast the activity and assert it is
  * non-null.
  */
-class StatusListFragment : BaseFragment<DashboardDetailBinding>(DashboardInflater),
+class StatusListFragment : BaseFragment<DashboardDetailBinding>(StatusListFragmentInflater),
     TextWatcher,
     SwipeRefreshLayout.OnRefreshListener {
     private val viewModel: StatusViewModel by viewModels()
@@ -50,7 +50,7 @@ class StatusListFragment : BaseFragment<DashboardDetailBinding>(DashboardInflate
     private var reportCode = ""
     private var openEnabled = true
 
-    companion object DashboardInflater : (LayoutInflater, ViewGroup?, Boolean) -> DashboardDetailBinding {
+    companion object StatusListFragmentInflater : (LayoutInflater, ViewGroup?, Boolean) -> DashboardDetailBinding {
         override fun invoke(inflater: LayoutInflater, container: ViewGroup?, attach: Boolean) =
             DashboardDetailBinding.inflate(inflater, container, attach)
     }
