@@ -320,9 +320,7 @@ public final class DashboardFragment4
                     if (GpsUtils.isEnabled(requireContext())) {
                         startActivity(new Intent(requireContext(), AlertReport.class));
                     } else {
-                        GpsUtils gpsUtils = GpsUtils.INSTANCE;
-                        androidx.fragment.app.FragmentActivity activity = requireActivity();
-                        gpsUtils.promptEnable(activity);
+                        GpsUtils.INSTANCE.promptEnable(requireActivity());
                     }
                 }
                 // Returns in all cases so the alert branch never reaches the status navigation

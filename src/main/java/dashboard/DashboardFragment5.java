@@ -7,7 +7,6 @@ import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
 
 import androidx.core.content.res.ResourcesCompat;
-import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentViewModelLazyKt;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
@@ -185,13 +184,10 @@ public class DashboardFragment5 extends BaseFragment<DashboardBinding> implement
                     // The alert report needs location on; otherwise the user is prompted and
                     // nothing opens.
                     if (GpsUtils.isEnabled(requireContext())) {
-                        Intent intent = new Intent(requireActivity(), AlertReport.class);
-                        startActivity(intent);
+                        startActivity(new Intent(requireActivity(), AlertReport.class));
                         return;
                     }
-                    GpsUtils gpsUtils = GpsUtils.instance;
-                    FragmentActivity fragmentActivity = requireActivity();
-                    gpsUtils.promptEnable(fragmentActivity);
+                    GpsUtils.instance.promptEnable(requireActivity());
                     return;
                 }
                 return;
