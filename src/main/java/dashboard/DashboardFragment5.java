@@ -5,10 +5,8 @@ import android.os.Bundle;
 import android.view.View;
 import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
-import android.widget.ImageView;
 
 import androidx.core.content.res.ResourcesCompat;
-import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentViewModelLazyKt;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
@@ -40,7 +38,7 @@ public class DashboardFragment5 extends BaseFragment<DashboardBinding> implement
      * Scoped to the activity's store, so the view model and its result LiveData outlive this
      * fragment's view and are shared with the activity.
      */
-    private final Lazy viewModel = FragmentViewModelLazyKt.createViewModelLazy(this, Reflection.getOrCreateKotlinClass(DashboardViewModel.class), new DashboardFragment5$ActivityViewModelStore(this), new DashboardFragment5$ActivityViewModelFactory(this));
+    private final Lazy viewModel = FragmentViewModelLazyKt.createViewModelLazy(this, Reflection.getOrCreateKotlinClass(DashboardViewModel.class), new DashboardFragment5ActivityViewModelStore(this), new DashboardFragment5ActivityViewModelFactory(this));
     /**
      * Placeholder until the first successful fetch: the seven nullable fields at their defaults.
      */
@@ -48,7 +46,7 @@ public class DashboardFragment5 extends BaseFragment<DashboardBinding> implement
     private boolean loading;
 
     public DashboardFragment5() {
-        super(DashboardFragment5$BindingInflater.INSTANCE);
+        super(DashboardFragment5Inflater.INSTANCE);
     }
 
     /**
@@ -82,10 +80,7 @@ public class DashboardFragment5 extends BaseFragment<DashboardBinding> implement
         if (!"0".equals(count)) {
             return true;
         }
-        AppUtils.Companion companion = AppUtils.Companion;
-        ImageView imageView = getBinding().imgCircle;
-        String message = getString(R.string.nodata_available);
-        companion.showMessage(imageView, message);
+        AppUtils.Companion.showMessage(getBinding().imgCircle, getString(R.string.nodata_available));
         return false;
     }
 
@@ -125,22 +120,14 @@ public class DashboardFragment5 extends BaseFragment<DashboardBinding> implement
      * 0 is View.VISIBLE and 8 is View.GONE; GONE also frees the layout space.
      */
     private final void setSummaryVisible(boolean visible) {
-        View view = getBinding().layTotal;
-        view.setVisibility(visible ? 0 : 8);
-        View view2 = getBinding().layRunning;
-        view2.setVisibility(visible ? 0 : 8);
-        View view3 = getBinding().layIdle;
-        view3.setVisibility(visible ? 0 : 8);
-        View view4 = getBinding().layInactive;
-        view4.setVisibility(visible ? 0 : 8);
-        View view5 = getBinding().layNoData;
-        view5.setVisibility(visible ? 0 : 8);
-        View view6 = getBinding().layStop;
-        view6.setVisibility(visible ? 0 : 8);
-        View view7 = getBinding().imgAlert;
-        view7.setVisibility(visible ? 0 : 8);
-        View view8 = getBinding().lblAlert;
-        view8.setVisibility(visible ? 0 : 8);
+        getBinding().layTotal.setVisibility(visible ? View.VISIBLE : View.GONE);
+        getBinding().layRunning.setVisibility(visible ? View.VISIBLE : View.GONE);
+        getBinding().layIdle.setVisibility(visible ? View.VISIBLE : View.GONE);
+        getBinding().layInactive.setVisibility(visible ? View.VISIBLE : View.GONE);
+        getBinding().layNoData.setVisibility(visible ? View.VISIBLE : View.GONE);
+        getBinding().layStop.setVisibility(visible ? View.VISIBLE : View.GONE);
+        getBinding().imgAlert.setVisibility(visible ? View.VISIBLE : View.GONE);
+        getBinding().lblAlert.setVisibility(visible ? View.VISIBLE : View.GONE);
     }
 
     // Removes the click handlers whose codes are missing from the allowed list.
@@ -197,13 +184,10 @@ public class DashboardFragment5 extends BaseFragment<DashboardBinding> implement
                     // The alert report needs location on; otherwise the user is prompted and
                     // nothing opens.
                     if (GpsUtils.isEnabled(requireContext())) {
-                        Intent intent = new Intent(requireActivity(), AlertReport.class);
-                        startActivity(intent);
+                        startActivity(new Intent(requireActivity(), AlertReport.class));
                         return;
                     }
-                    GpsUtils gpsUtils = GpsUtils.instance;
-                    FragmentActivity fragmentActivity = requireActivity();
-                    gpsUtils.promptEnable(fragmentActivity);
+                    GpsUtils.instance.promptEnable(requireActivity());
                     return;
                 }
                 return;

@@ -39,7 +39,7 @@ import androidx.core.content.res.ResourcesCompat
  * be hosted by MainActivity, because the back-arrow calls cast the activity and assert it is
  * non-null.
  */
-class StatusListFragment : BaseFragment<DashboardDetailBinding>(DashboardInflater),
+class StatusListFragment : BaseFragment<DashboardDetailBinding>(StatusListFragmentInflater),
     TextWatcher,
     SwipeRefreshLayout.OnRefreshListener {
     private val viewModel: StatusViewModel by viewModels()
@@ -50,7 +50,7 @@ class StatusListFragment : BaseFragment<DashboardDetailBinding>(DashboardInflate
     private var reportCode = ""
     private var openEnabled = true
 
-    companion object DashboardInflater : (LayoutInflater, ViewGroup?, Boolean) -> DashboardDetailBinding {
+    companion object StatusListFragmentInflater : (LayoutInflater, ViewGroup?, Boolean) -> DashboardDetailBinding {
         override fun invoke(inflater: LayoutInflater, container: ViewGroup?, attach: Boolean) =
             DashboardDetailBinding.inflate(inflater, container, attach)
     }
@@ -243,18 +243,18 @@ class StatusListFragment : BaseFragment<DashboardDetailBinding>(DashboardInflate
                         // The previous selection is reset before the single-vehicle screen opens.
                         // The pending request is cleared after startActivity.
                         sessionData.resetSelection()
-                        val getIntentItem = LiveTrackingItem()
-                        getIntentItem.vehicleNumber = model.vehicleNumber
-                        getIntentItem.vehicleId = model.vehicleId
-                        getIntentItem.lat = model.lat.toDouble()
-                        getIntentItem.lon = model.lon.toDouble()
-                        getIntentItem.insertedTime = model.dataReceiveTime
-                        getIntentItem.vehicletype = model.vehicleType
-                        getIntentItem.vehiclestatus = model.vehicleStatus
+                        val vehicle = LiveTrackingItem()
+                        vehicle.vehicleNumber = model.vehicleNumber
+                        vehicle.vehicleId = model.vehicleId
+                        vehicle.lat = model.lat.toDouble()
+                        vehicle.lon = model.lon.toDouble()
+                        vehicle.insertedTime = model.dataReceiveTime
+                        vehicle.vehicletype = model.vehicleType
+                        vehicle.vehiclestatus = model.vehicleStatus
                         startActivity(
                             Intent(requireContext(),
                                 SingleVehicleActivity::class.java)
-                                .putExtra("openTooltipModel", getIntentItem)
+                                .putExtra("openTooltipModel", vehicle)
                         )
                         sessionData.setPendingRequest("")
                     } else {
