@@ -146,7 +146,7 @@ public final class DashboardFragment extends BaseFragment<DashboardBinding> impl
 
     private final void applyStatusBackground(View view, int color) {
         GradientDrawable drawable = new GradientDrawable();
-        // Shape 1 is GradientDrawable.OVAL, which draws each count inside a filled circle.
+        // An oval draws each count inside a filled circle.
         drawable.setShape(GradientDrawable.OVAL);
         drawable.setColor(color);
         view.setBackground(drawable);
@@ -323,7 +323,6 @@ public final class DashboardFragment extends BaseFragment<DashboardBinding> impl
             }
         }
 
-        // -1 is Snackbar.LENGTH_SHORT.
         Snackbar.make(v, message, Snackbar.LENGTH_SHORT).show();
     }
 
