@@ -336,11 +336,8 @@ class AppPreferences(context: Context) {
 
     fun saveGeofenceData(json: String) = put(KEY_GEOFENCES, json)
 
-    fun geofenceJson(): String = sp.getString(KEY_GEOFENCES, null) ?: "[]"
-
     /** The cached geofence list: "[]" until the account's geofences are fetched. */
-    val userTokenList: String
-        get() = geofenceJson()
+    fun geofenceJson(): String = sp.getString(KEY_GEOFENCES, null) ?: "[]"
 
     var fcmToken: String
         get() = sp.getString(KEY_FCM_TOKEN, null) ?: ""

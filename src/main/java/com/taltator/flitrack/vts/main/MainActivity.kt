@@ -1006,9 +1006,9 @@ class MainActivity : BaseActivity<ActivityMainBinding>(ActivityMainBinding::infl
         initServices()
         populateDrawerMenu()
         showInitialFragment()
-        // Geofence data is fetched only when the stored token list is the literal empty JSON array
-        // "[]".
-        if (prefs.userTokenList == "[]")
+        // Geofence data is fetched only when the stored geofence list is the literal empty JSON
+        // array "[]".
+        if (prefs.geofenceJson() == "[]")
             fetchGeofenceData()
         checkAppUpdate()
         AppUtils(this).initSplash()
