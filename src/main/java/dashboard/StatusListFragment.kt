@@ -249,8 +249,8 @@ class StatusListFragment : BaseFragment<DashboardDetailBinding>(StatusListFragme
                         vehicle.lat = model.lat.toDouble()
                         vehicle.lon = model.lon.toDouble()
                         vehicle.insertedTime = model.dataReceiveTime
-                        vehicle.vehicletype = model.vehicleType
-                        vehicle.vehiclestatus = model.vehicleStatus
+                        vehicle.vehicleType = model.vehicleType
+                        vehicle.vehicleStatus = model.vehicleStatus
                         startActivity(
                             Intent(requireContext(),
                                 SingleVehicleActivity::class.java)

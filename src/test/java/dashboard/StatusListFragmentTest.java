@@ -106,7 +106,7 @@ public class StatusListFragmentTest {
         LiveTrackingItem item = (LiveTrackingItem) intent.getSerializableExtra("openTooltipModel");
         assertEquals(504, item.getVehicleId());
         assertEquals(26.9260, item.getLat(), 1e-9);
-        assertEquals("IDLE", item.getVehiclestatus());
+        assertEquals("IDLE", item.getVehicleStatus());
         assertTrue(item.getInsertedTime().startsWith("12-12-2026"));
 
         // The single-vehicle screen shows it, with its place from the server and its status colour.

@@ -19,19 +19,6 @@ class LiveTrackingItem : Serializable, ClusterItem {
     /** The heading in degrees clockwise from north. */
     var angle: Int = 0
 
-    /** The type and status as the status list names them. */
-    var vehicletype: String
-        get() = vehicleType
-        set(value) {
-            vehicleType = value
-        }
-
-    var vehiclestatus: String
-        get() = vehicleStatus
-        set(value) {
-            vehicleStatus = value
-        }
-
     override fun getPosition(): LatLng = LatLng(lat, lon)
 
     override fun getTitle(): String = vehicleNumber
