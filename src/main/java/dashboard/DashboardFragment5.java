@@ -132,7 +132,7 @@ public class DashboardFragment5 extends BaseFragment<DashboardBinding> implement
 
     // Removes the click handlers whose codes are missing from the allowed list.
     public final void applyClickGuards() {
-        if (!ExtraKeys.instance.getAllowedCodes().contains("1243")) {
+        if (!ExtraKeys.INSTANCE.getAllowedCodes().contains("1243")) {
             getBinding().layTotal.setOnClickListener(null);
             getBinding().layRunning.setOnClickListener(null);
             getBinding().layIdle.setOnClickListener(null);
@@ -141,7 +141,7 @@ public class DashboardFragment5 extends BaseFragment<DashboardBinding> implement
             getBinding().layStop.setOnClickListener(null);
         }
 
-        if (!ExtraKeys.instance.getAllowedCodes().contains("1212")) {
+        if (!ExtraKeys.INSTANCE.getAllowedCodes().contains("1212")) {
             getBinding().imgAlert.setOnClickListener(null);
         }
     }
@@ -234,7 +234,7 @@ public class DashboardFragment5 extends BaseFragment<DashboardBinding> implement
                 return;
         }
         bundle.putString("status", status);
-        ExtraKeys extraKeys = ExtraKeys.instance;
+        ExtraKeys extraKeys = ExtraKeys.INSTANCE;
         // Flags the target screen that it was opened from a dashboard tile, so it reads the status
         // extra.
         bundle.putBoolean(extraKeys.getStatusKey(), true);

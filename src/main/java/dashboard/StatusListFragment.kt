@@ -116,7 +116,7 @@ class StatusListFragment : BaseFragment<DashboardDetailBinding>(StatusListFragme
         super.onViewCreated(view, savedInstanceState)
         binding.searchLayout.edSearch.addTextChangedListener(this)
         // Without arguments, or without the key, no back arrow is shown.
-        hideToolbar = arguments != null && requireArguments().getBoolean(ExtraKeys.backArrowKey(), false)
+        hideToolbar = arguments != null && requireArguments().getBoolean(ExtraKeys.statusKey, false)
 
         if (hideToolbar) {
             (activity as MainActivity?)!!.setActionBarHidden(true)
@@ -232,7 +232,7 @@ class StatusListFragment : BaseFragment<DashboardDetailBinding>(StatusListFragme
      */
     private fun setupItemClick() {
         // Item clicks are enabled only when one of these codes is present
-        if (ExtraKeys.rights().contains("1475") || ExtraKeys.rights().contains("2032")) {
+        if (ExtraKeys.allowedCodes.contains("1475") || ExtraKeys.allowedCodes.contains("2032")) {
             adapter!!.setOnItemClickListener { _, model: ObjectStatusItem ->
                 if (!tempReport && GpsUtils.isEnabled(
                         requireContext()

@@ -737,8 +737,8 @@ class JalbeRixOverviewFragment :
             Intent(requireContext(), PlaybackActivity::class.java)
                 .putExtra("isFromJalbeRix", true)
                 .putExtra("vehicleId", data.vehicleId)
-                .putExtra(ExtraKeys.startTimeKey(), data.startTimeMillis)
-                .putExtra(ExtraKeys.endTimeKey(), data.endTimeMillis)
+                .putExtra(ExtraKeys.fromDateKey, data.startTimeMillis)
+                .putExtra(ExtraKeys.toDateKey, data.endTimeMillis)
         )
     }
 

@@ -7,16 +7,9 @@ import utils.Constants
  * screen ids.
  */
 object ExtraKeys {
-    @JvmField
-    val instance: ExtraKeys = this
-
     /** The account's granted screen ids. */
     val allowedCodes: List<String>
         get() = Constants.ids()
-
-    fun rights(): List<String> = allowedCodes
-
-    fun getProjectIds(): List<String> = allowedCodes
 
     /** The granted screen ids, as the settings read and fill them. */
     var screenIds: ArrayList<String>
@@ -26,11 +19,6 @@ object ExtraKeys {
     /** Extras of the start and the end of a report's range, in milliseconds. */
     val fromDateKey: String = "fromDate"
     val toDateKey: String = "toDate"
-
-    /** The same extras, for the playback of a patrol man's duty. */
-    fun startTimeKey(): String = fromDateKey
-
-    fun endTimeKey(): String = toDateKey
 
     /** Extra of the support screen: whether it is the reseller's contact. */
     const val supportTypeKey = "supportType"
@@ -49,8 +37,6 @@ object ExtraKeys {
 
     /** Argument flag: the screen was opened from a dashboard tile. */
     val statusKey: String = "fromDashboard"
-
-    fun backArrowKey(): String = statusKey
 
     /** The screen a dashboard tile opens: the vehicle status list. */
     val dashboardTarget: String = Constants.VEHICLE_STATUS

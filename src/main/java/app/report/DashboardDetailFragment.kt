@@ -194,7 +194,7 @@ class DashboardDetailFragment : BaseFragment<DashboardDetailBinding>(DashboardDe
         if (isInternetAvailable()) loadDashboardData()
         else showNoInternetMessage()
         // Row taps open playback only for these project ids; otherwise rows have no click action.
-        if (ExtraKeys.getProjectIds().contains("1475") || (ExtraKeys.getProjectIds().contains("2032"))) {
+        if (ExtraKeys.allowedCodes.contains("1475") || (ExtraKeys.allowedCodes.contains("2032"))) {
             adapter!!.setOnItemClickListener { _, dashboardDetailItem ->
                 if (isInternetAvailable()) {
                     // Vehicles whose status contains NODATA have nothing to play back, so a toast
