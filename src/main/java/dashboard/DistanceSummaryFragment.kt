@@ -73,11 +73,11 @@ class DistanceSummaryFragment : BaseFragment<FragmentDiatanceSummaryBinding>(Dis
             binding.pbDistance.visibility = View.VISIBLE
             try {
                apiService.call("getTravelSummary",
-                   sessionData.userId(),
+                   prefs.userId(),
                    fromDate, toDate,
                    null, null,
                    null, "0", type, "0",
-                   "Overview", 0, sessionData.trackingDeviceSlots()
+                   "Overview", 0, prefs.trackingDeviceSlots()
                ).subscribeOn(
                    Schedulers.io()
                )
@@ -92,7 +92,7 @@ class DistanceSummaryFragment : BaseFragment<FragmentDiatanceSummaryBinding>(Dis
 
                         override fun onNext(response: ApiResponse<ArrayList<TravelSummaryItem>>) {
                             try {
-                                sessionData.setPendingRequest("")
+                                prefs.setPendingRequest("")
                                 // The progress bar is hidden on every response, whether it
                                 // succeeded or not.
                                 binding.pbDistance.visibility = View.INVISIBLE

@@ -83,7 +83,7 @@ class StatusListFragment : BaseFragment<DashboardDetailBinding>(StatusListFragme
         super.onResume()
         if (isConnected) {
             if (openEnabled) {
-                loadReport("Open", reportCode, "Overview", 0, sessionData.trackingDeviceSlots())
+                loadReport("Open", reportCode, "Overview", 0, prefs.trackingDeviceSlots())
             } else {
                 loadReport(null, null, null,
                     0, null)
@@ -175,7 +175,7 @@ class StatusListFragment : BaseFragment<DashboardDetailBinding>(StatusListFragme
             activity, binding.searchLayout.edSearch
         )
         if (isConnected) {
-            loadReport("Reset", reportCode, "Overview", 0, sessionData.trackingDeviceSlots())
+            loadReport("Reset", reportCode, "Overview", 0, prefs.trackingDeviceSlots())
         } else {
             showNoInternet()
         }
@@ -242,7 +242,7 @@ class StatusListFragment : BaseFragment<DashboardDetailBinding>(StatusListFragme
                         hideKeyboard()
                         // The previous selection is reset before the single-vehicle screen opens.
                         // The pending request is cleared after startActivity.
-                        sessionData.resetSelection()
+                        prefs.resetSelection()
                         val vehicle = LiveTrackingItem()
                         vehicle.vehicleNumber = model.vehicleNumber
                         vehicle.vehicleId = model.vehicleId
@@ -256,7 +256,7 @@ class StatusListFragment : BaseFragment<DashboardDetailBinding>(StatusListFragme
                                 SingleVehicleActivity::class.java)
                                 .putExtra("openTooltipModel", vehicle)
                         )
-                        sessionData.setPendingRequest("")
+                        prefs.setPendingRequest("")
                     } else {
                         showError(getString(R.string.no_data))
                     }

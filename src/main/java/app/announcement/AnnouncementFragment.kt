@@ -90,7 +90,7 @@ class AnnouncementFragment :
             dialogBinding.image.visibility = View.GONE
         } else {
             dialogBinding.image.visibility = View.VISIBLE
-            Glide.with(requireContext()).load(appConfig.baseUrl + item?.imagePath)
+            Glide.with(requireContext()).load(prefs.baseUrl + item?.imagePath)
                 .error(R.drawable.ic_error_image).into(dialogBinding.image)
         }
         dialogBinding.closeButton.setOnClickListener {

@@ -73,7 +73,7 @@ public final class RfIdReportFragment
         toDate = AppUtils.Companion.getCalendar(requireContext());
         apiDateFormat = AppUtils.Companion.getSimpleDateFormat(requireContext(), "dd-MM-yyyy HH:mm:ss");
 
-        String dateFormat = getSessionHelper().getDateFormat() + getSessionHelper().getTimeFormat();
+        String dateFormat = getPrefs().getDateFormat() + getPrefs().getTimeFormat();
         displayDateFormat = AppUtils.Companion.getSimpleDateFormat(requireContext(), StringsKt.trimIndent(dateFormat));
 
         //from date set 00:00:00
@@ -118,14 +118,14 @@ public final class RfIdReportFragment
             try {
                 Call<ApiResult> call = getApiService().getRfidData(
                         "getRFIDData",
-                        getSessionHelper().getUserId(),
+                        getPrefs().getUserId(),
                         fromDateApi,
                         toDateApi,
                         operation,
                         "1785",
                         "Overview",
                         0,
-                        getSessionHelper().getProjectId());
+                        getPrefs().getProjectId());
                 call.enqueue(new Callback<ApiResult>() {
                     @Override
                     public void onResponse(Call<ApiResult> call, Response<ApiResult> response) {

@@ -75,7 +75,7 @@ public final class VehicleServiceFragment
             getApiService()
                     .getVehicleService(
                             "getVehicleService",
-                            getSessionHelper().getUserId())
+                            getPrefs().getUserId())
                     .subscribeOn(Schedulers.newThread())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(

@@ -28,12 +28,6 @@ abstract class BaseFragment<VB : ViewBinding>(
     val session: AppPreferences
         get() = AppPreferences.getInstance(requireContext())
 
-    val sessionData: AppPreferences
-        get() = session
-
-    val sessionHelper: AppPreferences
-        get() = session
-
     val preferences: AppPreferences
         get() = session
 
@@ -47,10 +41,6 @@ abstract class BaseFragment<VB : ViewBinding>(
         get() = RetrofitClient.service(session)
 
     fun getApi(): ApiService = apiService
-
-    /** Where the server is. */
-    val appConfig: AppPreferences
-        get() = session
 
     override fun onCreateView(
         inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?
