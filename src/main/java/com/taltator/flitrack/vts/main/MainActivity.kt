@@ -695,19 +695,19 @@ class MainActivity : BaseActivity<ActivityMainBinding>(ActivityMainBinding::infl
     private fun buildRouteInfotechDrawerItems(): Array<String?> {
         // This builder uses an ArrayList rather than a LinkedHashSet because it needs positional
         // access for the swap below.
-        val arrayList = ArrayList<String?>()
+        val titles = ArrayList<String?>()
         try {
             val set = Constants.ALL_SCREEN_IDS_HASHTABLE.keys
             var stickyIndex = -1
             for (key in set) {
                 if (Constants.ids().contains(key)) {
-                    arrayList.add(Constants.ALL_SCREEN_IDS_HASHTABLE[key])
+                    titles.add(Constants.ALL_SCREEN_IDS_HASHTABLE[key])
                     if (
                         key == "1780"
                     ) {
                         // This records the size after the add, which is the index one past the
                         // sticky entry, not the index of the entry itself.
-                        stickyIndex = arrayList.size
+                        stickyIndex = titles.size
                     }
                 }
             }
@@ -718,25 +718,25 @@ class MainActivity : BaseActivity<ActivityMainBinding>(ActivityMainBinding::infl
                 || Constants.ids().contains("1212")
                 || Constants.ids().contains("1243")
             ) {
-                arrayList.add(getString(R.string.reports))
+                titles.add(getString(R.string.reports))
             }
-            if (stickyIndex != -1 && stickyIndex < arrayList.size) {
+            if (stickyIndex != -1 && stickyIndex < titles.size) {
                 // stickyIndex holds the position just after the sticky entry, so this swap moves
                 // the entry that follows it, usually the reports item, in front of it. Example:
                 // [A, S] with S sticky gives stickyIndex 2; after reports is added the list is [A,
                 // S, R], and swap(2, 1) gives [A, R, S]. With nothing after it, it stays.
-                Collections.swap(arrayList, stickyIndex, stickyIndex - 1)
+                Collections.swap(titles, stickyIndex, stickyIndex - 1)
             }
             if (Constants.ids().contains("1292")) {
-                arrayList.add(getString(R.string.near_by_vehicle))
+                titles.add(getString(R.string.near_by_vehicle))
             }
-            arrayList.add(getString(R.string.SETTINGS))
-            arrayList.add(getString(R.string.PRIVACY_POLICY))
-            arrayList.add(getString(R.string.log_out))
+            titles.add(getString(R.string.SETTINGS))
+            titles.add(getString(R.string.PRIVACY_POLICY))
+            titles.add(getString(R.string.log_out))
         } catch (e: Exception) {
             e.printStackTrace()
         }
-        return arrayList.toTypedArray()
+        return titles.toTypedArray()
     }
 
     private fun buildTrackNsyncDrawerItems(): Array<String?> {
