@@ -1,6 +1,7 @@
 package app.ui.common;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.view.LayoutInflater;
 
@@ -22,8 +23,7 @@ public class ProgressDialog extends AppCompatDialog {
         setContentView(LayoutInflater.from(context).inflate(R.layout.lay_progress, null));
         setCancelable(false);
 
-        // Color 0 is fully transparent, so only the progress layout shows, without the usual
-        // dialog frame.
-        getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        // A transparent window shows only the progress layout, without the usual dialog frame.
+        getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
     }
 }
